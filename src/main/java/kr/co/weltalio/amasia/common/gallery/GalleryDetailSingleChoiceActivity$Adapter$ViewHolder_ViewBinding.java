@@ -1,0 +1,32 @@
+package kr.co.weltalio.amasia.common.gallery;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ncanvas.daytalk.R;
+
+/**
+ * Fills the holder's four fields from the item view by resource id when the holder constructor
+ * calls ButterKnife.bind. unbind does nothing, so the fields stay set.
+ */
+public class GalleryDetailSingleChoiceActivity$Adapter$ViewHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public GalleryDetailSingleChoiceActivity$Adapter$ViewHolder_ViewBinding(
+      GalleryDetailSingleChoiceActivity.Adapter.ViewHolder target, View source) {
+    target.imageView = Utils.e(source, R.id.imageview, "field 'imageView'", ImageView.class);
+    target.selectedView = Utils.e(source, R.id.selected_view, "field 'selectedView'", RelativeLayout.class);
+    target.orderTextView = Utils.e(source, R.id.order_textview, "field 'orderTextView'", TextView.class);
+    target.timeTextView = Utils.e(source, R.id.time_textview, "field 'timeTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

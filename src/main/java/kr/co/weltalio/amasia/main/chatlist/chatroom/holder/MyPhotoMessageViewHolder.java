@@ -1,0 +1,111 @@
+package kr.co.weltalio.amasia.main.chatlist.chatroom.holder;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindDrawable;
+import butterknife.BindString;
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+
+import kr.co.weltalio.amasia.model.MessageModel;
+import kr.co.weltalio.amasia.model.UserModel;
+import kr.co.weltalio.amasia.util.BlurTransform;
+
+/**
+ * Holder for an outgoing photo message. It shows the time, read state, expiry status, auto-delete
+ * icon and the photo.
+ */
+public class MyPhotoMessageViewHolder extends ChatMessageViewHolder {
+    @BindView
+    ImageView autoDeleteImageView;
+    @BindDrawable
+    Drawable autoDeleteOn;
+    @BindDrawable
+    Drawable autoDeleteOff;
+
+    @BindView
+    TextView isReadTextView;
+    @BindView
+    TextView timeTextView;
+    @BindView
+    TextView statusTextView;
+    @BindView
+    ImageView photoImageView;
+
+    @BindString
+    String readyText;
+    @BindString
+    String expiredText;
+
+    public MyPhotoMessageViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void bind(MessageModel messageModel, UserModel otherUser) {
+        timeTextView.setText(messageModel.getFormattedCreatedTime());
+        isReadTextView.setText(messageModel.isReadToString());
+
+        // Expiry only chooses the status text and icon image. Whether the icon is shown and the
+        // photo blurred depends on isSetExpired below.
+        if(messageModel.isExpired()) {
+            statusTextView.setText(expiredText);
+            autoDeleteImageView.setImageDrawable(autoDeleteOff);
+        } else {
+            statusTextView.setText(readyText);
+            autoDeleteImageView.setImageDrawable(autoDeleteOn);
+        }
+
+        // Photos with auto-delete set are always loaded through BlurTransform. Others load without
+        // blur.
+        if(messageModel.isSetExpired())
+        {
+            autoDeleteImageView.setVisibility(View.VISIBLE);
+            Glide.with(photoImageView.getContext())
+                    .load(messageModel.getMessage())
+                    .f0(new BlurTransform(photoImageView.getContext())).into(photoImageView);
+        }
+        else
+        {
+            autoDeleteImageView.setVisibility(View.GONE);
+            Glide.with(photoImageView.getContext()).load(messageModel.getMessage()).c().into(photoImageView);
+        }
+    }
+
+    @Override
+    public void bindPayload(MessageModel messageModel, UserModel otherUser) {
+        if(messageModel.isExpired()) {
+            statusTextView.setText(expiredText);
+            autoDeleteImageView.setImageDrawable(autoDeleteOff);
+        } else {
+            statusTextView.setText(readyText);
+            autoDeleteImageView.setImageDrawable(autoDeleteOn);
+        }
+    }
+
+    @Override
+    public View getProfileView() {
+        return null;
+    }
+
+    @Override
+    public View getNameView() {
+        return null;
+    }
+
+    @Override
+    public View getTimeView() {
+        return timeTextView;
+    }
+
+    @Override
+    public void setHighlighted(boolean highlighted) {
+        super.setHighlighted(highlighted);
+        // A highlighted item dims the photo to half opacity and restores it to full otherwise.
+        photoImageView.setAlpha(highlighted ? 0.5f : 1f);
+    }
+}

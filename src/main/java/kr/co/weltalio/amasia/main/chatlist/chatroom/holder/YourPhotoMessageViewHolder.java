@@ -1,0 +1,123 @@
+package kr.co.weltalio.amasia.main.chatlist.chatroom.holder;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindDrawable;
+import butterknife.BindString;
+import butterknife.BindView;
+
+import com.bumptech.glide.i_2;
+
+import kr.co.weltalio.amasia.common.profile.ProfileActivity;
+import kr.co.weltalio.amasia.model.MessageModel;
+import kr.co.weltalio.amasia.model.UserModel;
+import kr.co.weltalio.amasia.ui.GradeImageView;
+import kr.co.weltalio.amasia.util.BlurTransform;
+
+/**
+ * Holder for another user's photo message with an auto-delete state.
+ */
+public class YourPhotoMessageViewHolder extends ChatMessageViewHolder {
+    @BindView
+    GradeImageView profileImageView;
+    @BindView
+    ImageView photoImageView;
+
+    @BindView
+    TextView statusTextView;
+    @BindView
+    TextView timeTextView;
+    @BindView
+    TextView nameTextView;
+
+    @BindView
+    ImageView autoDeleteImageView;
+
+    @BindDrawable
+    Drawable autoDeleteOff;
+    @BindDrawable
+    Drawable autoDeleteOn;
+    @BindString
+    String readyText;
+    @BindString
+    String expiredText;
+
+    public YourPhotoMessageViewHolder(View rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public View getNameView() {
+        return nameTextView;
+    }
+
+    @Override
+    public View getProfileView() {
+        return profileImageView;
+    }
+
+    @Override
+    public View getTimeView() {
+        return timeTextView;
+    }
+
+    @Override
+    public void bind(MessageModel message, final UserModel user) {
+        timeTextView.setText(message.getFormattedCreatedTime());
+        nameTextView.setText(user.getNickname());
+        profileImageView.loadProfileImage(user.getImageUrl(), null, null);
+        profileImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(v.getContext(), ProfileActivity.class);
+                intent.putExtra("INTENT_PROFILE_ACTIVITY", user.getUserId());
+                v.getContext().startActivity(intent);
+            }
+        });
+
+        // Expired shows expiredText with the off icon, and any other state shows readyText with
+        // the on icon. bindPayload repeats this block, so the two must stay in step.
+        if(message.isExpired()) {
+            statusTextView.setText(expiredText);
+            autoDeleteImageView.setImageDrawable(autoDeleteOff);
+        } else {
+            statusTextView.setText(readyText);
+            autoDeleteImageView.setImageDrawable(autoDeleteOn);
+        }
+
+        // BLUR 옵션
+        com.bumptech.glide.q.a_2 builder;
+        // Only a message with an expiry set shows the auto-delete icon and has its photo loaded
+        // through BlurTransform. Other messages load without blur.
+        if( message.isSetExpired() ) {
+            autoDeleteImageView.setVisibility(View.VISIBLE);
+            builder = com.bumptech.glide.b_2.t(photoImageView.getContext())
+                    .q(message.getMessage())
+                    .f0(new BlurTransform(photoImageView.getContext()));
+        } else {
+            autoDeleteImageView.setVisibility(View.GONE);
+            builder = com.bumptech.glide.b_2.t(photoImageView.getContext())
+                    .q(message.getMessage())
+                    .c();
+        }
+        ((i_2) builder).z0(photoImageView);
+    }
+    /**
+     * Partial update: only the status text and icon change. The photo, name, profile and icon
+     * visibility keep what the last full bind set.
+     */
+    @Override
+    public void bindPayload(MessageModel message, UserModel fromUser) {
+        if(message.isExpired()) {
+            statusTextView.setText(expiredText);
+            autoDeleteImageView.setImageDrawable(autoDeleteOff);
+        } else {
+            statusTextView.setText(readyText);
+            autoDeleteImageView.setImageDrawable(autoDeleteOn);
+        }
+    }
+}

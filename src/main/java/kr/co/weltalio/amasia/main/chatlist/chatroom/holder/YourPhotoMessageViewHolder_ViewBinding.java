@@ -1,0 +1,48 @@
+package kr.co.weltalio.amasia.main.chatlist.chatroom.holder;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.core.content.ContextCompat;
+
+import butterknife.Unbinder;
+import butterknife.b.d_2;
+
+import com.ncanvas.daytalk.R;
+
+import kr.co.weltalio.amasia.ui.GradeImageView;
+
+/**
+ * Binds views by id, then resolves the two drawables and two strings once from the source view's
+ * context.
+ */
+public class YourPhotoMessageViewHolder_ViewBinding implements Unbinder {
+    @UiThread
+    public YourPhotoMessageViewHolder_ViewBinding(YourPhotoMessageViewHolder target, View source) {
+        target.profileImageView = d_2.e(source, R.id.profile_imageview, "field 'profileImageView'", GradeImageView.class);
+        target.photoImageView = d_2.e(source, R.id.photo_imageview, "field 'photoImageView'", ImageView.class);
+        target.timeTextView = d_2.e(source, R.id.time_textview, "field 'timeTextView'", TextView.class);
+        target.nameTextView = d_2.e(source, R.id.name_textview, "field 'nameTextView'", TextView.class);
+        target.statusTextView = d_2.e(source, R.id.status_textview, "field 'statusTextView'", TextView.class);
+        target.autoDeleteImageView = d_2.e(source, R.id.auto_delete_imageview, "field 'autoDeleteImageView'", ImageView.class);
+
+        Context context = source.getContext();
+        Resources res = context.getResources();
+        // autoDeleteOn comes from the _on icon and autoDeleteOff from the plain one. Swapping them
+        // inverts the status icon in both bind and bindPayload.
+        target.autoDeleteOn = ContextCompat.getDrawable(context, R.drawable.icon_chatroom_bottommenu_autodelete_on);
+        target.autoDeleteOff = ContextCompat.getDrawable(context, R.drawable.icon_chatroom_bottommenu_autodelete);
+        // readyText is the touch-check string and expiredText the photo-expired string.
+        target.readyText = res.getString(R.string.chat_room_touch_check);
+        target.expiredText = res.getString(R.string.chat_room_photo_expired);
+    }
+
+    @Override
+    public void unbind() {
+
+    }
+}

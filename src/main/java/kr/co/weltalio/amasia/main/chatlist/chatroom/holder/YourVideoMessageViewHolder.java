@@ -1,0 +1,119 @@
+package kr.co.weltalio.amasia.main.chatlist.chatroom.holder;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindDrawable;
+import butterknife.BindString;
+import butterknife.BindView;
+
+import com.bumptech.glide.i_2;
+
+import kr.co.weltalio.amasia.common.profile.ProfileActivity;
+import kr.co.weltalio.amasia.model.MessageModel;
+import kr.co.weltalio.amasia.model.UserModel;
+import kr.co.weltalio.amasia.ui.GradeImageView;
+
+/**
+ * Holder for another user's video message. Status handling matches the photo holder, but the
+ * preview is never blurred.
+ */
+public class YourVideoMessageViewHolder extends ChatMessageViewHolder {
+    @BindView
+    GradeImageView profileImageView;
+    @BindView
+    ImageView photoImageView;
+
+    @BindView
+    TextView statusTextView;
+    @BindView
+    TextView timeTextView;
+    @BindView
+    TextView nameTextView;
+
+    @BindView
+    ImageView autoDeleteImageView;
+
+    @BindDrawable
+    Drawable autoDeleteOff;
+    @BindDrawable
+    Drawable autoDeleteOn;
+    @BindString
+    String readyText;
+    @BindString
+    String expiredText;
+
+    public YourVideoMessageViewHolder(View rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public View getNameView() {
+        return nameTextView;
+    }
+
+    @Override
+    public View getProfileView() {
+        return profileImageView;
+    }
+
+    @Override
+    public View getTimeView() {
+        return timeTextView;
+    }
+
+    @Override
+    public void bind(MessageModel message, final UserModel user) {
+        timeTextView.setText(message.getFormattedCreatedTime());
+        nameTextView.setText(user.getNickname());
+        profileImageView.loadProfileImage(user.getImageUrl(), null, null);
+        profileImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(v.getContext(), ProfileActivity.class);
+                intent.putExtra("INTENT_PROFILE_ACTIVITY", user.getUserId());
+                v.getContext().startActivity(intent);
+            }
+        });
+
+        // Expired shows expiredText with the off icon, otherwise readyText with the on icon.
+        // bindPayload must match this.
+        if(message.isExpired()) {
+            statusTextView.setText(expiredText);
+            autoDeleteImageView.setImageDrawable(autoDeleteOff);
+        } else {
+            statusTextView.setText(readyText);
+            autoDeleteImageView.setImageDrawable(autoDeleteOn);
+        }
+
+        // Here the expiry flag only toggles the auto-delete icon. It does not change how the
+        // preview loads.
+        if( message.isSetExpired() ) {
+            autoDeleteImageView.setVisibility(View.VISIBLE);
+        } else {
+            autoDeleteImageView.setVisibility(View.GONE);
+        }
+
+        ((i_2) com.bumptech.glide.b_2.t(photoImageView.getContext())
+                .q(message.getMessage())
+                .c())
+                .z0(photoImageView);
+    }
+    /**
+     * Partial update of the status text and icon only. Visibility and preview keep what the last
+     * full bind set.
+     */
+    @Override
+    public void bindPayload(MessageModel message, UserModel fromUser) {
+        if(message.isExpired()) {
+            statusTextView.setText(expiredText);
+            autoDeleteImageView.setImageDrawable(autoDeleteOff);
+        } else {
+            statusTextView.setText(readyText);
+            autoDeleteImageView.setImageDrawable(autoDeleteOn);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package kr.co.weltalio.amasia.main.membergrid.recommend;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ncanvas.daytalk.R;
+
+/**
+ * Binds the tab holder's text view and selection indicator by id, both taken from the item view
+ * passed in.
+ */
+public class MemberCateTabAdapter$TabViewHolder_ViewBinding implements Unbinder {
+    @UiThread
+    public MemberCateTabAdapter$TabViewHolder_ViewBinding(MemberCateTabAdapter.TabViewHolder holder, View source) {
+        holder.textView = butterknife.b.d_2.e(source, R.id.text_view, "field 'textView'", TextView.class);
+        holder.selectTabView = butterknife.b.d_2.d(source, R.id.selectTabView, "field 'selectTabView'");
+    }
+}

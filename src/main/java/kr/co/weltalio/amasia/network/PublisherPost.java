@@ -1,0 +1,25 @@
+package kr.co.weltalio.amasia.network;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PublisherPost {
+
+    public void publishPost(String message, String activeno, String userId) {
+
+        final a.c.a.g.a.e_2 socket = ChatSocketManager.getExistingInstance().getSocket();
+
+        final JSONObject requestData = new JSONObject();
+
+        try {
+            requestData.put("userId", userId);
+            requestData.put("message", message);
+            requestData.put("type", activeno);
+            socket.a("publisher_post", requestData);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package net.jalvovia.connect;
+
+import java.io.IOException;
+
+public interface ResponseCallback {
+    void onFailure(Request request, IOException e);
+
+    /**
+     * Receives a Response despite its name and may throw IOException.
+     */
+    void onRequest(Response response) throws IOException;
+}
