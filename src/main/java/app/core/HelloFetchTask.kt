@@ -1,7 +1,7 @@
 package app.core
 
-import a.d.d.e_2
-import a.g.a.a_2
+import com.google.gson.Gson
+import app.util.ErrorReporter
 import android.os.AsyncTask
 import app.locale.Brand
 import org.json.JSONException
@@ -17,7 +17,7 @@ class HelloFetchTask(private val callback: ResultCallback<ServerListResponse>) :
         // A failed fetch ends the task with a null result.
         val jsonObject = HelloFetcher.fetchHelloJson().takeIf { it != null } ?: return null
         try {
-            val serverListResponse = e_2().i(jsonObject.toString(), ServerListResponse::class.java)
+            val serverListResponse = Gson().fromJson(jsonObject.toString(), ServerListResponse::class.java)
             return serverListResponse
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -26,7 +26,7 @@ class HelloFetchTask(private val callback: ResultCallback<ServerListResponse>) :
     }
 
     override fun onPostExecute(netVo: ServerListResponse) {
-        a_2.a.a(Throwable("helloResponse is OK"))
+        ErrorReporter.report(Throwable("helloResponse is OK"))
         super.onPostExecute(netVo)
         callback.accept(netVo)
     }

@@ -9,7 +9,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.withLock
-import kotlinx.coroutines.p
+import kotlinx.coroutines.CopyableThrowable
 
 /**
  * Instance field count of the Throwable hierarchy, or -1 if reflection fails.
@@ -77,7 +77,7 @@ private fun a(constructor: Constructor<*>): ((Throwable) -> Throwable?)? {
 
 @Suppress("UNCHECKED_CAST")
 internal fun <E : Throwable> e(exception: E): E? {
-    if (exception !is p) {
+    if (exception !is CopyableThrowable<*>) {
         val cache = b.read { c[exception.javaClass] }
         if (cache != null) {
             return cache(exception) as E?
@@ -120,7 +120,7 @@ internal fun <E : Throwable> e(exception: E): E? {
         }
         return ctor?.invoke(exception) as E?
     } else {
-        // p instances produce their own copy, and any failure gives null.
-        return runCatching { exception.a() as E? }.getOrNull()
+        // CopyableThrowable instances produce their own copy, and any failure gives null.
+        return runCatching { exception.createCopy() as E? }.getOrNull()
     }
 }

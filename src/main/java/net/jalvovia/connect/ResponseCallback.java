@@ -1,6 +1,8 @@
 package net.jalvovia.connect;
 
 import java.io.IOException;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public interface ResponseCallback {
     void onFailure(Request request, IOException e);

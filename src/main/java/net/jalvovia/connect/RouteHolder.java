@@ -5,7 +5,7 @@ public final class RouteHolder {
     /**
      * Package-private and null until assigned.
      */
-    net.jalvovia.connect.internal.RouteDelegate delegate;
+    okhttp3.Route delegate;
 
     public RouteHolder() {
     }
