@@ -122,7 +122,7 @@ public class RecommendUserListUtil {
         }
 
         RetrofitClient
-                .INSTANCE
+                .instance
                 .getApi()
                 .getUserList(token, gender, tab.getKey(), requestBody.toRequestBody())
                 .enqueue(new ApiCallback<AMResponse<RecommendUserListModel>>() {

@@ -24,7 +24,7 @@ import com.ncanvas.daytalk.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,6 @@ import kr.co.weltalio.amasia.main.memberlist.memberlistsubs.ReportActivity;
 import kr.co.weltalio.amasia.main.myinfo.setting.block.BlockStore;
 import kr.co.weltalio.amasia.model.BlockModel;
 import kr.co.weltalio.amasia.model.FollowingModel;
-import kr.co.weltalio.amasia.model.GlobalRecommendUserListUtil;
 import kr.co.weltalio.amasia.model.GlobalUserPool;
 import kr.co.weltalio.amasia.model.RecommendUserListUtil;
 import kr.co.weltalio.amasia.model.UserModel;
@@ -261,7 +260,7 @@ public class MemberListFragment extends BaseFragment {
 
     private void unfollowUser(UserModel user) {
         // 팔로잉 목록에 없으면 -1
-        long followId = FollowingListManager.getInstance().getFollowId(user.getUserId());
+        long followId = FollowingListManager.getInstance().getFollowingId(user.getUserId());
         // No request is sent for a user who is not being followed.
         if (followId == -1L) return;
 
@@ -269,9 +268,9 @@ public class MemberListFragment extends BaseFragment {
                 .removeFollowee(
                         AppSession.getInstance().getToken(),
                         followId)
-                .enqueue(new ApiCallback<AMResponse<j0>>(this) {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
 
                         if (response.body().success) {
                             FollowingListManager.getInstance().removeFollowing(user);
@@ -319,8 +318,8 @@ public class MemberListFragment extends BaseFragment {
 
         // When either brand code equals "daytalk", RecommendUserListUtil is always used, and the
         // guide goes only to female users. Otherwise a global locale uses RecommendUserListUtil
-        // and any other locale uses GlobalRecommendUserListUtil. onActivityCreated picks tab lists
-        // with the same branches, and the two must stay in step.
+        // and any other locale uses it as well. onActivityCreated picks tab lists with the same
+        // branches, and the two must stay in step.
         if ("daytalk".equals(Brand.DATEGLOBE.getCode()) || "daytalk".equals(Brand.AHING.getCode())) {
             new RecommendUserListUtil(selectedTab, new RecommendUserListUtil.RecommendListListener() {
                 @Override
@@ -378,7 +377,7 @@ public class MemberListFragment extends BaseFragment {
                     }
                 });
             } else {
-                new GlobalRecommendUserListUtil(selectedTab, new GlobalRecommendUserListUtil.RecommendListListener() {
+                new RecommendUserListUtil(selectedTab, new RecommendUserListUtil.RecommendListListener() {
                     @Override
                     public void onGetList(List<UserModel> userModels, MemberListTab tab) {
                         memberAdapter.setUsers(userModels);
@@ -463,7 +462,7 @@ public class MemberListFragment extends BaseFragment {
             if (isGlobalLocale()) {
                 tabAdapter = new MemberTabAdapter(getActivity(), RecommendUserListUtil.getTabList());
             } else {
-                tabAdapter = new MemberTabAdapter(getActivity(), GlobalRecommendUserListUtil.getTabList());
+                tabAdapter = new MemberTabAdapter(getActivity(), RecommendUserListUtil.getTabList());
             }
         }
 

@@ -1,15 +1,15 @@
 package kr.co.weltalio.amasia.model.response;
 
-import a.d.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import d.u.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 public final class ChatNoticesResponse {
 
-    @c_2("messageNotices")
-    private final List<ChatNoticeResponse> messageNotices = i_2.e();
+    @SerializedName("messageNotices")
+    private final List<ChatNoticeResponse> messageNotices = CollectionsKt.emptyList();
 
     /**
      * Returns the stored list reference, not a copy.

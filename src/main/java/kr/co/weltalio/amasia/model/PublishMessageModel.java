@@ -1,0 +1,7 @@
+package kr.co.weltalio.amasia.model;
+
+/**
+ * A message of a publisher's list. No screen reads its fields.
+ */
+public class PublishMessageModel {
+}
