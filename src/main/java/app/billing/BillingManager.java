@@ -204,7 +204,7 @@ public final class BillingManager implements BillingController, PurchasesUpdated
             if (selectedProduct != null) {
                 final PurchasePinModel pinModel = selectedProduct;
                 Log.d(TAG, Intrinsics.stringPlus("reqVerify() purchaseItem > ", pinModel));
-                PaymentModel payment = new PaymentModel(AppSession.getInstance().currentUser.getUserId(), "iab", pinModel.getTotalCount(), pinModel.getPrice() + " (" + purchase.a() + "  TOKEN: (" + purchase.getPurchaseToken() + "))", purchase.e(), purchase.getPurchaseToken(), pinModel.getId());
+                PaymentModel payment = new PaymentModel(AppSession.getInstance().currentUser.getUserId(), "iab", pinModel.getTotalCount(), pinModel.getPrice() + " (" + purchase.getOrderId() + "  TOKEN: (" + purchase.getPurchaseToken() + "))", purchase.getSignature(), purchase.getPurchaseToken(), pinModel.getId());
                 Log.d(TAG, Intrinsics.stringPlus("reqVerify() payment > ", payment));
                 callback.onVerifyRequest(state, MapsKt.emptyMap());
                 Log.d(TAG, "reqVerify() onVerifyStart > 1");
@@ -292,7 +292,7 @@ public final class BillingManager implements BillingController, PurchasesUpdated
 
     /**
      * Reloads owned, not yet consumed purchases of both types from the client's cache and runs
-     * them through verification again under the constructor's state. onHistoryQueried fires once
+     * them through verification again under the constructor's state. onBillingReady fires once
      * processing has started, and verify results come later.
      */
     @Override
@@ -319,7 +319,7 @@ public final class BillingManager implements BillingController, PurchasesUpdated
         }
 
         this.processPurchases2(list, this.state);
-        callback.onHistoryQueried();
+        callback.onBillingReady();
     }
 
     /**
@@ -406,7 +406,7 @@ public final class BillingManager implements BillingController, PurchasesUpdated
         if (billingResult.getResponseCode()  == 0) {
             manager.logSkuDetails("querySkuDetails " + skuType, billingResult.getResponseCode() , list);
             if (list != null) {
-                SkuDetails firstDetails = (SkuDetails) CollectionsKt.n(list);
+                SkuDetails firstDetails = (SkuDetails) CollectionsKt.firstOrNull(list);
             }
 
             if (list != null) {

@@ -48,19 +48,19 @@ public final class PurchaseVerifier implements BillingController.BillingCallback
 
     /**
      * The OneStore handler is used only when the AMASIA_ONESTORE flavor is "daytalk"; every other
-     * flavor gets BillingClientHandler. The callback must already be set, because its context is
+     * flavor gets BillingManager. The callback must already be set, because its context is
      * read here.
      */
     private final BillingController createBillingClient(VerifyState verifyState, List<String> managedIds, List<String> pendingMangedIds) {
         BillingController billingController;
-        if ("daytalk".equals(app.market.AppMarket.AMASIA_ONESTORE.getFlavor())) {
+        if ("daytalk".equals(app.locale.Brand.AMASIA_ONESTORE.getCode())) {
             VerifyCallback verifyCallback = callback;
-            Context context = verifyCallback.getContext();
+            Context context = verifyCallback.getCallbackContext();
             billingController = new OneStoreBillingHandler(context, this, verifyState, managedIds, pendingMangedIds);
         } else {
             VerifyCallback verifyCallback = callback;
-            Context context = verifyCallback.getContext();
-            billingController = new BillingClientHandler(context, this, verifyState, managedIds, pendingMangedIds);
+            Context context = verifyCallback.getCallbackContext();
+            billingController = new BillingManager(context, this, verifyState, managedIds, pendingMangedIds);
         }
         return billingController;
     }
@@ -214,7 +214,7 @@ public final class PurchaseVerifier implements BillingController.BillingCallback
         /**
          * get context
          */
-        Context getContext();
+        Context getCallbackContext();
 
         /**
          * billing ready

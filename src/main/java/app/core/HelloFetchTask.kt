@@ -25,7 +25,7 @@ class HelloFetchTask(private val callback: ResultCallback<ServerListResponse>) :
         }
     }
 
-    override fun onPostExecute(netVo: ServerListResponse) {
+    override fun onPostExecute(netVo: ServerListResponse?) {
         ErrorReporter.report(Throwable("helloResponse is OK"))
         super.onPostExecute(netVo)
         callback.accept(netVo)
@@ -33,7 +33,8 @@ class HelloFetchTask(private val callback: ResultCallback<ServerListResponse>) :
 
     companion object HelloFetcher {
         private val helloUrl: String
-            get() = if (Brand.AMASIA_Dev.code == "daytalk")
+            // The system property daytalk.helloUrl points the app at another server list (e.g. the stand-ins)
+            get() = System.getProperty("daytalk.helloUrl") ?: if (Brand.AMASIA_Dev.code == "daytalk")
                 "https://config-files.example/dev-hello.json"
             else
                 "https://config-files.example/hello.json"

@@ -1,6 +1,6 @@
 package app.core
 
-import a.d.d.e_2
+import com.google.gson.Gson
 import app.session.AppSession
 import kr.co.weltalio.amasia.model.response.ChatNoticeResponse
 import kr.co.weltalio.amasia.model.response.ChatNoticesResponse
@@ -15,32 +15,32 @@ object NoticeMessageSelector {
     fun getNoticeMessage(): String? {
         var greetingData: ChatNoticeResponse
         try {
-            val mdc = e_2()
-            val messageNoticeInfo = AppSession.getInstance().api.getMessageNoticeInfo()
-            val chatNoticesResponse = mdc.i(messageNoticeInfo, ChatNoticesResponse::class.java)
+            val mdc = Gson()
+            val messageNoticeInfo = AppSession.getInstance().startup.messageNoticeInfo
+            val chatNoticesResponse = mdc.fromJson(messageNoticeInfo, ChatNoticesResponse::class.java)
             val messageNoticeList = chatNoticesResponse.getMessageNotices()
             // Any gender other than MALE gets the female notices.
-            val myGender = AppSession.getInstance().loginUserModel.getGender()
+            val myGender = AppSession.getInstance().currentUser.getGender()
             // Prefer the notice in the user's language, otherwise the English one
             if (myGender == Gender.MALE) {
                 // Any failure here, such as no notice in the user's language, falls back to the
                 // English notice. That fallback's first throws if there is no English notice
                 // either.
                 greetingData = runCatching {
-                    messageNoticeList.filter { Gender.fromString(it.gender!!.toUpperCase()) == Gender.MALE }
-                        .first { it.lang == AppSession.getInstance().loginUserModel.lang.toUpperCase() }
+                    messageNoticeList.filter { Gender.fromCode(it.gender!!.toUpperCase()) == Gender.MALE }
+                        .first { it.lang == AppSession.getInstance().currentUser.lang.toUpperCase() }
                 }.getOrElse {
-                    messageNoticeList.filter { Gender.fromString(it.gender!!.toUpperCase()) == Gender.MALE }
+                    messageNoticeList.filter { Gender.fromCode(it.gender!!.toUpperCase()) == Gender.MALE }
                         .first { it.lang == "EN" }
                 }
             } else {
                 greetingData = runCatching {
                     messageNoticeList
-                        .filter { Gender.fromString(it.gender!!.toUpperCase()) == Gender.FEMALE }
-                        .first { it.lang == AppSession.getInstance().loginUserModel.lang.toUpperCase() }
+                        .filter { Gender.fromCode(it.gender!!.toUpperCase()) == Gender.FEMALE }
+                        .first { it.lang == AppSession.getInstance().currentUser.lang.toUpperCase() }
                 }.getOrElse {
                     messageNoticeList
-                        .filter { Gender.fromString(it.gender!!.toUpperCase()) == Gender.FEMALE }
+                        .filter { Gender.fromCode(it.gender!!.toUpperCase()) == Gender.FEMALE }
                         .first { it.lang == "EN" }
                 }
             }

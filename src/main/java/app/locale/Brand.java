@@ -17,4 +17,11 @@ public enum Brand {
     public final java.lang.String getCode() {
         return code;
     }
+
+    /**
+     * The app name that the brand checks compare with "daytalk"; it is the brand's code.
+     */
+    public final java.lang.String getAppName() {
+        return code;
+    }
 }

@@ -84,6 +84,9 @@ public final class MemberListItemBinding implements ViewBinding {
   public final RelativeLayout publishInfoView;
 
   @NonNull
+  public final TextView publishText;
+
+  @NonNull
   public final TextView rankText;
 
   @NonNull
@@ -135,6 +138,7 @@ public final class MemberListItemBinding implements ViewBinding {
     this.newUserImage = newUserImage;
     this.profileImage = profileImage;
     this.publishInfoView = publishInfoView;
+    this.publishText = publishTextView;
     this.rankText = rankText;
     this.remainText = remainText;
     this.statusImage = statusImage;

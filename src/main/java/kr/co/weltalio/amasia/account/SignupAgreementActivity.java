@@ -130,7 +130,7 @@ public class SignupAgreementActivity extends AMActivity {
         JsonRequestBody body = new JsonRequestBody();
         body.put("deviceId", AppSession.getInstance().sessionKey);
 
-        RetrofitClient.Companion.getApiForActivity(this).accountCheckDeviceId(body.toRequestBody())
+        RetrofitClient.instance.getApiForActivity(this).accountCheckDeviceId(body.toRequestBody())
                 .enqueue(new ApiCallback<AMResponse<UserModel>>(SignupAgreementActivity.this) {
                     @Override
                     public void onFailure(Throwable e) {

@@ -115,17 +115,17 @@ public class SignupAgreementDetailActivity extends AMActivity {
         switch(provision) {
             case 0: {
                 setBackTitleResource(R.string.provision_navibar_title_amasia);
-                url = TermsUrls.Companion.getServiceTermsUrl();
+                url = TermsUrls.instance.getServiceTermsUrl();
                 break;
             }
             case 1: {
                 setBackTitleResource(R.string.provision_navibar_title_private);
-                url = TermsUrls.Companion.getPrivacyTermsUrl();
+                url = TermsUrls.instance.getPrivacyTermsUrl();
                 break;
             }
             case 2: {
                 setBackTitleResource(R.string.provision_navibar_title_local);
-                url = TermsUrls.Companion.getLocationTermsUrl();
+                url = TermsUrls.instance.getLocationTermsUrl();
                 break;
             }
             case 3: {
@@ -134,12 +134,12 @@ public class SignupAgreementDetailActivity extends AMActivity {
             }
             case 4: {
                 setBackTitleResource(R.string.provision_navibar_title_marketing);
-                url = TermsUrls.Companion.getMarketingTermsUrl();
+                url = TermsUrls.instance.getMarketingTermsUrl();
                 break;
             }
             case 5: {
                 setBackTitleResource(R.string.provision_navibar_title_youth);
-                url = TermsUrls.Companion.getYouthTermsUrl();
+                url = TermsUrls.instance.getYouthTermsUrl();
                 break;
             }
         }

@@ -207,7 +207,7 @@ public class SignupFemaleInfoActivity extends AMActivity {
             AppSession.getInstance().signupUser.imageUrl = profileImageUrl;
         }
 
-        RetrofitClient.INSTANCE.getApiForActivity(this).userSignup(AppSession.getInstance().signupUser).enqueue(new ApiCallback<AMResponse<UserModel>>(this) {
+        RetrofitClient.instance.getApiForActivity(this).userSignup(AppSession.getInstance().signupUser).enqueue(new ApiCallback<AMResponse<UserModel>>(this) {
             @Override
             public void onResponse(Response<AMResponse<UserModel>> response) {
                 if (response.body().success) {

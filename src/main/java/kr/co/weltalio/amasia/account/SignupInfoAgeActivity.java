@@ -69,9 +69,9 @@ public class SignupInfoAgeActivity extends AMActivity {
             ageCode = calculator.computeCode(Integer.parseInt(binding.editTextTen.getText().toString()),Integer.parseInt(binding.editTextAn.getText().toString()));
             Intent intent = getIntent();
             String extra = null;
-            if (ageCode < CodeCalculator.Companion.getCodeValue()) {
+            if (ageCode < CodeCalculator.INSTANCE.getCodeValue()) {
                 intent.putExtra("T","1");
-                extra  = CodeCalculator.Companion.getTypeCode();
+                extra  = CodeCalculator.INSTANCE.getTypeCode();
             } else {
                 intent.putExtra("T", binding.editTextTen.getText().toString());
                 extra = binding.editTextAn.getText().toString();

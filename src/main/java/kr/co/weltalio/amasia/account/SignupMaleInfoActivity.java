@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.appsflyer.AppsFlyerLib;
-import com.facebook.y.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ncanvas.daytalk.R;
 
@@ -74,7 +74,7 @@ public class SignupMaleInfoActivity extends AMActivity {
 
         AppSession.getInstance().signupUser.deviceToken = AppSession.getInstance().getPendingUrl();
 
-        RetrofitClient.Companion.getApiForActivity(this).userSignup (AppSession.getInstance().signupUser)
+        RetrofitClient.instance.getApiForActivity(this).userSignup (AppSession.getInstance().signupUser)
                 .enqueue(new ApiCallback<AMResponse<UserModel>>(this) {
                     @Override
                     public void onResponse(Response<AMResponse<UserModel>> response) {
@@ -96,7 +96,7 @@ public class SignupMaleInfoActivity extends AMActivity {
                                 params.putString("gender", AppSession.getInstance().currentUser.getGender().toString());
                                 mFirebaseAnalytics.logEvent("signup", params);
                                 mFirebaseAnalytics.logEvent("m_signup", params);
-                                g_2.j(SignupMaleInfoActivity.this).h("signup_m");
+                                AppEventsLogger.newLogger(SignupMaleInfoActivity.this).logEvent("signup_m");
 
                                 Map<String, Object> eventValue = new HashMap<String, Object>();
                                 eventValue.put("userId",AppSession.getInstance().currentUser.getUserId());
@@ -170,7 +170,7 @@ public class SignupMaleInfoActivity extends AMActivity {
     private void showImageChangeDialog() {
         ProfileImageChangeDialog dialog = new ProfileImageChangeDialog(this, new ProfileImageChangeDialog.ImageChangeListener() {
             @Override
-            public void onSourceSelected(ProfileImageChangeDialog.ImageSource source) {
+            public void onImageSourceSelected(ProfileImageChangeDialog.ImageSource source) {
                 switch (source) {
                     case Camera:
                         logDebug("camara");

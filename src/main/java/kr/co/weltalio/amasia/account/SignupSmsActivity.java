@@ -60,7 +60,7 @@ public class SignupSmsActivity extends AMActivity {
 
     private void showConfirmDialog(View v) {
         BasicDialog dialog = BasicDialogFactory.createPhoneVerification(this, String.valueOf(binding.smsPhoneEditText.getText()));
-        dialog.setOnConfirmClickListener(nextClickListener);
+        dialog.setRightClickListener(nextClickListener);
         dialog.show();
     }
 
@@ -77,7 +77,7 @@ public class SignupSmsActivity extends AMActivity {
     private void requestCertCode() {
         AppSession.getInstance().signupUser.access = AppSession.getInstance().pushId;
         AppSession.getInstance().signupUser.isFromPhoneChange = isFromPhoneChange;
-        RetrofitClient.Companion.getApiForActivity(this).accountRequestCertcode(AppSession.getInstance().signupUser)
+        RetrofitClient.instance.getApiForActivity(this).accountRequestCertcode(AppSession.getInstance().signupUser)
                 .enqueue(new ApiCallback<AMResponse<String>>(this) {
                     @Override
                     public void onResponse(Response<AMResponse<String>> response) {

@@ -15,7 +15,7 @@ import app.session.AppSession;
 import app.locale.Brand;
 import app.ui.binding.SignupSmsCheckBinding;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -80,7 +80,7 @@ public class SignupSmsCheckActivity extends AMActivity {
 		sess.signupUser.certcode = binding.certCodeEdit.getText().toString();
 		sess.signupUser.access = AppSession.getInstance().pushId;
 
-		RetrofitClient.INSTANCE.getApiForActivity(this).accountVerifyCertcode(sess.signupUser).enqueue(new ApiCallback<AMResponse<SignupUserModel>>(this) {
+		RetrofitClient.instance.getApiForActivity(this).accountVerifyCertcode(sess.signupUser).enqueue(new ApiCallback<AMResponse<SignupUserModel>>(this) {
 			@Override
 			public void onFailure(Throwable t) {
 			}
@@ -150,7 +150,7 @@ public class SignupSmsCheckActivity extends AMActivity {
 	}
 	
 	private void requestCertcode () {
-		RetrofitClient.INSTANCE.getApiForActivity(this).accountRequestCertcode(AppSession.getInstance().signupUser).enqueue(new ApiCallback<AMResponse<String>>(SignupSmsCheckActivity.this) {
+		RetrofitClient.instance.getApiForActivity(this).accountRequestCertcode(AppSession.getInstance().signupUser).enqueue(new ApiCallback<AMResponse<String>>(SignupSmsCheckActivity.this) {
 			@Override
 			public void onFailure(Throwable t) {
 
@@ -188,13 +188,13 @@ public class SignupSmsCheckActivity extends AMActivity {
 		body.put("phone", phone);
 		body.put("countryCode", countryCode);
 		body.put("oldPhone", oldPhone);
-		RetrofitClient.INSTANCE.getApiForActivity(SignupSmsCheckActivity.this).updateFemalePhone(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(), body.toRequestBody()).enqueue(new ApiCallback<AMResponse<j0>>(this) {
+		RetrofitClient.instance.getApiForActivity(SignupSmsCheckActivity.this).updateFemalePhone(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(), body.toRequestBody()).enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
 			@Override
 			public void onFailure(Throwable t) {
 			}
 
 			@Override
-			public void onResponse(retrofit2.Response<AMResponse<j0>> response) {
+			public void onResponse(retrofit2.Response<AMResponse<ResponseBody>> response) {
 				// The session takes the new phone from the local values on any response that
 				// reaches this callback.
 				AppSession.getInstance().currentUser.setPhone(phone);

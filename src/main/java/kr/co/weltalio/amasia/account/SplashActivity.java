@@ -246,7 +246,7 @@ public class SplashActivity extends Activity
     {
         statusText.setText("Check Login -------------------- ");
 
-        if(AppPreferences.getInstance().getString(AppSession.getInstance().userIdKey) == null)
+        if(AppPreferences.getInstance().getString2(AppSession.getInstance().userIdKey) == null)
         {
             Timer timer = new Timer();
             TimerTask tt = new TimerTask()
@@ -470,7 +470,7 @@ public class SplashActivity extends Activity
         JsonRequestBody request = new JsonRequestBody();
         request.put("access", appState.pushId);
 
-        Call<AMResponse<StartupModel>> startupCall = RetrofitClient.INSTANCE.getApi().startupRequest(BrandResolver.INSTANCE.getPlatformName(), request.toRequestBody());
+        Call<AMResponse<StartupModel>> startupCall = RetrofitClient.instance.getApi().startupRequest(BrandResolver.INSTANCE.getPlatformName(), request.toRequestBody());
         startupCall.enqueue(new ApiCallback<AMResponse<StartupModel>>() {
             @Override
             public void onResponse(Response<AMResponse<StartupModel>> response) {
@@ -720,15 +720,15 @@ public class SplashActivity extends Activity
     private void loginWithSavedAccount()
     {
         JsonRequestBody request = new JsonRequestBody();
-        request.put("userId", AppPreferences.getInstance().getString(AppSession.getInstance().userIdKey));
-        request.put("password", AppPreferences.getInstance().getString(AppSession.getInstance().userPwdKey));
+        request.put("userId", AppPreferences.getInstance().getString2(AppSession.getInstance().userIdKey));
+        request.put("password", AppPreferences.getInstance().getString2(AppSession.getInstance().userPwdKey));
         request.put("deviceToken", appState.getPendingUrl());
         request.put("loginType", "soft");
         request.put("access", appState.pushId);
 
         statusText.setText("Start Login -------------------- ");
 
-        Call<AMResponse<UserModel>> call = RetrofitClient.INSTANCE.getApi().userLogin(request.toRequestBody());
+        Call<AMResponse<UserModel>> call = RetrofitClient.instance.getApi().userLogin(request.toRequestBody());
         call.enqueue(new Callback<AMResponse<UserModel>>()
         {
             @Override

@@ -30,7 +30,7 @@ import app.locale.Brand;
 import app.locale.BrandResolver;
 import app.session.AppSession;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,6 +81,7 @@ import kr.co.weltalio.amasia.util.dialog.RewardEventDialog;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.bumptech.glide.Glide;
 
 public class MainActivity extends MainViewPagerActivity {
 
@@ -225,7 +226,7 @@ public class MainActivity extends MainViewPagerActivity {
         initIGAWorks();
 
         // subscript fcm topic
-        FirebaseMessaging.d().j(AppSession.getInstance().currentUser.getGender().toString());
+        FirebaseMessaging.getInstance().subscribeToTopic(AppSession.getInstance().currentUser.getGender().toString());
 
         if (AppSession.getInstance().autoSignin) {
             onDebugStart();
@@ -274,7 +275,7 @@ public class MainActivity extends MainViewPagerActivity {
         AppSession.getInstance().loadPublisherInfo(null);
 
         // set crashlytics user id
-        com.google.firebase.crashlytics.b_2.a().d(AppSession.getInstance().currentUser.getUserId());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(AppSession.getInstance().currentUser.getUserId());
     }
 
     @Override
@@ -522,12 +523,12 @@ public class MainActivity extends MainViewPagerActivity {
         MessageModel adminMessage = MessageModel.createAdminMessage(this);
         body.put("message", adminMessage);
 
-        Call<AMResponse<j0>> call = RetrofitClient.instance.getApi()
+        Call<AMResponse<ResponseBody>> call = RetrofitClient.instance.getApi()
                 .createGuideMessage(AppSession.getInstance().getToken(), body.toRequestBody());
 
-        call.enqueue(new ApiCallback<AMResponse<j0>>() {
+        call.enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
-            public void onResponse(Response<AMResponse<j0>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
 
                 ChatListManager.getInstance().requestRoomList(new ChatListManager.RoomListCallback() {
                     @Override
@@ -573,14 +574,14 @@ public class MainActivity extends MainViewPagerActivity {
         titleTextView = viewActionBar.findViewById(R.id.title_textview);
         titleImageView = viewActionBar.findViewById(R.id.title_imageview);
 
-        com.bumptech.glide.b_2.u(this)
-                .q(BrandResolver.INSTANCE.getLogoUrl())
-                .v0(new com.bumptech.glide.q.j.c_2<Drawable>() {
+        Glide.with(this)
+                .load(BrandResolver.INSTANCE.getLogoUrl())
+                .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                     @Override
-                    public void g(@Nullable Drawable placeholder) {}
+                    public void onLoadCleared(@Nullable Drawable placeholder) {}
 
                     @Override
-                    public void b(@NonNull Drawable resource, @Nullable com.bumptech.glide.q.k.b_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         titleImageView.setImageDrawable(resource);
                     }
                 });
@@ -871,15 +872,15 @@ public class MainActivity extends MainViewPagerActivity {
 
         AppSession.getInstance().currentUser.setLang(language);
 
-        Call<AMResponse<j0>> call = RetrofitClient.instance.getApi().updateLastLoggedInTime(
+        Call<AMResponse<ResponseBody>> call = RetrofitClient.instance.getApi().updateLastLoggedInTime(
                 AppSession.getInstance().getToken(),
                 AppSession.getInstance().currentUser.getUserId(),
                 language
         );
 
-        call.enqueue(new ApiCallback<AMResponse<j0>>() {
+        call.enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
-            public void onResponse(Response<AMResponse<j0>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 if (isProfileComplete()) {
                     logDebug("--------> server day: " + response.body().getServerTimeDayFix());
                     logDebug("--------> logged day: " + AppSession.getInstance().currentUser.getLastLoggedInDay());
@@ -895,14 +896,14 @@ public class MainActivity extends MainViewPagerActivity {
                                 ""
                         );
 
-                        Call<AMResponse<j0>> call2 = RetrofitClient.instance.getApiForActivity(MainActivity.this).addPaymentRecord(
+                        Call<AMResponse<ResponseBody>> call2 = RetrofitClient.instance.getApiForActivity(MainActivity.this).addPaymentRecord(
                                 AppSession.getInstance().getToken(),
                                 payment
                         );
 
-                        call2.enqueue(new ApiCallback<AMResponse<j0>>(MainActivity.this) {
+                        call2.enqueue(new ApiCallback<AMResponse<ResponseBody>>(MainActivity.this) {
                             @Override
-                            public void onResponse(Response<AMResponse<j0>> response) {
+                            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                                 if (response.body().success) {
                                     AppSession.getInstance().currentUser.setPin(AppSession.getInstance().currentUser.getPin() + cost);
                                     AppSession.getInstance().currentUser.setLastLoggedInTime(response.body().getServerTime());

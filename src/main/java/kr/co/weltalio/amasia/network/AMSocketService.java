@@ -1,6 +1,8 @@
 package kr.co.weltalio.amasia.network;
 
-import a.c.a.b.a_2;
+import com.github.nkzawa.emitter.Emitter;
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
 
 import android.app.Service;
 import android.content.Intent;
@@ -23,7 +25,7 @@ import org.json.JSONObject;
  * connection replaces the earlier reference.
  */
 public class AMSocketService extends Service {
-    public static a.c.a.g.a.e_2 socket;
+    public static Socket socket;
 
     // Creates one instance when the class is loaded
     static {
@@ -32,25 +34,25 @@ public class AMSocketService extends Service {
 
     public void connectSocket() {
         try {
-            a.c.a.g.a.b_2.a_2 opt = new a.c.a.g.a.b_2.a_2();
-            opt.w = true;
-            opt.q = true;
-            opt.s = 500L;
-            opt.r = 10;
-            opt.v = 5000L;
-            socket = a.c.a.g.a.b_2.a(RetrofitClient.chatUrl, opt);
-            // The same five events and listener objects are passed to d in onDisconnectListener;
+            IO.Options opt = new IO.Options();
+            opt.forceNew = true;
+            opt.reconnection = true;
+            opt.reconnectionDelay = 500L;
+            opt.reconnectionAttempts = 10;
+            opt.timeout = 5000L;
+            socket = IO.socket(RetrofitClient.chatUrl, opt);
+            // The same five events and listener objects are passed to off in onDisconnectListener;
             // keep the two lists in step.
-            socket.e("connect",
+            socket.on("connect",
                 onConnectListener);
-            socket.e("disconnect",
+            socket.on("disconnect",
                 onDisconnectListener);
-            socket.e("connect_error",
+            socket.on("connect_error",
                 onConnectErrorListener);
-            socket.e("connect_timeout",
+            socket.on("connect_timeout",
                 onConnectTimeoutListener);
-            socket.e("login", onLoginListener);
-            socket.z();
+            socket.on("login", onLoginListener);
+            socket.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
             // A malformed chatUrl leaves socket at its earlier value, so this acts on the previous
@@ -61,7 +63,7 @@ public class AMSocketService extends Service {
 
     public void disconnectSocket() {
         if (socket != null) {
-            socket.C();
+            socket.disconnect();
         }
     }
 
@@ -89,27 +91,27 @@ public class AMSocketService extends Service {
 
     private final IBinder binder = new LocalBinder();
 
-    private a_2.a_3 onConnectListener = new a_2.a_3() {
+    private Emitter.Listener onConnectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             Log.d("socket", " -------------- socket on connect ------------");
         }
     };
 
-    private a_2.a_3 onDisconnectListener = new a_2.a_3() {
+    private Emitter.Listener onDisconnectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             Log.d("socket", " -------------- socket on disconnect ------------");
 
-            socket.d("connect",
+            socket.off("connect",
                     onConnectListener);
-            socket.d("disconnect",
+            socket.off("disconnect",
                     onDisconnectListener);
-            socket.d("connect_error",
+            socket.off("connect_error",
                     onConnectErrorListener);
-            socket.d("connect_timeout",
+            socket.off("connect_timeout",
                     onConnectTimeoutListener);
-            socket.d("login", onLoginListener);
+            socket.off("login", onLoginListener);
 
             // After this, disconnectSocket does nothing until connectSocket runs again.
             socket = null;
@@ -117,21 +119,21 @@ public class AMSocketService extends Service {
         }
     };
 
-    private a_2.a_3 onConnectErrorListener = new a_2.a_3() {
+    private Emitter.Listener onConnectErrorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             Log.d("socket", " -------------- socket on connect error ------------");
         }
     };
 
-    private a_2.a_3 onConnectTimeoutListener = new a_2.a_3() {
+    private Emitter.Listener onConnectTimeoutListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             Log.d("socket", " -------------- socket on connect timeout ------------");
         }
     };
 
-    private a_2.a_3 onLoginListener = new a_2.a_3() {
+    private Emitter.Listener onLoginListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             try {

@@ -1,6 +1,8 @@
 package kr.co.weltalio.amasia.network;
 
-import a.c.a.b.a_2;
+import com.github.nkzawa.emitter.Emitter;
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,15 +45,15 @@ import retrofit2.Response;
 public class ChatSocketManager {
 
 	private static ChatSocketManager instance;
-	private a.c.a.g.a.e_2 socket;
+	private Socket socket;
 	private LocalBroadcastManager broadcastManager;
 	private boolean connected = false;
 
-	private a_2.a_3 messageListener;
-	private a_2.a_3 joinListener;
-	private a_2.a_3 systemListener;
+	private Emitter.Listener messageListener;
+	private Emitter.Listener joinListener;
+	private Emitter.Listener systemListener;
 
-	private a_2.a_3 publisherListener;
+	private Emitter.Listener publisherListener;
 
 	public ConnectionFactory factory = null;
 	public boolean connecting = false;
@@ -67,7 +69,7 @@ public class ChatSocketManager {
 	private int defaultPin = -1;
 	private boolean secret;
 
-	private a_2.a_3 onConnectListener = new a_2.a_3() {
+	private Emitter.Listener onConnectListener = new Emitter.Listener() {
 		@Override
 		public void call(Object... args) {
 			log("onConnect");
@@ -115,14 +117,14 @@ public class ChatSocketManager {
 		}
 	};
 
-	private a_2.a_3 onDisconnectListener = new a_2.a_3() {
+	private Emitter.Listener onDisconnectListener = new Emitter.Listener() {
 		@Override
 		public void call(Object... args) {
 			logError("onDisconnect");
 		}
 	};
 
-	private a_2.a_3 onConnectErrorListener = new a_2.a_3() {
+	private Emitter.Listener onConnectErrorListener = new Emitter.Listener() {
 		@Override
 		public void call(Object... args) {
 			connecting = false;
@@ -130,7 +132,7 @@ public class ChatSocketManager {
 		}
 	};
 
-	private a_2.a_3 loginCheckListener = new a_2.a_3() {
+	private Emitter.Listener loginCheckListener = new Emitter.Listener() {
 		@Override
 		public void call(Object... args) {
 			JSONObject obj = (JSONObject) args[0];
@@ -148,7 +150,7 @@ public class ChatSocketManager {
 		}
 	};
 
-	private a_2.a_3 suspendedListener = new a_2.a_3() {
+	private Emitter.Listener suspendedListener = new Emitter.Listener() {
 		@Override
 		public void call(Object... args) {
 			JSONObject obj = (JSONObject) args[0];
@@ -162,14 +164,14 @@ public class ChatSocketManager {
 		}
 	};
 
-	private a_2.a_3 publisherRelayListener = new a_2.a_3() {
+	private Emitter.Listener publisherRelayListener = new Emitter.Listener() {
 		@Override
 		public void call(Object... args) {
 			publisherListener.call(args);
 		}
 	};
 
-	private a_2.a_3 publisherPostListener = new a_2.a_3() {
+	private Emitter.Listener publisherPostListener = new Emitter.Listener() {
 		@Override
 		public void call(Object... args) {
 			JSONObject obj = (JSONObject) args[0];
@@ -209,7 +211,7 @@ public class ChatSocketManager {
 		return channelId;
 	}
 
-	public a.c.a.g.a.e_2 getSocket() {
+	public Socket getSocket() {
 		return socket;
 	}
 
@@ -217,7 +219,7 @@ public class ChatSocketManager {
 		if (socket == null) {
 			return false;
 		}
-		return socket.A();
+		return socket.connected();
 	}
 
 	/**
@@ -260,7 +262,7 @@ public class ChatSocketManager {
 			params.put("token", AppSession.getInstance().getToken());
 			params.put("defaultPin", AppSession.getInstance().currentUser.getGender() == Gender.MALE ? defaultPin : AppSession.getInstance().currentUser.getChatPin());
 			params.put("isSecret", secret);
-			socket.a("chat_join", params);
+			socket.emit("chat_join", params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -272,7 +274,7 @@ public class ChatSocketManager {
 			// Room name is publisherId plus "_room", e.g. "42" -> "42_room"; leavePublisherPost
 			// builds the same name.
 			params.put("roomId", publisherId + "_room");
-			socket.a("publisher_post_join", params);
+			socket.emit("publisher_post_join", params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -295,7 +297,7 @@ public class ChatSocketManager {
 			params.put("userId", AppSession.getInstance().currentUser.getUserId());
 
 			if (socket != null)
-				socket.a("chatRoomLeave", params);
+				socket.emit("chatRoomLeave", params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -305,7 +307,7 @@ public class ChatSocketManager {
 		try {
 			JSONObject params = new JSONObject();
 			params.put("roomId", publisherId + "_room");
-			socket.a("publisher_post_leave", params);
+			socket.emit("publisher_post_leave", params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -320,7 +322,7 @@ public class ChatSocketManager {
 		try {
 			params.put("userId", AppSession.getInstance().currentUser.getUserId());
 			params.put("deviceToken", AppSession.getInstance().getPendingUrl());
-			socket.a("chatSocketLogin", params);
+			socket.emit("chatSocketLogin", params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -336,8 +338,8 @@ public class ChatSocketManager {
 
 	public boolean sendChatMessage(JSONObject data) {
 		// Same test as isConnected, but socket must be non-null here.
-		if (socket.A()) {
-			socket.a("chat_message", data);
+		if (socket.connected()) {
+			socket.emit("chat_message", data);
 			return true;
 		}
 
@@ -345,31 +347,31 @@ public class ChatSocketManager {
 	}
 
 	public boolean sendGreeting(JSONObject data) {
-		if (socket.A()) {
-			socket.a("chat_greeting", data);
+		if (socket.connected()) {
+			socket.emit("chat_greeting", data);
 			return true;
 		}
 		return false;
 	}
 
 	public boolean sendSystemMessage(JSONObject data) {
-		if (socket.A()) {
-			socket.a("chat_system", data);
+		if (socket.connected()) {
+			socket.emit("chat_system", data);
 			return true;
 		}
 
 		return false;
 	}
 
-	public void setJoinListener(a_2.a_3 joinListener) {
+	public void setJoinListener(Emitter.Listener joinListener) {
 		this.joinListener = joinListener;
 	}
 
-	public void setMessageListener(a_2.a_3 messageListener) {
+	public void setMessageListener(Emitter.Listener messageListener) {
 		this.messageListener = messageListener;
 	}
 
-	public void setSystemListener(a_2.a_3 systemListener) {
+	public void setSystemListener(Emitter.Listener systemListener) {
 		this.systemListener = systemListener;
 	}
 
@@ -379,22 +381,22 @@ public class ChatSocketManager {
 			disconnect();
 			connecting = true;
 
-			a.c.a.g.a.b_2.a_2 opt = new a.c.a.g.a.b_2.a_2();
-			opt.w = true;
-			opt.q = true;
+			IO.Options opt = new IO.Options();
+			opt.forceNew = true;
+			opt.reconnection = true;
 
-			socket = a.c.a.g.a.b_2.a(RetrofitClient.chatUrl, opt);
+			socket = IO.socket(RetrofitClient.chatUrl, opt);
 
-			socket.e("login_check", loginCheckListener);
-			socket.e("suspended", suspendedListener);
-			socket.e("publisher", publisherRelayListener);
-			socket.e("publisher_post", publisherPostListener);
-			socket.e("connect", onConnectListener);
-			socket.e("disconnect", onDisconnectListener);
-			socket.e("connect_error", onConnectErrorListener);
+			socket.on("login_check", loginCheckListener);
+			socket.on("suspended", suspendedListener);
+			socket.on("publisher", publisherRelayListener);
+			socket.on("publisher_post", publisherPostListener);
+			socket.on("connect", onConnectListener);
+			socket.on("disconnect", onDisconnectListener);
+			socket.on("connect_error", onConnectErrorListener);
 			// Timeout shares the error listener, so both reset connecting.
-			socket.e("connect_timeout", onConnectErrorListener);
-			socket.z();
+			socket.on("connect_timeout", onConnectErrorListener);
+			socket.connect();
 		} catch (URISyntaxException e) {
 			connecting = false;
 			e.printStackTrace();
@@ -404,15 +406,15 @@ public class ChatSocketManager {
 
 	public void disconnect() {
 		if (socket != null) {
-			socket.C();
-			socket.d("login_check", loginCheckListener);
-			socket.d("suspended", suspendedListener);
-			socket.d("publisher", publisherRelayListener);
-			socket.d("publisher_post", publisherPostListener);
-			socket.d("connect", onConnectListener);
-			socket.d("disconnect", onDisconnectListener);
-			socket.d("connect_error", onConnectErrorListener);
-			socket.d("connect_timeout", onConnectErrorListener);
+			socket.disconnect();
+			socket.off("login_check", loginCheckListener);
+			socket.off("suspended", suspendedListener);
+			socket.off("publisher", publisherRelayListener);
+			socket.off("publisher_post", publisherPostListener);
+			socket.off("connect", onConnectListener);
+			socket.off("disconnect", onDisconnectListener);
+			socket.off("connect_error", onConnectErrorListener);
+			socket.off("connect_timeout", onConnectErrorListener);
 			socket = null;
 			connecting = false;
 		}

@@ -1,7 +1,7 @@
 package kr.co.weltalio.amasia.network;
 
-import g.b0;
-import g.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,8 +14,8 @@ public class JsonRequestBody {
         this.json = new JSONObject();
     }
 
-    public h0 toRequestBody() {
-        return h0.create(b0.d("application/json"), json.toString());
+    public RequestBody toRequestBody() {
+        return RequestBody.create(MediaType.parse("application/json"), json.toString());
     }
 
     public void put(String key,Object value) {

@@ -1,5 +1,6 @@
 package kr.co.weltalio.amasia.network;
 
+import com.github.nkzawa.socketio.client.Socket;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,7 +8,7 @@ public class PublisherPost {
 
     public void publishPost(String message, String activeno, String userId) {
 
-        final a.c.a.g.a.e_2 socket = ChatSocketManager.getExistingInstance().getSocket();
+        final Socket socket = ChatSocketManager.getExistingInstance().getSocket();
 
         final JSONObject requestData = new JSONObject();
 
@@ -15,7 +16,7 @@ public class PublisherPost {
             requestData.put("userId", userId);
             requestData.put("message", message);
             requestData.put("type", activeno);
-            socket.a("publisher_post", requestData);
+            socket.emit("publisher_post", requestData);
         } catch (JSONException e) {
             e.printStackTrace();
         }

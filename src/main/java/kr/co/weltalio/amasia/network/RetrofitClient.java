@@ -2,14 +2,15 @@ package kr.co.weltalio.amasia.network;
 
 import android.os.Build;
 
-import d.y.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.session.AppSession;
 
-import g.a0;
-import g.d0;
-import g.g0;
-import g.i0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -36,27 +37,27 @@ public final class RetrofitClient {
 
 	private Object createService(String baseUrl, Class<?> className) {
 
-		g.n0.a_2 loggingInterceptor = new g.n0.a_2();
-		loggingInterceptor.d(g.n0.a_2.a_3.BASIC);
+		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-		d0.b_2 client = new d0.b_2();
-		client.f(6, TimeUnit.SECONDS);
-		client.e(3, TimeUnit.SECONDS);
-		client.a(loggingInterceptor);
-		client.a(chain -> addCommonHeaders(chain));
+		OkHttpClient.Builder client = new OkHttpClient.Builder();
+		client.readTimeout(6, TimeUnit.SECONDS);
+		client.connectTimeout(3, TimeUnit.SECONDS);
+		client.addInterceptor(loggingInterceptor);
+		client.addInterceptor(chain -> addCommonHeaders(chain));
 
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl(baseUrl)
-				.client(client.b())
+				.client(client.build())
 				.addConverterFactory(GsonConverterFactory.create())
 				.build();
 
 		Object service = retrofit.create(className);
-		l.d(service, "retrofit.create(className)");
+		Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(className)");
 		return service;
 	}
 
-	private static i0 addCommonHeaders(a0.a_2 chain) throws IOException {
+	private static Response addCommonHeaders(Interceptor.Chain chain) throws IOException {
 
 		int versionNum;
 
@@ -67,24 +68,24 @@ public final class RetrofitClient {
 			e.printStackTrace();
 		}
 
-		g0.a_2 requestBuilder = chain.request().h();
-		requestBuilder.a("app", AppSession.brandName);
-		requestBuilder.a("platform", "android");
-		requestBuilder.a("app_version", String.valueOf(versionNum));
+		Request.Builder requestBuilder = chain.request().newBuilder();
+		requestBuilder.addHeader("app", AppSession.brandName);
+		requestBuilder.addHeader("platform", "android");
+		requestBuilder.addHeader("app_version", String.valueOf(versionNum));
 		UserModel currentUser = AppSession.getInstance().currentUser;
 		String str = "";
-		requestBuilder.a("lang", currentUser == null || (str = currentUser.getCountry()) == null ? "" : str);
+		requestBuilder.addHeader("lang", currentUser == null || (str = currentUser.getCountry()) == null ? "" : str);
 		currentUser = AppSession.getInstance().currentUser;
 		if (currentUser == null || (str = currentUser.getGender().toString()) == null) {
 			str = "";
 		}
-		requestBuilder.a("gender", str);
+		requestBuilder.addHeader("gender", str);
 
-		return chain.e(requestBuilder.b());
+		return chain.proceed(requestBuilder.build());
 	}
 
 	public final String getCertificationUrl(String userId) {
-		l.e(userId, "userId");
+		Intrinsics.checkNotNullParameter(userId, "userId");
 		return RetrofitClient.apiUrl + "certification/android/" + userId;
 	}
 
@@ -109,11 +110,11 @@ public final class RetrofitClient {
 	}
 
 	public final API getApiForFragment(BaseFragment fragment) {
-		l.e(fragment, "fragment");
+		Intrinsics.checkNotNullParameter(fragment, "fragment");
 
 		if (Build.VERSION.SDK_INT < 17 || !fragment.requireActivity().isDestroyed()) {
 			AMActivity activity = (AMActivity) fragment.getActivity();
-			d.y.d.l.c(activity);
+			Intrinsics.checkNotNull(activity);
 			activity.showProgressDialog();
 		}
 

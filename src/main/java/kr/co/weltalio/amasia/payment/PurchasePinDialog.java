@@ -23,7 +23,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.y.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.ncanvas.daytalk.R;
 
 import app.session.AppSession;
@@ -77,7 +77,7 @@ public class PurchasePinDialog extends Dialog implements PurchaseVerifier.Verify
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.context =context;
-        g_2.j(context);
+        AppEventsLogger.newLogger(context);
     }
 
     public void setPurchaseListener(PurchaseListener listener) {
@@ -159,7 +159,7 @@ public class PurchasePinDialog extends Dialog implements PurchaseVerifier.Verify
     }
 
     @Override
-    public void onHeartsVerified(int amount, int balance) {
+    public void onHeartsAdded(int amount, int balance) {
         // The reported balance replaces the stored pin count. The amount is used only for the
         // message and the listener.
         AppSession.getInstance().currentUser.setPin(balance);
@@ -184,12 +184,12 @@ public class PurchasePinDialog extends Dialog implements PurchaseVerifier.Verify
     }
 
     @Override
-    public void onProcessFinish3() {
+    public void onBillingReady() {
 
     }
 
     @Override
-    public void onVerifyComplete() {
+    public void onProcessFinish() {
         hideProgress();
         purchasing = false;
     }
@@ -201,7 +201,7 @@ public class PurchasePinDialog extends Dialog implements PurchaseVerifier.Verify
     }
 
     @Override
-    public void onStopError() {
+    public void onProcessError() {
         hideProgress();
         purchasing = false;
     }

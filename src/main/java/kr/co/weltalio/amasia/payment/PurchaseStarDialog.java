@@ -22,7 +22,7 @@ import com.ncanvas.daytalk.R;
 
 import app.session.AppSession;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.text.NumberFormat;
 import java.util.HashMap;
@@ -137,9 +137,9 @@ public class PurchaseStarDialog extends Dialog {
                 body.put("userId", AppSession.getInstance().currentUser.getUserId());
 
                 AMActivity activity = (AMActivity)context;
-                RetrofitClient.instance.getApiForActivity(activity).updateStarInfo(AppSession.getInstance().getToken(), body.toRequestBody()).enqueue(new ApiCallback<AMResponse<j0>>(activity) {
+                RetrofitClient.instance.getApiForActivity(activity).updateStarInfo(AppSession.getInstance().getToken(), body.toRequestBody()).enqueue(new ApiCallback<AMResponse<ResponseBody>>(activity) {
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         if(response.body().success) {
                             AppSession.getInstance().currentUser.addStar(starAmount);
                             AppSession.getInstance().currentUser.setPin(remainingPin);

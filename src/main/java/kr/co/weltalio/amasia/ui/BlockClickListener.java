@@ -25,7 +25,7 @@ class BlockClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Each tap enqueues a new add-block request; the reply goes to BlockResponseCallback along
         // with this listener.
-        RetrofitClient.INSTANCE.getApiForActivity(activity).addBlock(token, myId, targetId, gender)
+        RetrofitClient.instance.getApiForActivity(activity).addBlock(token, myId, targetId, gender)
                 .enqueue(new BlockResponseCallback(this, activity));
     }
 }

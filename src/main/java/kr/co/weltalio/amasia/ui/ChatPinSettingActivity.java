@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import app.session.AppSession;
 
@@ -93,9 +93,9 @@ public class ChatPinSettingActivity extends AMActivity {
                     finish();
                 } else {
                     RetrofitClient.instance.getApiForActivity(ChatPinSettingActivity.this).updateChatPin(AppSession.getInstance().getToken(),
-                            chatListModel.getChannelId(), selectedPin).enqueue(new ApiCallback< AMResponse<j0> >(ChatPinSettingActivity.this) {
+                            chatListModel.getChannelId(), selectedPin).enqueue(new ApiCallback< AMResponse<ResponseBody> >(ChatPinSettingActivity.this) {
                         @Override
-                        public void onResponse(Response< AMResponse<j0> > response) {
+                        public void onResponse(Response< AMResponse<ResponseBody> > response) {
                             confirmToast.show();
                             
                             Intent intent = new Intent();

@@ -35,12 +35,12 @@ public class EmoticonDialog_ViewBinding implements Unbinder {
         });
         // The ids are listed in the same order as @BindViews in EmoticonDialog, and
         // tabClickListener and updateTabs use those indices.
-        target.emoticonTabs = Utils.a(
+        target.emoticonTabs = Utils.arrayFilteringNull(
                 Utils.findRequiredViewAsType(source, R.id.emoticon1_btn, "field 'emoticonTabs'", ImageButton.class),
                 Utils.findRequiredViewAsType(source, R.id.emoticon2_btn, "field 'emoticonTabs'", ImageButton.class));
         // The dot order follows dot0 to dot6, because onPageSelected compares each dot's index
         // with the page position.
-        target.dots = Utils.a(
+        target.dots = Utils.arrayFilteringNull(
                 Utils.findRequiredViewAsType(source, R.id.dot0, "field 'dots'", ImageView.class),
                 Utils.findRequiredViewAsType(source, R.id.dot1, "field 'dots'", ImageView.class),
                 Utils.findRequiredViewAsType(source, R.id.dot2, "field 'dots'", ImageView.class),

@@ -76,7 +76,7 @@ public class GradeImageView extends RelativeLayout {
 
     public void loadImage(String imageUrl, Grade grade) {
         this.grade = grade;
-        Glide.with(getContext()).asBitmap().load(imageUrl).d().into(imageTarget);
+        Glide.with(getContext()).asBitmap().load(imageUrl).circleCrop().into(imageTarget);
     }
 
     public void loadProfileImage(String imageUrl, Grade grade, Gender gender) {
@@ -95,7 +95,7 @@ public class GradeImageView extends RelativeLayout {
                 }
             }
         }
-        Glide.with(getContext()).asBitmap().load(imageUrl).d().into(imageTarget);
+        Glide.with(getContext()).asBitmap().load(imageUrl).circleCrop().into(imageTarget);
     }
 
     public ImageView getBackgroundImageView() {

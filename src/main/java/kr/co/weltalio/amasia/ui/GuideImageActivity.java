@@ -91,7 +91,7 @@ public class GuideImageActivity extends AMActivity {
             imageResIds = GuideImages.instance.getManGuideImages();
         }
         else {
-            imageResIds = GuideImages.instance.getWomanGuideImagesLoggedIn();
+            imageResIds = GuideImages.instance.getWomanGuideImagesAhing();
         }
 
 

@@ -74,7 +74,7 @@ public class MyPinSettingActivity extends AMActivity {
         if (this.pin == initialPin) {
             successToast.show();
         } else {
-            RetrofitClient.INSTANCE.getApiForActivity(this).updateUserInfo(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(), body.toRequestBody())
+            RetrofitClient.instance.getApiForActivity(this).updateUserInfo(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(), body.toRequestBody())
                     .enqueue(new ApiCallback<AMResponse<UserModel>>(this) {
                         @Override
                         public void onResponse(Response<AMResponse<UserModel>> response) {

@@ -23,7 +23,7 @@ import app.locale.BrandResolver;
 import app.locale.CountryChecker;
 import app.session.AppSession;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -425,7 +425,7 @@ public class PreferenceActivity extends AMActivity {
             JsonRequestBody req = new JsonRequestBody();
             req.put("preferences", Preference.toStringArray(adapter.selected));
 
-            RetrofitClient.INSTANCE.getApiForActivity(this)
+            RetrofitClient.instance.getApiForActivity(this)
                     .updateUserInfo(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(), req.toRequestBody())
                     .enqueue(new ApiCallback<AMResponse<UserModel>>(this) {
                 @Override
@@ -438,15 +438,15 @@ public class PreferenceActivity extends AMActivity {
 
                     if (AppSession.getInstance().currentUser.getPreferences().size() == 0) {
                         PaymentModel paymentModel = new PaymentModel(AppSession.getInstance().currentUser.getUserId(), "reward", 300, "prefReward");
-                        RetrofitClient.INSTANCE.getApiForActivity(PreferenceActivity.this)
+                        RetrofitClient.instance.getApiForActivity(PreferenceActivity.this)
                                 .addPaymentRecord(AppSession.getInstance().getToken(), paymentModel)
-                                .enqueue(new ApiCallback<AMResponse<j0>>(PreferenceActivity.this) {
+                                .enqueue(new ApiCallback<AMResponse<ResponseBody>>(PreferenceActivity.this) {
                             @Override
                             public void onFailure(Throwable t) {
                             }
 
                             @Override
-                            public void onResponse(Response<AMResponse<j0>> response) {
+                            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                                 AppSession.getInstance().currentUser.addPin(300);
                                 AppSession.getInstance().currentUser.setPreferences(adapter.selected);
                                 setResult(RESULT_OK);

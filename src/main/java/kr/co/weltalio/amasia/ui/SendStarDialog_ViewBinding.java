@@ -3,6 +3,7 @@ package kr.co.weltalio.amasia.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -39,7 +40,7 @@ public class SendStarDialog_ViewBinding implements Unbinder {
   @UiThread
   public SendStarDialog_ViewBinding(final SendStarDialog target, View source) {
     // Must be set before onCreate writes the balance into it.
-    target.starTextView = Utils.e(source, R.id.star_textview, "field 'starTextView'", TextView.class);
+    target.starTextView = Utils.findRequiredViewAsType(source, R.id.star_textview, "field 'starTextView'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.close_btn, "method 'onClickCloseBtn'");
     closeBtnView = view;
@@ -124,5 +125,30 @@ public class SendStarDialog_ViewBinding implements Unbinder {
         target.starBtnsClick(v);
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    closeBtnView.setOnClickListener(null);
+    closeBtnView = null;
+    purchaseStarView.setOnClickListener(null);
+    purchaseStarView = null;
+    star1View.setOnClickListener(null);
+    star1View = null;
+    star5View.setOnClickListener(null);
+    star5View = null;
+    star10View.setOnClickListener(null);
+    star10View = null;
+    star20View.setOnClickListener(null);
+    star20View = null;
+    star30View.setOnClickListener(null);
+    star30View = null;
+    star40View.setOnClickListener(null);
+    star40View = null;
+    star50View.setOnClickListener(null);
+    star50View = null;
+    star100View.setOnClickListener(null);
+    star100View = null;
   }
 }

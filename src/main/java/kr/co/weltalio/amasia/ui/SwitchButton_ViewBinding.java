@@ -3,6 +3,7 @@ package kr.co.weltalio.amasia.ui;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.R;
 
@@ -16,7 +17,7 @@ public class SwitchButton_ViewBinding implements Unbinder {
   @UiThread
   public SwitchButton_ViewBinding(final SwitchButton target, View source) {
     // The on id comes from the imported appcompat R; the click target's id below uses the app's R.
-    target.on = Utils.e(source, R.id.on, "field 'on'", RelativeLayout.class);
+    target.on = Utils.findRequiredViewAsType(source, R.id.on, "field 'on'", RelativeLayout.class);
     View view;
     // Clicks on this view drive the toggle.
     view = Utils.findRequiredView(source, com.ncanvas.daytalk.R.id.layout, "method 'onClick'");
@@ -27,5 +28,12 @@ public class SwitchButton_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    layoutView.setOnClickListener(null);
+    layoutView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ncanvas.daytalk.R;
 
-import lib.badge.util.BadgeUtil;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public class AMFirebaseMessagingService extends FirebaseMessagingService {
         if(!notExists)
             return;
 
-        Map<String, String> data = remoteMessage.k0();
+        Map<String, String> data = remoteMessage.getData();
         String title = data.get("title");
         String message = data.get("message");
 
@@ -115,7 +115,7 @@ public class AMFirebaseMessagingService extends FirebaseMessagingService {
         if(!notExists)
             return;
 
-        Map<String, String> data = remoteMessage.k0();
+        Map<String, String> data = remoteMessage.getData();
 
         if (data == null || data.size() == 0) {
             return;
@@ -179,7 +179,7 @@ public class AMFirebaseMessagingService extends FirebaseMessagingService {
         notificationManager.notify(0, builder.build());
         AppPreferences.getInstance().putString("PREF_NOTI_LAST_SENDER_ID", senderId);
         int mBadgeCount = AppPreferences.getInstance().getInt2("PREF_NOTI_APP_BADGE") + 1;
-        BadgeUtil.applyCount(this, mBadgeCount);
+        ShortcutBadger.applyCount(this, mBadgeCount);
         // Same value as mBadgeCount, so the stored count matches the badge.
         AppPreferences.getInstance().putInt("PREF_NOTI_APP_BADGE", AppPreferences.getInstance().getInt2("PREF_NOTI_APP_BADGE") + 1);
     }
@@ -192,7 +192,7 @@ public class AMFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Map<String, String> data = remoteMessage.k0();
+        Map<String, String> data = remoteMessage.getData();
         // A missing isAdmin counts as a chat message.
         boolean isAdmin = Boolean.parseBoolean(data.get("isAdmin"));
 

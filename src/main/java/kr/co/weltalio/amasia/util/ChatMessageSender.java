@@ -1,8 +1,8 @@
 package kr.co.weltalio.amasia.util;
 
-import a.c.a.b.a_2;
+import com.github.nkzawa.emitter.Emitter;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class ChatMessageSender {
      * The echo is matched by send time alone. A message with any other sentTime is ignored, and
      * the listeners stay attached.
      */
-    private a_2.a_3 onMessageReceived = new a_2.a_3() {
+    private Emitter.Listener onMessageReceived = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             JSONObject json = (JSONObject) args[0];
@@ -72,7 +72,7 @@ public class ChatMessageSender {
      * Runs when the room join answers with block flags for both sides. Only the opposite gender's
      * flag marks the outgoing payload as blocked; for example, a male sender checks "fIsBlocked".
      */
-    private a_2.a_3 onBlockStatus = new a_2.a_3() {
+    private Emitter.Listener onBlockStatus = new Emitter.Listener() {
       @Override
       public void call(Object... args) {
           final JSONObject json = (JSONObject) args[0];
@@ -154,7 +154,7 @@ public class ChatMessageSender {
     /**
      * Gives system events during the join a handler; nothing is done with them.
      */
-    private a_2.a_3 onNoop = new a_2.a_3() {
+    private Emitter.Listener onNoop = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
         }
@@ -192,9 +192,9 @@ public class ChatMessageSender {
         // channel marked read in the list.
         ChatListManager.getInstance().markChannelRead(channelId);
 
-        RetrofitClient.instance.getApi().updateIsRead(AppSession.getInstance().getToken(), channelId).enqueue(new ApiCallback<AMResponse<j0>>() {
+        RetrofitClient.instance.getApi().updateIsRead(AppSession.getInstance().getToken(), channelId).enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
-            public void onResponse(Response<AMResponse<j0>> r) {
+            public void onResponse(Response<AMResponse<ResponseBody>> r) {
                 runnable.run();
 
             }

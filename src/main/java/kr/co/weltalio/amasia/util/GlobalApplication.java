@@ -191,16 +191,16 @@ public class GlobalApplication extends MultiDexApplication {
 
         com.igaworks.IgawCommon.autoSessionTracking(this);
 
-        com.facebook.h_2.B(getApplicationContext());
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
 
-        com.facebook.y.g_2.a(this);
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
 
-        com.google.firebase.c_2.m(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
 
-        FirebaseInstanceId.i().j().d(new a.d.b.d.e.f_2<com.google.firebase.iid.p>(){
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.iid.InstanceIdResult>(){
             @Override
-            public void a(com.google.firebase.iid.p instanceIdResult) {
-                AppSession.getInstance().pendingUrl = instanceIdResult.a();
+            public void onSuccess(com.google.firebase.iid.InstanceIdResult instanceIdResult) {
+                AppSession.getInstance().pendingUrl = instanceIdResult.getToken();
             }
         });
 

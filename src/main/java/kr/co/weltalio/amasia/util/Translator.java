@@ -9,11 +9,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.session.AppSession;
 
-import g.b0;
-import g.d0;
-import g.g0;
-import g.h0;
-import g.i0;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -67,13 +67,13 @@ public class Translator {
     }
 
     private JSONObject requestTranslation(JSONObject textBody) throws IOException, JSONException {
-        b0 JSON = b0.d("application/json; charset=utf-8");
-        d0 client = new d0();
-        h0 body = h0.create(JSON, textBody.toString());
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        OkHttpClient client = new OkHttpClient();
+        RequestBody body = RequestBody.create(JSON, textBody.toString());
 
-        g0 build2 = new g0.a_2().j("https://translation.googleapis.com/language/translate/v2?key=YOUR_API_KEY").g(body).b();
-        i0 response = client.a(build2).execute();
-        return new JSONObject(response.a().string());
+        Request build2 = new Request.Builder().url(System.getProperty("daytalk.translateUrl", "https://translation.googleapis.com/language/translate/v2?key=YOUR_API_KEY")).post(body).build();
+        Response response = client.newCall(build2).execute();
+        return new JSONObject(response.body().string());
     }
 
     private void broadcastTranslation(String channelId, String key, String translatedText) {

@@ -122,7 +122,7 @@ public class FindAccountActivity extends AMActivity {
     jsonRequestBody.put("phone", phone);
     jsonRequestBody.put("countryCode", countryCode);
 
-    RetrofitClient.INSTANCE.getApiForActivity(this)
+    RetrofitClient.instance.getApiForActivity(this)
         .accountFindIdRequestCertcode(jsonRequestBody.toRequestBody()).enqueue(new ApiCallback<AMResponse<String>>(this){
 
           @Override
@@ -168,7 +168,7 @@ public class FindAccountActivity extends AMActivity {
     jsonRequestBody.put("countryCode", countryCode);
     jsonRequestBody.put("userId", userId);
 
-    RetrofitClient.INSTANCE.getApiForActivity(this)
+    RetrofitClient.instance.getApiForActivity(this)
         .accountFindPwdRequestCertcode(jsonRequestBody.toRequestBody()).enqueue(new ApiCallback<AMResponse<String>>(this){
 
           @Override

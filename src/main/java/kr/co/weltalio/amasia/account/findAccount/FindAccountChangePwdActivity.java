@@ -53,7 +53,7 @@ public class FindAccountChangePwdActivity extends AMActivity {
       jsonRequestBody.put("certcode", certCode);
 
 
-      RetrofitClient.INSTANCE.getApiForActivity(this)
+      RetrofitClient.instance.getApiForActivity(this)
           .accountFindPwdChangePwd(jsonRequestBody.toRequestBody()).enqueue(new ApiCallback<AMResponse<String>>(this) {
 
             @Override

@@ -130,7 +130,7 @@ public class FindAccountSmsCheckActivity extends AMActivity {
         body.put("phone", phone);
         body.put("countryCode", countryCode);
 
-        RetrofitClient.INSTANCE.getApiForActivity(this)
+        RetrofitClient.instance.getApiForActivity(this)
                 .accountFindIdRequestCertcode(body.toRequestBody()).enqueue(new ApiCallback<AMResponse<String>>(this) {
             @Override
             public void onResponse(Response<AMResponse<String>> response) {
@@ -166,7 +166,7 @@ public class FindAccountSmsCheckActivity extends AMActivity {
         // Unlike the find-ID request, the password request also carries the userId to recover.
         body.put("userId", userId);
 
-        RetrofitClient.INSTANCE.getApiForActivity(this)
+        RetrofitClient.instance.getApiForActivity(this)
                 .accountFindPwdRequestCertcode(body.toRequestBody()).enqueue(new ApiCallback<AMResponse<String>>(this) {
             @Override
             public void onResponse(Response<AMResponse<String>> response) {
@@ -202,7 +202,7 @@ public class FindAccountSmsCheckActivity extends AMActivity {
         body.put("countryCode", countryCode);
         body.put("userId", userId);
 
-        RetrofitClient.INSTANCE.getApiForActivity(this)
+        RetrofitClient.instance.getApiForActivity(this)
                 .accountFindIdVerifyCertcode(body.toRequestBody())
                 .enqueue(new ApiCallback<AMResponse<ArrayList<HashMap<String, String>>>>(this) {
                     @Override
@@ -252,7 +252,7 @@ public class FindAccountSmsCheckActivity extends AMActivity {
         body.put("countryCode", countryCode);
         body.put("userId", userId);
 
-        RetrofitClient.INSTANCE.getApiForActivity(this)
+        RetrofitClient.instance.getApiForActivity(this)
                 .accountFindPwdVerifyCertcode(body.toRequestBody())
                 .enqueue(new ApiCallback<AMResponse<ArrayList<HashMap<String, String>>>>(this) {
                     @Override

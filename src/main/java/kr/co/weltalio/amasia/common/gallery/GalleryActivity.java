@@ -119,7 +119,7 @@ public class GalleryActivity extends AMActivity {
 
             Glide.with(GalleryActivity.this)
                     .load(album.thumbPath)
-                    .c()
+                    .centerCrop()
                     .into(holder.thumbImageView);
             holder.albumNameTextView.setText(album.albumName);
             holder.countTextView.setText(String.valueOf(album.photoCount));

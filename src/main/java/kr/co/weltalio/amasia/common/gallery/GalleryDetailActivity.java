@@ -179,7 +179,7 @@ public class GalleryDetailActivity extends AMActivity {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             Glide.with(GalleryDetailActivity.this)
                     .load(imagePaths.get(position))
-                    .c()
+                    .centerCrop()
                     .into(holder.imageView);
 
             // Both branches set the text and the visibility, because recycled holders may still

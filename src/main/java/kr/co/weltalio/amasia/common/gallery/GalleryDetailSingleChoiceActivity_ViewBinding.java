@@ -19,7 +19,7 @@ public class GalleryDetailSingleChoiceActivity_ViewBinding implements Unbinder {
   @UiThread
   public GalleryDetailSingleChoiceActivity_ViewBinding(final GalleryDetailSingleChoiceActivity target,
       View source) {
-    target.recyclerView = Utils.e(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.send, "method 'sendResult'");
     viewSend = view;

@@ -20,10 +20,10 @@ public class GalleryVideoDetailActivity$Adapter$ViewHolder_ViewBinding implement
   @UiThread
   public GalleryVideoDetailActivity$Adapter$ViewHolder_ViewBinding(
       GalleryVideoDetailActivity.Adapter.ViewHolder target, View source) {
-    target.imageView = Utils.e(source, R.id.imageview, "field 'imageView'", ImageView.class);
-    target.selectedView = Utils.e(source, R.id.selected_view, "field 'selectedView'", RelativeLayout.class);
-    target.orderTextView = Utils.e(source, R.id.order_textview, "field 'orderTextView'", TextView.class);
-    target.timeTextView = Utils.e(source, R.id.time_textview, "field 'timeTextView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageview, "field 'imageView'", ImageView.class);
+    target.selectedView = Utils.findRequiredViewAsType(source, R.id.selected_view, "field 'selectedView'", RelativeLayout.class);
+    target.orderTextView = Utils.findRequiredViewAsType(source, R.id.order_textview, "field 'orderTextView'", TextView.class);
+    target.timeTextView = Utils.findRequiredViewAsType(source, R.id.time_textview, "field 'timeTextView'", TextView.class);
   }
 
   @Override

@@ -247,7 +247,7 @@ public class GalleryVideoDetailActivity extends AMActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             // 이미지로드
-            Glide.with(GalleryVideoDetailActivity.this).load(imagePaths.get(position)).c().into(holder.imageView);
+            Glide.with(GalleryVideoDetailActivity.this).load(imagePaths.get(position)).centerCrop().into(holder.imageView);
 
             // 클릭되어 있는 아이템인지를 판단.
             if(selectionOrder[position] > 0) {

@@ -18,7 +18,7 @@ import com.ncanvas.daytalk.R;
 public class GalleryVideoDetailActivity_ViewBinding implements Unbinder {
   @UiThread
   public GalleryVideoDetailActivity_ViewBinding(final GalleryVideoDetailActivity target, View source) {
-    target.recyclerView = Utils.e(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.send, "method 'sendResult'");
     viewSend = view;

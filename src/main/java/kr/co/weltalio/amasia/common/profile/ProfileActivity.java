@@ -140,8 +140,8 @@ public class ProfileActivity extends AMActivity
         }
 
         final String token = AppSession.getInstance().getToken();
-        final String currentUserId = AppSession.getInstance().currentUserModel.getUserId();
-        final String currentUserGender = AppSession.getInstance().currentUserModel.getGender().toString();
+        final String currentUserId = AppSession.getInstance().currentUser.getUserId();
+        final String currentUserGender = AppSession.getInstance().currentUser.getGender().toString();
 
         String friendName = user.getNickname();
         String message = String.format(getString(R.string.block_check), friendName);
@@ -180,7 +180,7 @@ public class ProfileActivity extends AMActivity
         showProgressDialog();
         final ChatMessageSender sender = new ChatMessageSender(user.getUserId(), user.getChatPin(), new ChatMessageSender.MessageListener() {
             @Override
-            public void onMessageSent(MessageModel model) {
+            public void onMessage(MessageModel model) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -208,18 +208,18 @@ public class ProfileActivity extends AMActivity
         if(getProfileUser().hasBgVideo()) {
             bgHintView.setVisibility(View.VISIBLE);
             Glide.with(this)
-                    .load(getProfileUser().getBgVideo().getThumbURL()).j().into(backgroundImageView);
+                    .load(getProfileUser().getBgVideo().getThumbURL()).fitCenter().into(backgroundImageView);
         } else {
             bgHintView.setVisibility(View.GONE);
             Glide.with(this)
-                    .load(getProfileUser().getMainBgImage()).j().into(backgroundImageView);
+                    .load(getProfileUser().getMainBgImage()).fitCenter().into(backgroundImageView);
         }
         if(getProfileUser().getBgImages() == null) {
             bgHolder.setVisibility(View.GONE);
         }else {
             bgHolder.setVisibility(View.VISIBLE);
             Glide.with(this)
-                    .load(getProfileUser().getMainBgImage()).j().into(bgThumbImageView);
+                    .load(getProfileUser().getMainBgImage()).fitCenter().into(bgThumbImageView);
         }
         descTextView.setText(getProfileUser().getStatusMessage());
         // Pin price gets a "P" suffix, e.g. 30 shows as "30P".
@@ -258,7 +258,7 @@ public class ProfileActivity extends AMActivity
                     JsonRequestBody body = new JsonRequestBody();
                     body.put("imageUrl", imageUrl);
                     RetrofitClient.instance.getApi().updateUserInfo(
-                            AppSession.getInstance().getToken(), AppSession.getInstance().currentUserModel.getUserId(),
+                            AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(),
                             body.toRequestBody())
                             .enqueue(new ApiCallback<AMResponse<UserModel>>(ProfileActivity.this) {
                                 @Override
@@ -269,7 +269,7 @@ public class ProfileActivity extends AMActivity
                                 @Override
                                 public void onResponse(Response<AMResponse<UserModel>> response) {
                                     if (response.body().success) {
-                                        AppSession.getInstance().currentUserModel.setImageUrl(imageUrl);
+                                        AppSession.getInstance().currentUser.setImageUrl(imageUrl);
                                         loadProfileImage(imageUrl);
                                     }
                                 }
@@ -288,7 +288,7 @@ public class ProfileActivity extends AMActivity
      * holds for profileUserId, which onResume replaces with fresh data.
      */
     public UserModel getProfileUser() {
-        return isOwnProfile ? AppSession.getInstance().currentUserModel : GlobalUserPool.getInstance().get(profileUserId);
+        return isOwnProfile ? AppSession.getInstance().currentUser : GlobalUserPool.getInstance().get(profileUserId);
     }
 
     public void launchCamera() {
@@ -312,7 +312,7 @@ public class ProfileActivity extends AMActivity
         JsonRequestBody body = new JsonRequestBody();
         body.put("imageUrl", imageUrl);
         RetrofitClient.instance.getApiForActivity(ProfileActivity.this).updateUserInfo(
-                AppSession.getInstance().getToken(), AppSession.getInstance().currentUserModel.getUserId(),
+                AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(),
                 body.toRequestBody())
                 .enqueue(new ApiCallback<AMResponse<UserModel>>(ProfileActivity.this) {
                     @Override
@@ -323,7 +323,7 @@ public class ProfileActivity extends AMActivity
                     @Override
                     public void onResponse(Response<AMResponse<UserModel>> response) {
                         if(response.body().success) {
-                            AppSession.getInstance().currentUserModel.setImageUrl(imageUrl);
+                            AppSession.getInstance().currentUser.setImageUrl(imageUrl);
                             loadProfileImage(imageUrl);
 
                         }
@@ -449,14 +449,14 @@ public class ProfileActivity extends AMActivity
 
         // Without a session user there is nothing to compare against, and the equals call below
         // would fail.
-        if (AppSession.getInstance().currentUserModel == null) {
+        if (AppSession.getInstance().currentUser == null) {
             finish();
             return;
         }
 
         profileUserId = getIntent().getStringExtra("INTENT_PROFILE_ACTIVITY");
         // The intent must carry the profile id, or this throws.
-        isOwnProfile = profileUserId.equals(AppSession.getInstance().currentUserModel.getUserId());
+        isOwnProfile = profileUserId.equals(AppSession.getInstance().currentUser.getUserId());
 
         Gender profileGender = getProfileUser().getGender();
 
@@ -489,16 +489,16 @@ public class ProfileActivity extends AMActivity
 
         //appsflyer
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        eventValue.put("userId", AppSession.getInstance().currentUserModel.getUserId());
-        eventValue.put("gender", AppSession.getInstance().currentUserModel.getGender().toString());
-        eventValue.put("age", AppSession.getInstance().currentUserModel.getAge());
-        eventValue.put("country", AppSession.getInstance().currentUserModel.getCountry());
+        eventValue.put("userId", AppSession.getInstance().currentUser.getUserId());
+        eventValue.put("gender", AppSession.getInstance().currentUser.getGender().toString());
+        eventValue.put("age", AppSession.getInstance().currentUser.getAge());
+        eventValue.put("country", AppSession.getInstance().currentUser.getCountry());
         eventValue.put("profileId", profileUserId);
         eventValue.put("profileGender", profileGender);
         eventValue.put("profileAge",  getProfileUser().getAge());
         eventValue.put("profileCountry",  getProfileUser().getCountry());
         // The event name is chosen by the viewer's gender, not by the profile's gender.
-        if(AppSession.getInstance().currentUserModel.getGender() == Gender.FEMALE) {
+        if(AppSession.getInstance().currentUser.getGender() == Gender.FEMALE) {
             AppsFlyerLib.getInstance().logEvent(this, "visitProfile_f", eventValue);
         }else {
             AppsFlyerLib.getInstance().logEvent(this, "visitProfile_m", eventValue);
@@ -518,7 +518,7 @@ public class ProfileActivity extends AMActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppSession.getInstance().currentUserModel == null) {
+        if (AppSession.getInstance().currentUser == null) {
             finish();
             return;
         }

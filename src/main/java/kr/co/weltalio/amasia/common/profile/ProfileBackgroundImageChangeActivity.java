@@ -232,7 +232,7 @@ public class ProfileBackgroundImageChangeActivity extends AMActivity implements 
             jsonRequestBody.put("bgVideo", videoModelString);
         }
 
-        RetrofitClient.INSTANCE.getApiForActivity(this).updateUserInfo(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(), jsonRequestBody.toRequestBody()).enqueue(new ApiCallback<AMResponse<UserModel>>(ProfileBackgroundImageChangeActivity.this) {
+        RetrofitClient.instance.getApiForActivity(this).updateUserInfo(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(), jsonRequestBody.toRequestBody()).enqueue(new ApiCallback<AMResponse<UserModel>>(ProfileBackgroundImageChangeActivity.this) {
             @Override
             public void onResponse(Response<AMResponse<UserModel>> response) {
                 // Unlike bgImages, the session's video changes only once the server responds.

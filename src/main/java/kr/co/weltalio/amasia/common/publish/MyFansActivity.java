@@ -13,7 +13,7 @@ import com.ncanvas.daytalk.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,14 +180,14 @@ public class MyFansActivity extends AMActivity {
 
         RetrofitClient.instance.getApiForActivity(this)
                 .removeBlock(token, blockId, userId, targetUserId, gender)
-                .enqueue(new ApiCallback<AMResponse<j0>>() {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
                     @Override
                     public void onFailure(Throwable t) {
                         dismissProgressDialog();
                     }
 
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         // The block is removed on the server here. Local block state changes only
                         // after the chat notice has been sent.
                         notifyUnblocked(model);
@@ -231,14 +231,14 @@ public class MyFansActivity extends AMActivity {
 
         RetrofitClient.instance.getApiForActivity(this)
                 .removeFollowee(AppSession.getInstance().getToken(), followId)
-                .enqueue(new ApiCallback<AMResponse<j0>>(this) {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
                     @Override
                     public void onFailure(Throwable t) {
 
                     }
 
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         if (response.body().success) {
                             FollowingListManager.getInstance().removeFollowing(model);
                             Toast.makeText(MyFansActivity.this, String.format(getString(R.string.following_end), model.getNickname()), Toast.LENGTH_SHORT).show();
@@ -252,7 +252,7 @@ public class MyFansActivity extends AMActivity {
 
         ChatMessageSender sender = new ChatMessageSender(model.getUserId(), model.getChatPin(), new ChatMessageSender.MessageListener() {
             @Override
-            public void onMessageSent(MessageModel msg) {
+            public void onMessage(MessageModel msg) {
                 // The sender callback is not assumed to run on the main thread, so the toast and
                 // dialog changes are posted to it.
                 runOnUiThread(new Runnable() {
@@ -281,7 +281,7 @@ public class MyFansActivity extends AMActivity {
         showProgressDialog();
         ChatMessageSender sender = new ChatMessageSender(model.getUserId(), model.getChatPin(), new ChatMessageSender.MessageListener() {
             @Override
-            public void onMessageSent(MessageModel msg) {
+            public void onMessage(MessageModel msg) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -7,11 +7,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -26,30 +27,30 @@ public class MyFansAdapter$ViewHolder_ViewBinding implements Unbinder {
     public MyFansAdapter$ViewHolder_ViewBinding(MyFansAdapter.ViewHolder target, View source) {
         // The quoted field name is used only to label the failure when a view is missing or has
         // the wrong type.
-        target.profileImgView = Utils.e(source, R.id.profile_imageview, "field 'profileImgView'", GradeImageView.class);
-        target.nameTextView = Utils.e(source, R.id.name_textview, "field 'nameTextView'", TextView.class);
-        target.descTextView = Utils.e(source, R.id.desc_textview, "field 'descTextView'", TextView.class);
-        target.distanceTextView = Utils.e(source, R.id.distance_textview, "field 'distanceTextView'", TextView.class);
-        target.ageTextView = Utils.e(source, R.id.age_textview, "field 'ageTextView'", TextView.class);
-        target.locationTextView = Utils.e(source, R.id.location_textview, "field 'locationTextView'", TextView.class);
-        target.genderImageView = Utils.e(source, R.id.gender_imageview, "field 'genderImageView'", ImageView.class);
-        target.cupidImageView = Utils.e(source, R.id.cupid_imageview, "field 'cupidImageView'", ImageView.class);
-        target.titleTextView = Utils.e(source, R.id.item_title_textview, "field 'titleTextView'", TextView.class);
-        target.titleView = Utils.e(source, R.id.item_title_view, "field 'titleView'", RelativeLayout.class);
-        target.detailGradeTextView = Utils.e(source, R.id.detail_grade_textview, "field 'detailGradeTextView'", TextView.class);
-        target.detailGradeImageView = Utils.e(source, R.id.detail_grade_imageview, "field 'detailGradeImageView'", ImageView.class);
-        target.newUserImageView = Utils.e(source, R.id.new_user_imageview, "field 'newUserImageView'", ImageView.class);
-        target.statusImageView = Utils.e(source, R.id.status_imageview, "field 'statusImageView'", ImageView.class);
-        target.statusTextView = Utils.e(source, R.id.status_textview, "field 'statusTextView'", TextView.class);
-        target.femaleVoiceImageView = Utils.e(source, R.id.female_voice_imageview, "field 'femaleVoiceImageView'", ImageView.class);
-        target.femaleAlbumImageView = Utils.e(source, R.id.female_album_imageview, "field 'femaleAlbumImageView'", ImageView.class);
-        target.rankImageView = Utils.e(source, R.id.trophy_imageview, "field 'rankImageView'", ImageView.class);
-        target.rankTextView = Utils.e(source, R.id.rank_textview, "field 'rankTextView'", TextView.class);
-        target.countryImageView = Utils.e(source, R.id.country_imageview, "field 'countryImageView'", ImageView.class);
+        target.profileImgView = Utils.findRequiredViewAsType(source, R.id.profile_imageview, "field 'profileImgView'", GradeImageView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.name_textview, "field 'nameTextView'", TextView.class);
+        target.descTextView = Utils.findRequiredViewAsType(source, R.id.desc_textview, "field 'descTextView'", TextView.class);
+        target.distanceTextView = Utils.findRequiredViewAsType(source, R.id.distance_textview, "field 'distanceTextView'", TextView.class);
+        target.ageTextView = Utils.findRequiredViewAsType(source, R.id.age_textview, "field 'ageTextView'", TextView.class);
+        target.locationTextView = Utils.findRequiredViewAsType(source, R.id.location_textview, "field 'locationTextView'", TextView.class);
+        target.genderImageView = Utils.findRequiredViewAsType(source, R.id.gender_imageview, "field 'genderImageView'", ImageView.class);
+        target.cupidImageView = Utils.findRequiredViewAsType(source, R.id.cupid_imageview, "field 'cupidImageView'", ImageView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.item_title_textview, "field 'titleTextView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.item_title_view, "field 'titleView'", RelativeLayout.class);
+        target.detailGradeTextView = Utils.findRequiredViewAsType(source, R.id.detail_grade_textview, "field 'detailGradeTextView'", TextView.class);
+        target.detailGradeImageView = Utils.findRequiredViewAsType(source, R.id.detail_grade_imageview, "field 'detailGradeImageView'", ImageView.class);
+        target.newUserImageView = Utils.findRequiredViewAsType(source, R.id.new_user_imageview, "field 'newUserImageView'", ImageView.class);
+        target.statusImageView = Utils.findRequiredViewAsType(source, R.id.status_imageview, "field 'statusImageView'", ImageView.class);
+        target.statusTextView = Utils.findRequiredViewAsType(source, R.id.status_textview, "field 'statusTextView'", TextView.class);
+        target.femaleVoiceImageView = Utils.findRequiredViewAsType(source, R.id.female_voice_imageview, "field 'femaleVoiceImageView'", ImageView.class);
+        target.femaleAlbumImageView = Utils.findRequiredViewAsType(source, R.id.female_album_imageview, "field 'femaleAlbumImageView'", ImageView.class);
+        target.rankImageView = Utils.findRequiredViewAsType(source, R.id.trophy_imageview, "field 'rankImageView'", ImageView.class);
+        target.rankTextView = Utils.findRequiredViewAsType(source, R.id.rank_textview, "field 'rankTextView'", TextView.class);
+        target.countryImageView = Utils.findRequiredViewAsType(source, R.id.country_imageview, "field 'countryImageView'", ImageView.class);
         // These two are kept as plain View, so no type is checked, only that the view exists.
         target.distanceInfoView = Utils.findRequiredView(source, R.id.distance_info_view, "field 'distanceInfoView'");
         target.publishInfoView = Utils.findRequiredView(source, R.id.publish_info_view, "field 'publishInfoView'");
-        target.remainTextView = Utils.e(source, R.id.remain_textview, "field 'remainTextView'", TextView.class);
+        target.remainTextView = Utils.findRequiredViewAsType(source, R.id.remain_textview, "field 'remainTextView'", TextView.class);
 
         // Drawables and strings are resolved once per holder from the item view's context, not on
         // every bind.
@@ -64,5 +65,10 @@ public class MyFansAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.titleMy = res.getString(R.string.publish_title1);
         target.titleRecommended = res.getString(R.string.publish_title2);
         target.rankText = res.getString(R.string.ranking);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
     }
 }

@@ -210,9 +210,9 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.ViewHolder
             // Only male users show grade and new-user badges. Other users show voice and album
             // icons instead, and each branch hides the other branch's icons.
             if (item.getUser().getGender() == Gender.MALE) {
-                this.detailGradeTextView.setText(item.getUser().getGrade().getDisplayName(getContext()));
-                this.detailGradeTextView.setTextColor(item.getUser().getGrade().getTextColor());
-                this.detailGradeImageView.setImageDrawable(item.getUser().getGrade().getIconDrawable(getContext()));
+                this.detailGradeTextView.setText(item.getUser().getGrade().getLabel(getContext()));
+                this.detailGradeTextView.setTextColor(item.getUser().getGrade().getColor());
+                this.detailGradeImageView.setImageDrawable(item.getUser().getGrade().getVipIcon(getContext()));
                 this.detailGradeTextView.setVisibility(View.VISIBLE);
                 this.detailGradeImageView.setVisibility(View.VISIBLE);
                 if (item.getUser().isNewUser())
@@ -262,9 +262,9 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.ViewHolder
                 countryImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_main_location));
             } else {
                 locationTextView.setText(item.getUser().getLocale().getCountryName());
-                RequestBuilder requestBuilder = Glide.with(getContext()).j();
-                requestBuilder.F0(item.getUser().getLocale().getFlagImage());
-                ((RequestBuilder) requestBuilder.d()).into(countryImageView);
+                RequestBuilder requestBuilder = Glide.with(getContext()).asDrawable();
+                requestBuilder.load(item.getUser().getLocale().getFlagImage());
+                ((RequestBuilder) requestBuilder.circleCrop()).into(countryImageView);
             }
 
             // Publishers swap the distance and last-login rows for the publish info row.

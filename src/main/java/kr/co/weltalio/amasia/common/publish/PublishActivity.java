@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.appsflyer.AppsFlyerLib;
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -253,14 +253,14 @@ public class PublishActivity extends AMActivity {
         requestBody.put("userId", AppSession.getInstance().currentUser.getUserId());
         requestBody.put("publisherId", user.getUserId());
 
-        RetrofitClient.instance.getApiForActivity(this).unsubscribe(AppSession.getInstance().getToken(), requestBody.toRequestBody()).enqueue(new ApiCallback<AMResponse<j0>>(this) {
+        RetrofitClient.instance.getApiForActivity(this).unsubscribe(AppSession.getInstance().getToken(), requestBody.toRequestBody()).enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
             @Override
             public void onFailure(Throwable e) {
 
             }
 
             @Override
-            public void onResponse(Response<AMResponse<j0>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 // Local state is undone in the reverse order of subscribing: the subscription
                 // record, then the socket room, then the chat entry.
                 Toast.makeText(PublishActivity.this, getString(R.string.publish_unsubscribe_ok), Toast.LENGTH_SHORT).show();

@@ -4,10 +4,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -20,13 +21,18 @@ import kr.co.weltalio.amasia.ui.GradeImageView;
 public class PublishActivity_ViewBinding implements Unbinder {
     @UiThread
     public PublishActivity_ViewBinding(PublishActivity target, View source) {
-        target.days30TextView = Utils.e(source, R.id.days30textview, "field 'days30TextView'", TextView.class);
-        target.days90TextView = Utils.e(source, R.id.days90textview, "field 'days90TextView'", TextView.class);
-        target.gradeImageView = Utils.e(source, R.id.grade_imageview, "field 'gradeImageView'", GradeImageView.class);
-        target.nicknameTextview = Utils.e(source, R.id.nickname_textview, "field 'nicknameTextview'", TextView.class);
-        target.ageTextView = Utils.e(source, R.id.age_textview, "field 'ageTextView'", TextView.class);
-        target.locationTextView = Utils.e(source, R.id.location_textview, "field 'locationTextView'", TextView.class);
-        target.fancountTextView = Utils.e(source, R.id.fancount_textview, "field 'fancountTextView'", TextView.class);
-        target.webView = Utils.e(source, R.id.web_view, "field 'webView'", WebView.class);
+        target.days30TextView = Utils.findRequiredViewAsType(source, R.id.days30textview, "field 'days30TextView'", TextView.class);
+        target.days90TextView = Utils.findRequiredViewAsType(source, R.id.days90textview, "field 'days90TextView'", TextView.class);
+        target.gradeImageView = Utils.findRequiredViewAsType(source, R.id.grade_imageview, "field 'gradeImageView'", GradeImageView.class);
+        target.nicknameTextview = Utils.findRequiredViewAsType(source, R.id.nickname_textview, "field 'nicknameTextview'", TextView.class);
+        target.ageTextView = Utils.findRequiredViewAsType(source, R.id.age_textview, "field 'ageTextView'", TextView.class);
+        target.locationTextView = Utils.findRequiredViewAsType(source, R.id.location_textview, "field 'locationTextView'", TextView.class);
+        target.fancountTextView = Utils.findRequiredViewAsType(source, R.id.fancount_textview, "field 'fancountTextView'", TextView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
     }
 }

@@ -58,7 +58,7 @@ public class PublishInfoDialog extends Dialog {
         String token = AppSession.getInstance().getToken();
         String userId = userIds[0];
 
-        Call<AMResponse<UserModel>> call = RetrofitClient.INSTANCE.getApi().userInfo(
+        Call<AMResponse<UserModel>> call = RetrofitClient.instance.getApi().userInfo(
                 token,
                 userId);
         call.enqueue(new ApiCallback<AMResponse<UserModel>>() {

@@ -76,7 +76,7 @@ public class PublishPostActivity extends AMActivity {
         // the call, so the first-load check below sees the count from request time.
         final int count = adapter.getItemCount();
 
-        Call<AMResponse<List<PublishPostModel>>> call = RetrofitClient.INSTANCE.getApiForActivity(this)
+        Call<AMResponse<List<PublishPostModel>>> call = RetrofitClient.instance.getApiForActivity(this)
                 .publishPostList(token, userId, count);
 
         call.enqueue(new ApiCallback<AMResponse<List<PublishPostModel>>>(this) {
@@ -225,7 +225,7 @@ public class PublishPostActivity extends AMActivity {
                 ChatMessageSender sender = new ChatMessageSender(publisher.getUserId(),
                         publisher.getChatPin(), new ChatMessageSender.MessageListener() {
                     @Override
-                    public void onMessageSent(MessageModel message) {
+                    public void onMessage(MessageModel message) {
                         // Stars are deducted only after the send succeeds, using the confirmed
                         // amount.
                         AppSession.getInstance().currentUser.addStar(-amount);
@@ -251,7 +251,7 @@ public class PublishPostActivity extends AMActivity {
             @Override
             public void onPurchaseRequested() {
                 PurchaseStarDialog purchaseDialog = new PurchaseStarDialog(PublishPostActivity.this);
-                purchaseDialog.setPurchaseListener(purchaseStarListener);
+                purchaseDialog.setListener(purchaseStarListener);
                 purchaseDialog.show();
             }
 
@@ -283,7 +283,7 @@ public class PublishPostActivity extends AMActivity {
 
     private ChatRoomListener chatRoomListener = new ChatRoomListener() {
         @Override
-        public void onItemUpdated(final int position) {
+        public void onItemChanged(final int position) {
                 // Posted to the main thread so the adapter is only notified there.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -294,7 +294,7 @@ public class PublishPostActivity extends AMActivity {
         }
 
         @Override
-        public void onMessageChanged(MessageModel message) {
+        public void onMessageExpired(MessageModel message) {
         }
     };
 }

@@ -34,7 +34,7 @@ import com.ncanvas.daytalk.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -138,7 +138,7 @@ public class PublisherChatroomActivity extends AMActivity implements ChatRoomBot
         // loading an older page.
         final int itemCount = chatAdapter.getItemCount();
 
-        Call<AMResponse<List<PublishPostModel>>> call = RetrofitClient.INSTANCE.getApiForActivity(this)
+        Call<AMResponse<List<PublishPostModel>>> call = RetrofitClient.instance.getApiForActivity(this)
                 .publishPostList(token, userId, itemCount);
         call.enqueue(new ApiCallback<AMResponse<List<PublishPostModel>>>(this) {
             @Override
@@ -241,7 +241,7 @@ public class PublisherChatroomActivity extends AMActivity implements ChatRoomBot
                 startActivity(imgIntent);
             } else if (type == MessageModel.MessageType.MY_VOICE) {
                 // After playback starts, the row is redrawn so it can show the playing state.
-                chatroomListener.playVoiceMessage(model, position);
+                chatroomListener.playVoice(model, position);
                 chatAdapter.notifyItemChanged(position);
             } else if (type == MessageModel.MessageType.MY_VIDEO) {
                 VideoModel videoModel = new VideoModel(model.getVideoURL(), model.getMessage());
@@ -273,7 +273,7 @@ public class PublisherChatroomActivity extends AMActivity implements ChatRoomBot
                     json.put("video", videoModel.toJSONString());
                     // Expiry follows the user's auto-delete video preference at the moment of
                     // sending.
-                    json.put("setExpired", AppPreferences.getInstance().getBoolean("PREF_AUTO_DELETE_VIDEO"));
+                    json.put("setExpired", AppPreferences.getInstance().getBoolean2("PREF_AUTO_DELETE_VIDEO"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -336,15 +336,15 @@ public class PublisherChatroomActivity extends AMActivity implements ChatRoomBot
         json.put("nickname", AppSession.getInstance().currentUser.getNickname());
 
         String token = AppSession.getInstance().getToken();
-        Call<AMResponse<j0>> call = RetrofitClient.INSTANCE.getApiForActivity(this)
+        Call<AMResponse<ResponseBody>> call = RetrofitClient.instance.getApiForActivity(this)
                 .addPublishPost(token, json.toRequestBody());
-        call.enqueue(new ApiCallback<AMResponse<j0>>() {
+        call.enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
             public void onFailure(Throwable t) {
             }
 
             @Override
-            public void onResponse(Response<AMResponse<j0>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 // After a successful post the list is cleared and reloaded from offset 0, so it
                 // shows the newest posts including this one.
                 chatAdapter.clear();
@@ -479,7 +479,7 @@ public class PublisherChatroomActivity extends AMActivity implements ChatRoomBot
 
                 try {
                     json.put("video", videoModel.toJSONString());
-                    json.put("setExpired", AppPreferences.getInstance().getBoolean("PREF_AUTO_DELETE_VIDEO"));
+                    json.put("setExpired", AppPreferences.getInstance().getBoolean2("PREF_AUTO_DELETE_VIDEO"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -577,12 +577,12 @@ public class PublisherChatroomActivity extends AMActivity implements ChatRoomBot
 
     private ChatRoomListener chatroomListener = new ChatRoomListener() {
         @Override
-        public void onMessageReceived(final MessageModel model) {
+        public void onMessageExpired(final MessageModel model) {
 
         }
 
         @Override
-        public void onMessageUpdated(final int position) {
+        public void onItemChanged(final int position) {
             // Adapter updates must happen on the main thread, and this callback may arrive on
             // another thread.
             PublisherChatroomActivity.this.runOnUiThread(new Runnable() {
@@ -600,7 +600,7 @@ public class PublisherChatroomActivity extends AMActivity implements ChatRoomBot
 
         if (chatroomListener != null) {
             // The listener that plays voice messages is stopped when the screen pauses.
-            chatroomListener.stop();
+            chatroomListener.stopVoice();
         }
     }
 
@@ -666,7 +666,7 @@ public class PublisherChatroomActivity extends AMActivity implements ChatRoomBot
 
             msgEditText.clearFocus();
 
-            BaseAsyncTask.runWithDelay(this, keyboardDelay, new Runnable() {
+            BaseAsyncTask.runDelayed(this, keyboardDelay, new Runnable() {
                 @Override
                 public void run() {
                     layoutParams.height = bottomViewHeight;

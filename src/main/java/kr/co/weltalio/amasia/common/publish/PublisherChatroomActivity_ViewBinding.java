@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,4 +74,15 @@ public class PublisherChatroomActivity_ViewBinding implements Unbinder {
   private View sendButtonView;
   private View plusButtonView;
   private View emoticonButtonView;
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    sendButtonView.setOnClickListener(null);
+    sendButtonView = null;
+    plusButtonView.setOnClickListener(null);
+    plusButtonView = null;
+    emoticonButtonView.setOnClickListener(null);
+    emoticonButtonView = null;
+  }
 }

@@ -31,7 +31,7 @@ public class SubscribeManager {
     public int getSubscribeCount() { return subscribes.size(); }
 
     public void fetchSubscribes(SubscribeCallback callback) {
-        RetrofitClient.INSTANCE.getApi().subscribeList(
+        RetrofitClient.instance.getApi().subscribeList(
                 AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId()).enqueue(new ApiCallback<AMResponse<List<SubscribeModel>>>() {
 
             @Override

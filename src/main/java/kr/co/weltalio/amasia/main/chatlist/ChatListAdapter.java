@@ -47,7 +47,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
    * agree on whether the header is present.
    */
   public boolean hasPublisherHeader() {
-    return AppSession.getInstance().myInfo.isPublisher();
+    return AppSession.getInstance().currentUser.isPublisher();
   }
 
   @Override
@@ -75,10 +75,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     // The header row is built from session data, not from a ChatListModel. Unread, star and
     // background are reset because holders are recycled between rows.
     if (hasPublisherHeader() && position == 0) {
-      UserModel userModel = AppSession.getInstance().myInfo;
-      PublishModel publishModel = AppSession.getInstance().publishModel;
+      UserModel userModel = AppSession.getInstance().currentUser;
+      PublishModel publishModel = AppSession.getInstance().publisherInfo;
 
-      holder.profileImgView.setImage(userModel.getImageUrl(), Grade.GRADE_PUBLISHER, userModel.getGender());
+      holder.profileImgView.loadProfileImage(userModel.getImageUrl(), Grade.GRADE_PUBLISHER, userModel.getGender());
       holder.nameTextView.setText(String.format(holder.nameTextView.getContext().getString(R.string.publish_chatlist), publishModel.getFanCount()));
       holder.lastMsgTextView.setText(publishModel.getLastMessageText(holder.lastMsgTextView.getContext()));
       holder.timeTextView.setText(publishModel.getformattedCreatedAt());
@@ -129,9 +129,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     // A receiver who is a publisher always gets the publisher grade badge, whatever their own
     // grade is.
     if (chatListModel.getReceiverInfo().isPublisher()) {
-      holder.profileImgView.setImage(chatListModel.getReceiverInfo().getImageUrl(), Grade.GRADE_PUBLISHER, chatListModel.getReceiverInfo().getGender());
+      holder.profileImgView.loadProfileImage(chatListModel.getReceiverInfo().getImageUrl(), Grade.GRADE_PUBLISHER, chatListModel.getReceiverInfo().getGender());
     } else {
-      holder.profileImgView.setImage(chatListModel.getReceiverInfo().getImageUrl(), chatListModel.getReceiverInfo().getGrade(), chatListModel.getReceiverInfo().getGender());
+      holder.profileImgView.loadProfileImage(chatListModel.getReceiverInfo().getImageUrl(), chatListModel.getReceiverInfo().getGrade(), chatListModel.getReceiverInfo().getGender());
     }
 
     // The blocked colour takes priority over listColor. Color.parseColor throws
@@ -149,7 +149,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     // This must run after the unread block above. For publisher-post rows it replaces the count
     // with "N" for an unread last post, or hides the badge with GONE.
     if (chatListModel.isForPublisherPost()) {
-      SubscribeModel model = SubscribeManager.getInstance().findByPublisherId(chatListModel.getReceiverInfo().getUserId());
+      SubscribeModel model = SubscribeManager.getInstance().findSubscribe(chatListModel.getReceiverInfo().getUserId());
       String remainDays = model.getRemainDays(holder.publishRemainDaysTextview.getContext());
 
       holder.publishRemainDaysTextview.setText(remainDays);

@@ -18,9 +18,9 @@ import com.ncanvas.daytalk.R;
 import app.ui.binding.ChatListBinding;
 import app.session.AppSession;
 
-import f.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import kr.co.weltalio.amasia.common.publish.PublishActivity;
 import kr.co.weltalio.amasia.common.publish.PublishPostActivity;
@@ -183,8 +183,8 @@ public class ChatListFragment extends BaseFragment {
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    // Without myInfo no adapter is created, and onDataUpdated returns early while adapter is null.
-    if (AppSession.getInstance().myInfo == null) return;
+    // Without currentUser no adapter is created, and onDataUpdated returns early while adapter is null.
+    if (AppSession.getInstance().currentUser == null) return;
 
     adapter = new ChatListAdapter(getContext(), itemClickListener, itemLongClickListener);
     binding.recyclerView.setAdapter(adapter);
@@ -194,7 +194,7 @@ public class ChatListFragment extends BaseFragment {
 
   private void followUser(UserModel userModel) {
     String sessionKey = AppSession.getInstance().getToken();
-    String followerId = AppSession.getInstance().myInfo.getUserId();
+    String followerId = AppSession.getInstance().currentUser.getUserId();
     String followeeId = userModel.getUserId();
 
     Call<AMResponse<FollowingModel>> call = RetrofitClient.instance.getApiForFragment(this).addFollowee(sessionKey, followerId, followeeId);
@@ -223,10 +223,10 @@ public class ChatListFragment extends BaseFragment {
     if (followingId == -1) return;
 
     String sessionKey = AppSession.getInstance().getToken();
-    Call<AMResponse<j0>> call = RetrofitClient.instance.getApiForFragment(this).removeFollowee(sessionKey, followingId);
-    call.enqueue(new ApiCallback<AMResponse<j0>>(this) {
+    Call<AMResponse<ResponseBody>> call = RetrofitClient.instance.getApiForFragment(this).removeFollowee(sessionKey, followingId);
+    call.enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
       @Override
-      public void onResponse(Response<AMResponse<j0>> response) {
+      public void onResponse(Response<AMResponse<ResponseBody>> response) {
         if (response.body().success) {
           FollowingListManager.getInstance().removeFollowing(userModel);
 
@@ -246,10 +246,10 @@ public class ChatListFragment extends BaseFragment {
 
     // On any response, whether or not it reports success, the room is removed locally and the list
     // is redrawn.
-    Call<AMResponse<j0>> call = RetrofitClient.instance.getApi().updateLastMessage(sessionKey, channelid, "-1", AppSession.getInstance().myInfo.getGender().toString());
-    call.enqueue(new ApiCallback<AMResponse<j0>>() {
+    Call<AMResponse<ResponseBody>> call = RetrofitClient.instance.getApi().updateLastMessage(sessionKey, channelid, "-1", AppSession.getInstance().currentUser.getGender().toString());
+    call.enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
       @Override
-      public void onResponse(Response<AMResponse<j0>> response) {
+      public void onResponse(Response<AMResponse<ResponseBody>> response) {
         ChatListManager.getInstance().removeByChannelId(channelid);
         refreshList();
       }
@@ -293,8 +293,8 @@ public class ChatListFragment extends BaseFragment {
     }
 
     String sessionKey = AppSession.getInstance().getToken();
-    String blockerId = AppSession.getInstance().myInfo.getUserId();
-    String blockerGender = AppSession.getInstance().myInfo.getGender().toString();
+    String blockerId = AppSession.getInstance().currentUser.getUserId();
+    String blockerGender = AppSession.getInstance().currentUser.getGender().toString();
 
     String blockTarget = userModel.getNickname();
     String message = String.format(getString(R.string.block_check), blockTarget);
@@ -308,15 +308,15 @@ public class ChatListFragment extends BaseFragment {
 
   /**
    * Package-private so BlockResponseCallback can call it once the server has stored the block. The
-   * loading indicator is hidden only inside onSent.
+   * loading indicator is hidden only inside onMessage.
    */
   final void sendBlockMessage(final UserModel userModel) {
     showLoading();
 
     ChatMessageSender messageSender = new ChatMessageSender(userModel.getUserId(), userModel.getChatPin(), new ChatMessageSender.MessageListener() {
       @Override
-      public void onSent(MessageModel message) {
-        // Views are touched only on the UI thread, so the onSent work is posted there.
+      public void onMessage(MessageModel message) {
+        // Views are touched only on the UI thread, so the onMessage work is posted there.
         getActivity().runOnUiThread(new Runnable() {
           @Override
           public void run() {
@@ -345,14 +345,14 @@ public class ChatListFragment extends BaseFragment {
   private void unblockUser(final UserModel userModel) {
     String sessionKey = AppSession.getInstance().getToken();
     long blockId = BlockStore.getInstance().findBlockIdByUserId(userModel.getUserId());
-    String unblockerId = AppSession.getInstance().myInfo.getUserId();
+    String unblockerId = AppSession.getInstance().currentUser.getUserId();
     String unblockedId = userModel.getUserId();
-    String unblockerGender = AppSession.getInstance().myInfo.getGender().toString();
+    String unblockerGender = AppSession.getInstance().currentUser.getGender().toString();
 
-    Call<AMResponse<j0>> call = RetrofitClient.instance.getApiForFragment(this).removeBlock(sessionKey, blockId, unblockerId, unblockedId, unblockerGender);
-    call.enqueue(new ApiCallback<AMResponse<j0>>() {
+    Call<AMResponse<ResponseBody>> call = RetrofitClient.instance.getApiForFragment(this).removeBlock(sessionKey, blockId, unblockerId, unblockedId, unblockerGender);
+    call.enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
       @Override
-      public void onResponse(Response<AMResponse<j0>> response) {
+      public void onResponse(Response<AMResponse<ResponseBody>> response) {
         sendUnblockMessage(userModel);
       }
 
@@ -368,7 +368,7 @@ public class ChatListFragment extends BaseFragment {
 
     ChatMessageSender messageSender = new ChatMessageSender(userModel.getUserId(), userModel.getChatPin(), new ChatMessageSender.MessageListener() {
       @Override
-      public void onSent(MessageModel message) {
+      public void onMessage(MessageModel message) {
         getActivity().runOnUiThread(new Runnable() {
           @Override
           public void run() {
@@ -391,14 +391,14 @@ public class ChatListFragment extends BaseFragment {
   }
 
   /**
-   * Stores the unread total under PREF_NOTI_APP_BADGE, passes it to c_2.a and to the red dot at
+   * Stores the unread total under PREF_NOTI_APP_BADGE, passes it to ShortcutBadger.applyCount and to the red dot at
    * index 2.
    */
   public void refreshList() {
     adapter.notifyDataSetChanged();
     int unreadTotalCount = ChatListManager.getInstance().getTotalUnreadCount();
     AppPreferences.getInstance().putInt("PREF_NOTI_APP_BADGE", unreadTotalCount);
-    c_2.a(getContext(), unreadTotalCount);
+    ShortcutBadger.applyCount(getContext(), unreadTotalCount);
 
     boolean bHasMessage = ChatListManager.getInstance().hasStarredChat();
     ((MainActivity) getActivity()).setRedDot(2, unreadTotalCount, bHasMessage);

@@ -3,11 +3,12 @@ package kr.co.weltalio.amasia.main.chatlist;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.d_2;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -19,7 +20,12 @@ public class ChatListFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public ChatListFragment_ViewBinding(ChatListFragment target, View source) {
-    target.recyclerView = d_2.e(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.emptyView = d_2.e(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

@@ -6,12 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -28,42 +29,42 @@ public class ChatListLongClickMenuDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public ChatListLongClickMenuDialog_ViewBinding(final ChatListLongClickMenuDialog target, View source) {
-    target.nameTextView = d_2.e(source, R.id.name_textview, "field 'nameTextView'", TextView.class);
-    target.followingTextView = d_2.e(source, R.id.following_text_view, "field 'followingTextView'", TextView.class);
-    target.menuBlockTextView = d_2.e(source, R.id.menu_block_text, "field 'menuBlockTextView'", TextView.class);
-    target.followingImageView = d_2.e(source, R.id.following_imageview, "field 'followingImageView'", ImageView.class);
-    followingView = d_2.d(source, R.id.menu_following, "method 'onClick'");
-    followingView.setOnClickListener(new b_2() {
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.name_textview, "field 'nameTextView'", TextView.class);
+    target.followingTextView = Utils.findRequiredViewAsType(source, R.id.following_text_view, "field 'followingTextView'", TextView.class);
+    target.menuBlockTextView = Utils.findRequiredViewAsType(source, R.id.menu_block_text, "field 'menuBlockTextView'", TextView.class);
+    target.followingImageView = Utils.findRequiredViewAsType(source, R.id.following_imageview, "field 'followingImageView'", ImageView.class);
+    followingView = Utils.findRequiredView(source, R.id.menu_following, "method 'onClick'");
+    followingView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
         }
     });
-    roomView = d_2.d(source, R.id.menu_room, "method 'onClick'");
-    roomView.setOnClickListener(new b_2() {
+    roomView = Utils.findRequiredView(source, R.id.menu_room, "method 'onClick'");
+    roomView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    exitView = d_2.d(source, R.id.menu_exit, "method 'onClick'");
-    exitView.setOnClickListener(new b_2() {
+    exitView = Utils.findRequiredView(source, R.id.menu_exit, "method 'onClick'");
+    exitView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    reportView = d_2.d(source, R.id.menu_report, "method 'onClick'");
-    reportView.setOnClickListener(new b_2() {
+    reportView = Utils.findRequiredView(source, R.id.menu_report, "method 'onClick'");
+    reportView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    blockView = d_2.d(source, R.id.menu_block, "method 'onClick'");
-    blockView.setOnClickListener(new b_2() {
+    blockView = Utils.findRequiredView(source, R.id.menu_block, "method 'onClick'");
+    blockView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
@@ -74,5 +75,15 @@ public class ChatListLongClickMenuDialog_ViewBinding implements Unbinder {
     target.redColor = ContextCompat.getColor(context, R.color.text_favorite);
     target.favoriteOn = ContextCompat.getDrawable(context, R.drawable.icon_popup_favorite_on);
     target.unFollowTitle = res.getString(R.string.member_list_popup_unfollowing);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    followingView = null;
+    roomView = null;
+    exitView = null;
+    reportView = null;
+    blockView = null;
   }
 }

@@ -24,7 +24,7 @@ import com.ncanvas.daytalk.R;
 import app.session.AppSession;
 import app.ui.binding.FollowedListBinding;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -203,14 +203,14 @@ public class FollowingListFragment extends BaseFragment {
         String myGender = AppSession.getInstance().currentUser.getGender().toString();
         RetrofitClient.instance.getApiForFragment(FollowingListFragment.this)
                 .removeBlock(sessionKey, blockId, myUserId, targetUserId, myGender)
-                .enqueue(new ApiCallback<AMResponse<j0>>() {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
                     @Override
                     public void onFailure(Throwable t) {
                         dismissProgressDialog();
                     }
 
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         // block 통신 성공하면 여기로 넘어옴.
                         // 성공한경우 성공메시지를 상대방에게 전송한다.
                         sendUnblockMessage(user);
@@ -318,7 +318,7 @@ public class FollowingListFragment extends BaseFragment {
      * A static class with an explicit fragment field, so the callback does not hold a hidden
      * reference to an enclosing instance.
      */
-    private static class UnfollowCallback extends ApiCallback<AMResponse<j0>> {
+    private static class UnfollowCallback extends ApiCallback<AMResponse<ResponseBody>> {
         private final FollowingListFragment fragment;
         private final UserModel user;
 
@@ -334,7 +334,7 @@ public class FollowingListFragment extends BaseFragment {
         }
 
         @Override
-        public void onResponse(Response<AMResponse<j0>> response) {
+        public void onResponse(Response<AMResponse<ResponseBody>> response) {
             // The local list changes only when the server reports success. A failed or
             // unsuccessful call leaves the following intact.
             boolean success = response.body().success;
@@ -402,7 +402,7 @@ public class FollowingListFragment extends BaseFragment {
                                         Toast.LENGTH_SHORT).show();
                                 FollowingListFragment.this.dismissProgressDialog();
                                 // 상대방 아이디를 blockId에 추가한다.
-                                AppSession.getInstance().blockedUserIds.add(user.getUserId());
+                                AppSession.getInstance().recentIds.add(user.getUserId());
                             }
                         });
                     }

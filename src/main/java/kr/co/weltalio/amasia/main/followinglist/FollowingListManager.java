@@ -109,7 +109,7 @@ public class FollowingListManager {
      * is set to null.
      */
     public void loadFollowings(final FollowingCallback callback) {
-        RetrofitClient.Companion.getApi().followingList(
+        RetrofitClient.instance.getApi().followingList(
                 AppSession.getInstance().getToken(),
                 AppSession.getInstance().currentUser.getUserId()).enqueue(new ApiCallback<AMResponse<List<FollowingModel>>>() {
             @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
@@ -64,5 +65,10 @@ public class FollowingMemberListAdapter$ViewHolder_ViewBinding implements Unbind
         // rankText is used later as a String.format pattern with the ranking as its single
         // argument.
         target.rankText = res.getString(R.string.ranking);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
     }
 }

@@ -203,9 +203,9 @@ public class FollowingMemberListAdapter extends RecyclerView.Adapter<FollowingMe
                 countryImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_main_location));
             } else {
                 locationTextView.setText(model.getUser().getLocale().getDisplayName());
-                RequestBuilder requestBuilder = Glide.with(getContext()).j();
-                requestBuilder.F0(model.getUser().getLocale().getFlagImage());
-                ((RequestBuilder) requestBuilder.d()).into(countryImageView);
+                RequestBuilder requestBuilder = Glide.with(getContext()).asDrawable();
+                requestBuilder.load(model.getUser().getLocale().getFlagImage());
+                ((RequestBuilder) requestBuilder.circleCrop()).into(countryImageView);
             }
             // 퍼블리셔
             if (model.getUser().isPublisher() == true) {

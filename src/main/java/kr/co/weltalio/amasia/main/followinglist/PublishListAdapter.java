@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ncanvas.daytalk.R;
 
-import app.core.shared.common.databinding.ItemMemberListBinding;
+import app.ui.binding.MemberListItemBinding;
 import app.session.AppSession;
 
 import java.util.ArrayList;
@@ -20,11 +20,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import kr.co.weltalio.amasia.common.publish.PublishManager;
-import kr.co.weltalio.amasia.main.myinfo.setting.block.BlockManager;
+import kr.co.weltalio.amasia.common.publish.SubscribeManager;
+import kr.co.weltalio.amasia.main.myinfo.setting.block.BlockStore;
 import kr.co.weltalio.amasia.model.PublishModel;
 import kr.co.weltalio.amasia.model.UserModel;
-import kr.co.weltalio.amasia.util.AppLocale;
+import kr.co.weltalio.amasia.util.Country;
 import kr.co.weltalio.amasia.util.Gender;
 import kr.co.weltalio.amasia.util.Grade;
 
@@ -38,11 +38,11 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
     }
 
     /**
-     * This reads from PublishManager, not from this adapter's items. It can differ from the list
+     * This reads from SubscribeManager, not from this adapter's items. It can differ from the list
      * when publishing users are withdrawn or blocked.
      */
     public int getPublishCount() {
-        return PublishManager.getInstance().getCount();
+        return SubscribeManager.getInstance().getSubscribeCount();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
         view.setOnClickListener(onItemClickListener);
         view.setOnLongClickListener(onItemLongClickListener);
 
-        ItemMemberListBinding binding = ItemMemberListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        MemberListItemBinding binding = MemberListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         binding.getRoot().setOnClickListener(onItemClickListener);
         binding.getRoot().setOnLongClickListener(onItemLongClickListener);
         return new PublishViewHolder(binding);
@@ -95,11 +95,11 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
         // The list is sorted before it is split, so both groups stay in nickname order. A later
         // removal or block takes effect only when updateItems is called again.
         for (PublishModel item : items) {
-            if (item.getUser().isWithdraw() || BlockManager.getInstance().isBlocked(item.getUser().getNickname())) {
+            if (item.getUser().isWithdraw() || BlockStore.getInstance().hasBlockedUser(item.getUser().getUserId())) {
                 continue;
             }
 
-            if (PublishManager.getInstance().isPublishing(item.getUser().getUserId())) {
+            if (SubscribeManager.getInstance().isSubscribed(item.getUser().getUserId())) {
                 subscribedList.add(item);
             } else {
                 notSubscribedList.add(item);
@@ -126,9 +126,9 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
     }
 
     class PublishViewHolder extends RecyclerView.ViewHolder {
-        private ItemMemberListBinding binding;
+        private MemberListItemBinding binding;
 
-        public PublishViewHolder(ItemMemberListBinding binding) {
+        public PublishViewHolder(MemberListItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -146,14 +146,14 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
 
             // Publishers always show the publisher grade frame, whatever grade their model holds.
             if (user.isPublisher()) {
-                this.binding.profileImage.setImage(user.getImageUrl(), Grade.GRADE_PUBLISHER, user.getGender());
+                this.binding.profileImage.loadProfileImage(user.getImageUrl(), Grade.GRADE_PUBLISHER, user.getGender());
             } else {
-                this.binding.profileImage.setImage(user.getImageUrl(), user.getGrade(), user.getGender());
+                this.binding.profileImage.loadProfileImage(user.getImageUrl(), user.getGrade(), user.getGender());
             }
 
             // Section headers: one above the first publish, one above the first remaining item
             int publishCount = getPublishCount();
-            // The headers assume that PublishManager's count equals the number of publishing items
+            // The headers assume that SubscribeManager's count equals the number of publishing items
             // at the top of the list. With a count of 3, rows 0, 1 and 2 are publishes, row 0 gets
             // publish_title1 and row 3 gets publish_title2.
             if (publishCount == 0) {
@@ -170,7 +170,7 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
                 if (position == 0) {
                     binding.itemTitleView.setVisibility(View.VISIBLE);
                     binding.itemTitleText.setText(R.string.publish_title1);
-                } else if (position == PublishManager.getInstance().getCount()) {
+                } else if (position == SubscribeManager.getInstance().getSubscribeCount()) {
                     binding.itemTitleView.setVisibility(View.VISIBLE);
                     binding.itemTitleText.setText(R.string.publish_title2);
                 } else {
@@ -196,7 +196,7 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
             } else {
                 this.binding.cupidImage.setImageResource(R.drawable.icon_main_cupid1);
             }
-            this.binding.remainText.setImageDrawable(item.getUser().getLastLoggedInTimeDrawable(this.binding.remainText.getContext()));
+            this.binding.statusImage.setImageDrawable(item.getUser().getLastLoggedInTimeDrawable(this.binding.statusImage.getContext()));
             this.binding.statusText.setText(item.getUser().getLastLoggedInTime(this.binding.statusText.getContext()));
             this.binding.statusText.setTextColor(item.getUser().getLastLoggedInTimeTextColor(this.binding.statusText.getContext()));
 
@@ -260,14 +260,14 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
             // The local location text and pin icon are used only when both the viewer and the
             // listed user are in Korea. Every other pairing shows the user's country name and flag
             // image.
-            if (AppLocale.fromCountry(AppSession.getInstance().currentUser.getCountry()).isKorea() && item.getUser().getLocale().isKorea()) {
+            if (Country.fromCode(AppSession.getInstance().currentUser.getCountry()).isKorea() && item.getUser().getLocale().isKorea()) {
                 this.binding.locationText.setText(item.getUser().getLocation());
                 this.binding.countryImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_main_location));
             } else {
                 this.binding.locationText.setText(item.getUser().getLocale().getLocaleName());
-                RequestBuilder imageBuilder = Glide.with(this.getContext()).j();
-                imageBuilder.F0(item.getUser().getLocale().getLocaleImageUrl());
-                ((RequestBuilder) imageBuilder.d()).into(this.binding.countryImage);
+                RequestBuilder imageBuilder = Glide.with(this.getContext()).asDrawable();
+                imageBuilder.load(item.getUser().getLocale().getLocaleImageUrl());
+                ((RequestBuilder) imageBuilder.circleCrop()).into(this.binding.countryImage);
             }
 
             if (item.getUser().isPublisher()) {
@@ -277,9 +277,9 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
                 binding.statusText.setVisibility(View.GONE);
                 // getPublish is called only after isPublishing has confirmed an active publish, so
                 // publishers without one just hide rankText.
-                if (PublishManager.getInstance().isPublishing(item.getUser().getUserId())) {
+                if (SubscribeManager.getInstance().isSubscribed(item.getUser().getUserId())) {
                     binding.rankText.setVisibility(View.VISIBLE);
-                    String remainDays = PublishManager.getInstance().getPublish(item.getUser().getUserId()).getRemainDays2(binding.rankText.getContext());
+                    String remainDays = SubscribeManager.getInstance().findSubscribe(item.getUser().getUserId()).getRemainDays2(binding.rankText.getContext());
                     binding.rankText.setText(remainDays);
                 } else {
                     binding.rankText.setVisibility(View.GONE);

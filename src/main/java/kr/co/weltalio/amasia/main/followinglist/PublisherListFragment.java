@@ -17,7 +17,7 @@ import com.ncanvas.daytalk.R;
 
 import app.ui.binding.PublisherListBinding;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class PublisherListFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                RetrofitClient.Companion
+                RetrofitClient.instance
                         .getApiForFragment(PublisherListFragment.this)
                         .addBlock(token, myUserId, targetUserId, myGender)
                         .enqueue(new ApiCallback<AMResponse<BlockModel>>(PublisherListFragment.this) {
@@ -182,7 +182,7 @@ public class PublisherListFragment extends BaseFragment {
         String token = AppSession.getInstance().getToken();
         String followerId = AppSession.getInstance().currentUser.getUserId();
         String followeeId = user.getUserId();
-        RetrofitClient.Companion
+        RetrofitClient.instance
                 .getApiForFragment(PublisherListFragment.this)
                 .addFollowee(token, followerId, followeeId)
                 .enqueue(new ApiCallback<AMResponse<FollowingModel>>(PublisherListFragment.this) {
@@ -210,13 +210,13 @@ public class PublisherListFragment extends BaseFragment {
         final String targetUserId = user.getUserId();
         final String myGender = AppSession.getInstance().currentUser.getGender().toString();
 
-        RetrofitClient.Companion
+        RetrofitClient.instance
                 .getApiForFragment(PublisherListFragment.this)
                 .removeBlock(token, blockId, myUserId, targetUserId, myGender)
-                .enqueue(new ApiCallback<AMResponse<j0>>() {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
 
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         sendUnblockMessage(user);
                     }
 
@@ -235,7 +235,7 @@ public class PublisherListFragment extends BaseFragment {
      */
     private void loadPublishers() {
         String token = AppSession.getInstance().getToken();
-        RetrofitClient.Companion
+        RetrofitClient.instance
                 .getApiForFragment(PublisherListFragment.this)
                 .getAllPublishers(token)
                 .enqueue(new ApiCallback<AMResponse<List<PublishModel>>>(PublisherListFragment.this) {
@@ -264,12 +264,12 @@ public class PublisherListFragment extends BaseFragment {
             return;
 
         String token = AppSession.getInstance().getToken();
-        RetrofitClient.Companion
+        RetrofitClient.instance
                 .getApiForFragment(PublisherListFragment.this)
                 .removeFollowee(token, id)
-                .enqueue(new ApiCallback<AMResponse<j0>>(PublisherListFragment.this) {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>(PublisherListFragment.this) {
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         // The user is removed from the local list only when the server reports
                         // success.
                         if (response.body().success) {
@@ -368,7 +368,7 @@ public class PublisherListFragment extends BaseFragment {
         new ChatMessageSender(user.getUserId(), user.getChatPin(), new ChatMessageSender
                 .MessageListener() {
             @Override
-            public void onMessageSent(MessageModel model) {
+            public void onMessage(MessageModel model) {
                 // The send callback is not assumed to arrive on the main thread, so UI work is
                 // posted to it.
                 getActivity().runOnUiThread(new Runnable() {
@@ -392,7 +392,7 @@ public class PublisherListFragment extends BaseFragment {
         new ChatMessageSender(user.getUserId(), user.getChatPin(), new ChatMessageSender
                 .MessageListener() {
             @Override
-            public void onMessageSent(MessageModel model) {
+            public void onMessage(MessageModel model) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

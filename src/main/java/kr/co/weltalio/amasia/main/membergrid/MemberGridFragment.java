@@ -260,8 +260,8 @@ public class MemberGridFragment extends BaseFragment {
 
                 MainEventModel event = mainInfo.getEvents().get(position);
                 RequestCreator request = Picasso.get().load(event.getImageUrl());
-                request.a();
-                request.d();
+                request.centerCrop();
+                request.fit();
                 request.into(eventImageView);
 
                 // The click listener reads this position to pick the event.
@@ -327,7 +327,7 @@ public class MemberGridFragment extends BaseFragment {
 
         Glide.with(getContext())
             .load(member.getImageUrl())
-            .d()
+            .circleCrop()
             .into(itemImage);
 
         Preference item = null;
@@ -516,7 +516,7 @@ public class MemberGridFragment extends BaseFragment {
 
         Glide.with(getActivity())
             .load(user.getImageUrl())
-            .c()
+            .centerCrop()
             .into(binding.recommendUserItem.profileImageView);
 
         binding.recommendUserItem.nicknameTextView.setText(user.getNickname());

@@ -10,9 +10,9 @@ import retrofit2.Response;
 
 class BlockResponseCallback extends ApiCallback<AMResponse<BlockModel>>
 {
-    final BlockClickListener clickListener;
+    final MemberViewBlockClickListener clickListener;
 
-    BlockResponseCallback(BlockClickListener clickListener, BaseFragment fragment)
+    BlockResponseCallback(MemberViewBlockClickListener clickListener, BaseFragment fragment)
     {
         super(fragment);
         this.clickListener = clickListener;

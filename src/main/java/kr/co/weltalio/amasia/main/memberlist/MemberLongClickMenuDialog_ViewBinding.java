@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
@@ -78,4 +79,14 @@ public class MemberLongClickMenuDialog_ViewBinding implements Unbinder {
   private View viewMenuAlbum;
   private View viewMenuReport;
   private View viewMenuBlock;
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    viewMenuFollowing = null;
+    viewMenuChat = null;
+    viewMenuAlbum = null;
+    viewMenuReport = null;
+    viewMenuBlock = null;
+  }
 }

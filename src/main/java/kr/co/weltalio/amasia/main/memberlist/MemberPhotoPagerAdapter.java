@@ -73,7 +73,7 @@ public class MemberPhotoPagerAdapter extends PagerAdapter {
             glide = Glide.with(context).load(imageUrl);
         } else {
             if (getCount() == position + 1 && !album.isVideo()) {
-                glide = Glide.with(container.getContext()).load(imageUrl).f0(new BlurTransform(container.getContext()));
+                glide = Glide.with(container.getContext()).load(imageUrl).transform(new BlurTransform(container.getContext()));
             } else {
                 glide = Glide.with(context).load(imageUrl);
             }

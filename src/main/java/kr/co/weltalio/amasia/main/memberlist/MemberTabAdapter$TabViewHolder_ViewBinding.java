@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -22,5 +23,10 @@ public class MemberTabAdapter$TabViewHolder_ViewBinding implements Unbinder {
     target.textView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
     target.leftView = Utils.findRequiredView(source, R.id.left_margin, "field 'leftView'");
     target.rightView = Utils.findRequiredView(source, R.id.right_margin, "field 'rightView'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

@@ -43,7 +43,7 @@ import com.ncanvas.daytalk.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.text.NumberFormat;
@@ -61,6 +61,7 @@ import kr.co.weltalio.amasia.main.MainActivity;
 import kr.co.weltalio.amasia.main.chatlist.chatroom.ChatRoomActivity;
 import kr.co.weltalio.amasia.main.followinglist.FollowingListManager;
 import kr.co.weltalio.amasia.main.memberlist.memberlistsubs.ReportActivity;
+import kr.co.weltalio.amasia.main.memberlist.MemberAlbumAdapter.AlbumAction;
 import kr.co.weltalio.amasia.main.myinfo.setting.block.BlockStore;
 import kr.co.weltalio.amasia.model.AlbumModel;
 import kr.co.weltalio.amasia.model.BlockModel;
@@ -387,7 +388,7 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
             String nickname = userToBlock.getNickname();
             String conifmText = String.format(getString(R.string.block_check), nickname);
             BasicDialog dialog = BasicDialogFactory.createConfirm(getActivity(), conifmText);
-            dialog.setRightClickListener(new BlockClickListener(this, token, blocker, blocked, gender, userToBlock));
+            dialog.setRightClickListener(new MemberViewBlockClickListener(this, token, blocker, blocked, gender, userToBlock));
             dialog.show();
         }
     }
@@ -402,7 +403,7 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
         final String followerId = AppSession.getInstance().currentUser.getUserId();
         final String followeeId = targetUser.getUserId();
 
-        RetrofitClient.INSTANCE.getApiForFragment(this)
+        RetrofitClient.instance.getApiForFragment(this)
                 .addFollowee(token, followerId, followeeId)
                 .enqueue(new ApiCallback<AMResponse<FollowingModel>>(this) {
                     @Override
@@ -434,14 +435,14 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
         }
 
         String token = AppSession.getInstance().getToken();
-        RetrofitClient.INSTANCE.getApiForFragment(this)
+        RetrofitClient.instance.getApiForFragment(this)
                 .removeFollowee(token, followeeId)
-                .enqueue(new ApiCallback<AMResponse<j0>>(this)
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>(this)
                 {
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response)
+                    public void onResponse(Response<AMResponse<ResponseBody>> response)
                     {
-                        AMResponse<j0> amResponse = response.body();
+                        AMResponse<ResponseBody> amResponse = response.body();
                         if (amResponse.success)
                         {
                             FollowingListManager.getInstance().removeFollowing(targetUser);
@@ -488,7 +489,7 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
         String buyerId = AppSession.getInstance().currentUser.getUserId();
         String sellerId = album.getUserId();
 
-        RetrofitClient.INSTANCE.getApiForFragment(this)
+        RetrofitClient.instance.getApiForFragment(this)
                 .purchaseAlbum(token, buyerId, sellerId, albumId, pinToSpend)
                 .enqueue(new ApiCallback<AMResponse<PurchasedAlbumModel>>()
                 {
@@ -551,12 +552,12 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
         String blocker = AppSession.getInstance().currentUser.getUserId();
         String blocked = userToUnblock.getUserId();
         String gender = AppSession.getInstance().currentUser.getGender().toString();
-        RetrofitClient.INSTANCE.getApiForFragment(this)
+        RetrofitClient.instance.getApiForFragment(this)
                 .removeBlock(token, blockId, blocker, blocked, gender)
-                .enqueue(new ApiCallback<AMResponse<j0>>()
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>()
                 {
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response)
+                    public void onResponse(Response<AMResponse<ResponseBody>> response)
                     {
                         notifyUnblocked(userToUnblock);
                     }
@@ -687,7 +688,7 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
             }
         };
 
-        final API api = RetrofitClient.INSTANCE.getApiForFragment(this);
+        final API api = RetrofitClient.instance.getApiForFragment(this);
 
         Call<AMResponse<List<AlbumModel>>>   call = null;
         switch (listType)
@@ -763,7 +764,7 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
 
         String token = AppSession.getInstance().getToken();
         String userId = AppSession.getInstance().currentUser.getUserId();
-        RetrofitClient.INSTANCE
+        RetrofitClient.instance
                 .getApiForFragment(this)
                 .purchasedAlbumList(token, userId)
                 .enqueue(cb);
@@ -1073,7 +1074,7 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
         ChatMessageSender sender = new ChatMessageSender(user.getUserId(), user.getChatPin(), new ChatMessageSender.MessageListener()
         {
             @Override
-            public void onSent(MessageModel message)
+            public void onMessage(MessageModel message)
             {
                 getActivity().runOnUiThread(new Runnable()
                 {
@@ -1104,7 +1105,7 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
         ChatMessageSender sender = new ChatMessageSender(user.getUserId(), user.getChatPin(), new ChatMessageSender.MessageListener()
         {
             @Override
-            public void onSent(MessageModel message) { }
+            public void onMessage(MessageModel message) { }
         });
         sender.sendAlbumBuy(album.getPin(), album.getThumb());
     }
@@ -1121,7 +1122,7 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
                 new ChatMessageSender.MessageListener()
         {
             @Override
-            public void onSent(MessageModel message)
+            public void onMessage(MessageModel message)
             {
                 getActivity().runOnUiThread(new Runnable()
                 {
@@ -1176,9 +1177,9 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
 
 
         {
-            RequestBuilder profileRequest = Glide.with(getContext()).j();
+            RequestBuilder profileRequest = Glide.with(getContext()).asDrawable();
             profileRequest.load(currentUser.getImageUrl());
-            ((RequestBuilder) profileRequest.d()).into(profileImage);
+            ((RequestBuilder) profileRequest.circleCrop()).into(profileImage);
             statusImageView.setImageDrawable(currentUser.getLastLoggedInTimeDrawable(statusImageView.getContext()));
             statusTextView.setText(currentUser.getLastLoggedInTime(statusTextView.getContext()));
             statusTextView.setTextColor(currentUser.getLastLoggedInTimeTextColor(statusTextView.getContext()));
@@ -1209,9 +1210,9 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
             locationImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_location));
             location.setText(currentUser.getProvince() + ' ' + currentUser.getCity());
         } else {
-            RequestBuilder flagRequest = Glide.with(getContext()).j();
+            RequestBuilder flagRequest = Glide.with(getContext()).asDrawable();
             flagRequest.load(locale.getFlagImageUrl());
-            ((RequestBuilder) flagRequest.d()).into(locationImageView);
+            ((RequestBuilder) flagRequest.circleCrop()).into(locationImageView);
             location.setText(locale.getDisplayName());
         }
 
@@ -1317,7 +1318,7 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
                 ChatMessageSender sender = new ChatMessageSender(user.getUserId(), user.getChatPin(), new ChatMessageSender.MessageListener()
                 {
                     @Override
-                    public void onSent(MessageModel message)
+                    public void onMessage(MessageModel message)
                     {
                         AppSession.getInstance().currentUser.addStar(-amount);
                         MemberViewFragment.this.getActivity().runOnUiThread(new Runnable()

@@ -1,6 +1,6 @@
 package kr.co.weltalio.amasia.main.memberlist;
 
-import static butterknife.internal.Utils.a;
+import static butterknife.internal.Utils.arrayFilteringNull;
 import static butterknife.internal.Utils.castView;
 import static butterknife.internal.Utils.findRequiredView;
 import static butterknife.internal.Utils.findRequiredViewAsType;
@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -274,14 +275,14 @@ public class MemberViewFragment_ViewBinding implements Unbinder {
     // The four sort groups below list their ids in the same order: all, korean, foreign,
     // subscribe. Index i in sorts, sortTexts and sortImageViews refers to the same option.
     // Reordering one list without the others mismatches them.
-    target.sorts = a(findRequiredViewAsType(source, R.id.sort_all_view, "field 'sorts'", RelativeLayout.class), findRequiredViewAsType(source, R.id.sort_korean_view, "field 'sorts'", RelativeLayout.class), findRequiredViewAsType(source, R.id.sort_foreign_view, "field 'sorts'", RelativeLayout.class), findRequiredViewAsType(source, R.id.sort_subscribe_view, "field 'sorts'", RelativeLayout.class));
-    target.sortTexts = a(findRequiredViewAsType(source, R.id.sort_all_textview, "field 'sortTexts'", TextView.class), findRequiredViewAsType(source, R.id.sort_korean_textview, "field 'sortTexts'", TextView.class), findRequiredViewAsType(source, R.id.sort_foreign_textview, "field 'sortTexts'", TextView.class), findRequiredViewAsType(source, R.id.sort_subscribe_textview, "field 'sortTexts'", TextView.class));
-    target.sortImageViews = a(findRequiredViewAsType(source, R.id.sort_all_imageview, "field 'sortImageViews'", ImageView.class), findRequiredViewAsType(source, R.id.sort_korean_imageview, "field 'sortImageViews'", ImageView.class), findRequiredViewAsType(source, R.id.sort_foreign_imageview, "field 'sortImageViews'", ImageView.class), findRequiredViewAsType(source, R.id.sort_subscribe_imageview, "field 'sortImageViews'", ImageView.class));
+    target.sorts = arrayFilteringNull(findRequiredViewAsType(source, R.id.sort_all_view, "field 'sorts'", RelativeLayout.class), findRequiredViewAsType(source, R.id.sort_korean_view, "field 'sorts'", RelativeLayout.class), findRequiredViewAsType(source, R.id.sort_foreign_view, "field 'sorts'", RelativeLayout.class), findRequiredViewAsType(source, R.id.sort_subscribe_view, "field 'sorts'", RelativeLayout.class));
+    target.sortTexts = arrayFilteringNull(findRequiredViewAsType(source, R.id.sort_all_textview, "field 'sortTexts'", TextView.class), findRequiredViewAsType(source, R.id.sort_korean_textview, "field 'sortTexts'", TextView.class), findRequiredViewAsType(source, R.id.sort_foreign_textview, "field 'sortTexts'", TextView.class), findRequiredViewAsType(source, R.id.sort_subscribe_textview, "field 'sortTexts'", TextView.class));
+    target.sortImageViews = arrayFilteringNull(findRequiredViewAsType(source, R.id.sort_all_imageview, "field 'sortImageViews'", ImageView.class), findRequiredViewAsType(source, R.id.sort_korean_imageview, "field 'sortImageViews'", ImageView.class), findRequiredViewAsType(source, R.id.sort_foreign_imageview, "field 'sortImageViews'", ImageView.class), findRequiredViewAsType(source, R.id.sort_subscribe_imageview, "field 'sortImageViews'", ImageView.class));
     // Nine dot views, dot0 through dot8, listed in index order. The layout must contain all nine.
-    target.dots = a(findRequiredViewAsType(source, R.id.dot0, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot1, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot2, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot3, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot4, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot5, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot6, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot7, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot8, "field 'dots'", ImageView.class));
+    target.dots = arrayFilteringNull(findRequiredViewAsType(source, R.id.dot0, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot1, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot2, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot3, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot4, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot5, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot6, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot7, "field 'dots'", ImageView.class), findRequiredViewAsType(source, R.id.dot8, "field 'dots'", ImageView.class));
     // Listed in the same order as the listeners above: recommend, random, like, subscribe,
     // premium.
-    target.albumListButtons = a(findRequiredViewAsType(source, R.id.album_list_recommend_button, "field 'albumListButtons'", Button.class), findRequiredViewAsType(source, R.id.album_list_random_button, "field 'albumListButtons'", Button.class), findRequiredViewAsType(source, R.id.album_list_like_button, "field 'albumListButtons'", Button.class), findRequiredViewAsType(source, R.id.album_list_subscribe_button, "field 'albumListButtons'", Button.class), findRequiredViewAsType(source, R.id.album_list_premium_button, "field 'albumListButtons'", Button.class));
+    target.albumListButtons = arrayFilteringNull(findRequiredViewAsType(source, R.id.album_list_recommend_button, "field 'albumListButtons'", Button.class), findRequiredViewAsType(source, R.id.album_list_random_button, "field 'albumListButtons'", Button.class), findRequiredViewAsType(source, R.id.album_list_like_button, "field 'albumListButtons'", Button.class), findRequiredViewAsType(source, R.id.album_list_subscribe_button, "field 'albumListButtons'", Button.class), findRequiredViewAsType(source, R.id.album_list_premium_button, "field 'albumListButtons'", Button.class));
     // Colors and drawables are resolved once, from the context of the bound view, at bind time.
     // Later theme or configuration changes are not picked up until a new binding is made.
     Context context = source.getContext();
@@ -356,4 +357,57 @@ public class MemberViewFragment_ViewBinding implements Unbinder {
   private View starButtonView;
 
   private View sendButtonView;
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    profileImageClickView.setOnClickListener(null);
+    profileImageClickView = null;
+    voicePlayButtonView.setOnClickListener(null);
+    voicePlayButtonView = null;
+    purchaseAlbumIconView.setOnClickListener(null);
+    purchaseAlbumIconView = null;
+    playIconView.setOnClickListener(null);
+    playIconView = null;
+    subscribeIconView.setOnClickListener(null);
+    subscribeIconView = null;
+    likeIconView.setOnClickListener(null);
+    likeIconView = null;
+    sortAllView.setOnClickListener(null);
+    sortAllView = null;
+    sortKoreanView.setOnClickListener(null);
+    sortKoreanView = null;
+    sortForeignView.setOnClickListener(null);
+    sortForeignView = null;
+    sortSubscribeView.setOnClickListener(null);
+    sortSubscribeView = null;
+    starIconView.setOnClickListener(null);
+    starIconView = null;
+    recommendAlbumButtonView.setOnClickListener(null);
+    recommendAlbumButtonView = null;
+    albumIconView.setOnClickListener(null);
+    albumIconView = null;
+    albumListRecommendButtonView.setOnClickListener(null);
+    albumListRecommendButtonView = null;
+    albumListRandomButtonView.setOnClickListener(null);
+    albumListRandomButtonView = null;
+    albumListLikeButtonView.setOnClickListener(null);
+    albumListLikeButtonView = null;
+    albumListSubscribeButtonView.setOnClickListener(null);
+    albumListSubscribeButtonView = null;
+    albumListPremiumButtonView.setOnClickListener(null);
+    albumListPremiumButtonView = null;
+    editTextAreaView.setOnClickListener(null);
+    editTextAreaView = null;
+    messageTextView.setOnClickListener(null);
+    messageTextView = null;
+    plusButtonView.setOnClickListener(null);
+    plusButtonView = null;
+    emoticonButtonView.setOnClickListener(null);
+    emoticonButtonView = null;
+    starButtonView.setOnClickListener(null);
+    starButtonView = null;
+    sendButtonView.setOnClickListener(null);
+    sendButtonView = null;
+  }
 }

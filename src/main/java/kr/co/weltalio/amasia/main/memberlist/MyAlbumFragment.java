@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -241,9 +241,9 @@ public class MyAlbumFragment extends BaseFragment implements MainActivity.Fragme
      * After a server response the list is reloaded and reloads on resume are allowed again.
      */
     private void deleteAlbum(final long albumSerial) {
-        RetrofitClient.instance.getApiForFragment(MyAlbumFragment.this).removeAlbum(AppSession.getInstance().getToken(), albumSerial).enqueue(new ApiCallback<AMResponse<j0>>() {
+        RetrofitClient.instance.getApiForFragment(MyAlbumFragment.this).removeAlbum(AppSession.getInstance().getToken(), albumSerial).enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
-            public void onResponse(Response<AMResponse<j0>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 Toast.makeText(getActivity(), getString(R.string.my_album_delete_ok), Toast.LENGTH_SHORT).show();
                 loadAlbums();
                 needToReload = true;
@@ -310,8 +310,8 @@ public class MyAlbumFragment extends BaseFragment implements MainActivity.Fragme
         UserModel user = AppSession.getInstance().currentUser;
         chatpin.setText(user.getFormattedPin() + "P");
 
-        RequestBuilder profileRequest = Glide.with(getContext()).j().load(user.getImageUrl());
-        ((RequestBuilder) profileRequest.d()).into(profileImage);
+        RequestBuilder profileRequest = Glide.with(getContext()).asDrawable().load(user.getImageUrl());
+        ((RequestBuilder) profileRequest.circleCrop()).into(profileImage);
 
         subscribeImageView.setVisibility(user.isPublisher() ? View.VISIBLE : View.GONE);
         subscribeTextView.setVisibility(user.isPublisher() ? View.VISIBLE : View.GONE);

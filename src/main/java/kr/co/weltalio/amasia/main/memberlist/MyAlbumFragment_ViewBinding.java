@@ -42,16 +42,16 @@ public class MyAlbumFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public MyAlbumFragment_ViewBinding(final MyAlbumFragment target, View source) {
-        target.drawer = Utils.e(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-        target.recyclerView = Utils.e(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.oldestImageView = Utils.e(source, R.id.oldest_img, "field 'oldestImageView'", ImageView.class);
-        target.newestImageView = Utils.e(source, R.id.newest_img, "field 'newestImageView'", ImageView.class);
-        target.emptyView = Utils.e(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+        target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.oldestImageView = Utils.findRequiredViewAsType(source, R.id.oldest_img, "field 'oldestImageView'", ImageView.class);
+        target.newestImageView = Utils.findRequiredViewAsType(source, R.id.newest_img, "field 'newestImageView'", ImageView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
 
-        target.chatpin = Utils.e(source, R.id.chat_pin_textview, "field 'chatpin'", TextView.class);
+        target.chatpin = Utils.findRequiredViewAsType(source, R.id.chat_pin_textview, "field 'chatpin'", TextView.class);
         // Looked up once and used both for the target field and for the click handler.
         profileImageView = Utils.findRequiredView(source, R.id.profile_imageview, "field 'profileImage' and method 'onClickProfile'");
-        target.profileImage = Utils.c(profileImageView, R.id.profile_imageview, "field 'profileImage'", ImageView.class);
+        target.profileImage = Utils.castView(profileImageView, R.id.profile_imageview, "field 'profileImage'", ImageView.class);
         // The debouncing listener drops a click arriving right after another, which keeps double
         // taps from starting the activity twice.
         profileImageView.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,10 +61,10 @@ public class MyAlbumFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.subscribeImageView = Utils.e(source, R.id.subscribe_imageview, "field 'subscribeImageView'", ImageView.class);
-        target.subscribeTextView = Utils.e(source, R.id.subscribe_count_textview, "field 'subscribeTextView'", TextView.class);
-        target.likeImageView = Utils.e(source, R.id.like_imageview, "field 'likeImageView'", ImageView.class);
-        target.likeTextView = Utils.e(source, R.id.like_textview, "field 'likeTextView'", TextView.class);
+        target.subscribeImageView = Utils.findRequiredViewAsType(source, R.id.subscribe_imageview, "field 'subscribeImageView'", ImageView.class);
+        target.subscribeTextView = Utils.findRequiredViewAsType(source, R.id.subscribe_count_textview, "field 'subscribeTextView'", TextView.class);
+        target.likeImageView = Utils.findRequiredViewAsType(source, R.id.like_imageview, "field 'likeImageView'", ImageView.class);
+        target.likeTextView = Utils.findRequiredViewAsType(source, R.id.like_textview, "field 'likeTextView'", TextView.class);
 
         // Assigned to the target as a plain View, so no cast is needed.
         purchaseAlbumPreView = target.purchaseAlbumPremiumView = Utils.findRequiredView(source, R.id.purchase_album_pre, "field 'purchaseAlbumPremiumView' and method 'onClickPurchaseAlbumPre'");
@@ -76,7 +76,7 @@ public class MyAlbumFragment_ViewBinding implements Unbinder {
         });
 
         premiumAlbumButton = Utils.findRequiredView(source, R.id.premium_album_btn, "field 'premiumAlbumButton' and method 'onClickPremiumAlbumBtn'");
-        target.premiumAlbumButton = Utils.c(premiumAlbumButton, R.id.premium_album_btn, "field 'premiumAlbumButton'", Button.class);
+        target.premiumAlbumButton = Utils.castView(premiumAlbumButton, R.id.premium_album_btn, "field 'premiumAlbumButton'", Button.class);
         premiumAlbumButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

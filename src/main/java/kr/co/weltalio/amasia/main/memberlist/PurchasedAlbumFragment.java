@@ -27,7 +27,7 @@ import com.ncanvas.daytalk.R;
 
 import app.session.AppSession;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,7 +169,7 @@ public class PurchasedAlbumFragment extends BaseFragment implements MainActivity
         String token = AppSession.getInstance().getToken();
         String userId = AppSession.getInstance().currentUser.getUserId();
         String albumUserId = adapter.getItem(position).getAlbum().getUserId();
-        RetrofitClient.Companion
+        RetrofitClient.instance
                 .getApiForFragment(this)
                 .purchaseAlbum(token, userId, albumUserId, albumId, pin)
                 .enqueue(new ApiCallback<AMResponse<PurchasedAlbumModel>>() {
@@ -195,7 +195,7 @@ public class PurchasedAlbumFragment extends BaseFragment implements MainActivity
     private void loadPurchasedAlbums() {
         String token = AppSession.getInstance().getToken();
         String userId = AppSession.getInstance().currentUser.getUserId();
-        RetrofitClient.Companion
+        RetrofitClient.instance
                 .getApiForFragment(this)
                 .purchasedAlbumList(token, userId)
                 .enqueue(new ApiCallback<AMResponse<List<PurchasedAlbumModel>>>(this) {
@@ -464,12 +464,12 @@ public class PurchasedAlbumFragment extends BaseFragment implements MainActivity
             public void onClick(View v) {
                 String token = AppSession.getInstance().getToken();
                 String userId = AppSession.getInstance().currentUser.getUserId();
-                RetrofitClient.Companion
+                RetrofitClient.instance
                         .getApiForFragment(PurchasedAlbumFragment.this)
                         .purchaseAlbumsDeleteAll(token, userId)
-                        .enqueue(new ApiCallback<AMResponse<j0>>(PurchasedAlbumFragment.this) {
+                        .enqueue(new ApiCallback<AMResponse<ResponseBody>>(PurchasedAlbumFragment.this) {
                             @Override
-                            public void onResponse(Response<AMResponse<j0>> response) {
+                            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                                 loadPurchasedAlbums();
                             }
 

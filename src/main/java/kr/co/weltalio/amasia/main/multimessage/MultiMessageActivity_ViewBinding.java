@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -42,5 +43,12 @@ public class MultiMessageActivity_ViewBinding implements Unbinder {
     activity.ageBtns = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.choice_age1, "field 'ageBtns'", SelectableButton.class), Utils.findRequiredViewAsType(source, R.id.choice_age2, "field 'ageBtns'", SelectableButton.class), Utils.findRequiredViewAsType(source, R.id.choice_age3, "field 'ageBtns'", SelectableButton.class), Utils.findRequiredViewAsType(source, R.id.choice_age4, "field 'ageBtns'", SelectableButton.class)) ;
 
     activity.hint1Text = source.getContext().getResources().getString(R.string.multimsg_hint1);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    nextButton.setOnClickListener(null);
+    nextButton = null;
   }
 }

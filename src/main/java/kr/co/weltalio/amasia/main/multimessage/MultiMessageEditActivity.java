@@ -50,7 +50,7 @@ public class MultiMessageEditActivity extends AMActivity {
   @BindView(R.id.mult_msg_edit_text_count) TextView textViewCount;
 
   int limit = 0;
-  int minAge = CodeCalculator.INSTANCE.getDefaultMinAge();
+  int minAge = CodeCalculator.INSTANCE.getCodeValue();
   int maxAge = 29;
   String type;
   String typeText;
@@ -157,7 +157,7 @@ public class MultiMessageEditActivity extends AMActivity {
     requestBody.put("longitude", AppSession.getInstance().currentUser.getLongitude());
 
     showProgressDialog();
-    RetrofitClient.INSTANCE.getApi().multiMsgUsers(AppSession.getInstance().getToken(), requestBody.toRequestBody())
+    RetrofitClient.instance.getApi().multiMsgUsers(AppSession.getInstance().getToken(), requestBody.toRequestBody())
             .enqueue(new ApiCallback<AMResponse<List<UserModel>>>() {
               @Override
               public void onFailure(Throwable error) {
@@ -265,7 +265,7 @@ public class MultiMessageEditActivity extends AMActivity {
 
     messageSender = new ChatMessageSender(recipients.get(0).getUserId(), recipients.get(0).getChatPin(), true, new ChatMessageSender.MessageListener() {
       @Override
-      public void onMessageSent(MessageModel message) {
+      public void onMessage(MessageModel message) {
         advanceRecipients(recipients);
       }
     });
@@ -280,7 +280,7 @@ public class MultiMessageEditActivity extends AMActivity {
     requestBody.put("type", "multi_msg");
     requestBody.put("description", Integer.toString(recipientCount));
 
-    RetrofitClient.INSTANCE.getApi().multiMsgUpdatePin(AppSession.getInstance().currentUser.getToken(), requestBody.toRequestBody())
+    RetrofitClient.instance.getApi().multiMsgUpdatePin(AppSession.getInstance().currentUser.getToken(), requestBody.toRequestBody())
             .enqueue(new ApiCallback<AMResponse<UserModel>>() {
               @Override
               public void onFailure(Throwable error) {
@@ -310,7 +310,7 @@ public class MultiMessageEditActivity extends AMActivity {
 
     Intent iinfo = getIntent();
     limit = iinfo.getIntExtra("limit", 0);
-    minAge = iinfo.getIntExtra("minAge", CodeCalculator.INSTANCE.getDefaultMinAge());
+    minAge = iinfo.getIntExtra("minAge", CodeCalculator.INSTANCE.getCodeValue());
     maxAge = iinfo.getIntExtra("maxAge", 29);
     type = iinfo.getStringExtra("type");
     typeText = iinfo.getStringExtra("typeText");

@@ -114,7 +114,7 @@ public class DescriptionActivity extends AMActivity {
         JsonRequestBody body = new JsonRequestBody();
         body.put("statusMessage",descriptionEdit.getText().toString());
 
-        RetrofitClient.INSTANCE.getApiForActivity(this).updateUserInfo(AppSession.getInstance().getToken(),
+        RetrofitClient.instance.getApiForActivity(this).updateUserInfo(AppSession.getInstance().getToken(),
                 AppSession.getInstance().currentUser.getUserId(), body.toRequestBody())
                 .enqueue(new ApiCallback<AMResponse<UserModel>>(this) {
                     @Override

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -19,9 +20,14 @@ import com.ncanvas.daytalk.R;
 public class DescriptionActivity_ViewBinding implements Unbinder {
   @UiThread
   public DescriptionActivity_ViewBinding(DescriptionActivity target, View source) {
-    target.descriptionEdit = Utils.e(source, R.id.description_edit_text, "field 'descriptionEdit'", EditText.class);
-    target.textCount = Utils.e(source, R.id.description_text_count, "field 'textCount'", TextView.class);
-    target.okBtn = Utils.e(source, R.id.description_ok_btn, "field 'okBtn'", Button.class);
-    target.xBtn = Utils.e(source, R.id.description_x_button, "field 'xBtn'", Button.class);
+    target.descriptionEdit = Utils.findRequiredViewAsType(source, R.id.description_edit_text, "field 'descriptionEdit'", EditText.class);
+    target.textCount = Utils.findRequiredViewAsType(source, R.id.description_text_count, "field 'textCount'", TextView.class);
+    target.okBtn = Utils.findRequiredViewAsType(source, R.id.description_ok_btn, "field 'okBtn'", Button.class);
+    target.xBtn = Utils.findRequiredViewAsType(source, R.id.description_x_button, "field 'xBtn'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

@@ -291,7 +291,7 @@ public class MyInfoChangeFirstMsgActivity extends AMActivity {
         JsonRequestBody body = new JsonRequestBody();
         body.put("greetingMessage", buildGreetingMessage(msg));
 
-        RetrofitClient.INSTANCE.getApiForActivity(this).updateUserInfo(AppSession.getInstance().getToken(),
+        RetrofitClient.instance.getApiForActivity(this).updateUserInfo(AppSession.getInstance().getToken(),
                 AppSession.getInstance().currentUser.getUserId(), body.toRequestBody())
                 .enqueue(new ApiCallback<AMResponse<UserModel>>(this) {
                     @Override

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -29,9 +30,9 @@ public class MyInfoChangeFirstMsgActivity_ViewBinding implements Unbinder {
   @UiThread
   public MyInfoChangeFirstMsgActivity_ViewBinding(final MyInfoChangeFirstMsgActivity target,
       View source) {
-    target.firstMsgEdit = Utils.e(source, R.id.myinfo_change_first_msg_edit, "field 'firstMsgEdit'", EditText.class);
-    target.textCount = Utils.e(source, R.id.myinfo_change_first_msg_text_count, "field 'textCount'", TextView.class);
-    target.fragmentContainer = Utils.e(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+    target.firstMsgEdit = Utils.findRequiredViewAsType(source, R.id.myinfo_change_first_msg_edit, "field 'firstMsgEdit'", EditText.class);
+    target.textCount = Utils.findRequiredViewAsType(source, R.id.myinfo_change_first_msg_text_count, "field 'textCount'", TextView.class);
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
     target.micView = Utils.findRequiredView(source, R.id.voice_mic_view, "field 'micView'");
     target.plusView = Utils.findRequiredView(source, R.id.voice_plus_view, "field 'plusView'");
     // One lookup serves as both the playView field and the onClickPlayBtn target.
@@ -67,5 +68,14 @@ public class MyInfoChangeFirstMsgActivity_ViewBinding implements Unbinder {
         target.onClickRecordBtn();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    recordClickView = null;
+    xClickView = null;
+    playClickView = null;
+    deleteClickView = null;
   }
 }

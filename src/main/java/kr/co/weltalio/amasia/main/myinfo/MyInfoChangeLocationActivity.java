@@ -121,7 +121,7 @@ public class MyInfoChangeLocationActivity extends AMActivity {
             body.put("city", citySpinner.getSelectedItem().toString());
         }
 
-        RetrofitClient.INSTANCE.getApiForActivity(this).updateUserInfo(AppSession.getInstance().getToken(),
+        RetrofitClient.instance.getApiForActivity(this).updateUserInfo(AppSession.getInstance().getToken(),
                 AppSession.getInstance().currentUser.getUserId(), body.toRequestBody())
                 .enqueue(new ApiCallback<AMResponse<UserModel>>(this) {
                     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -22,9 +23,9 @@ public class MyInfoChangeLocationActivity_ViewBinding implements Unbinder {
   @UiThread
   public MyInfoChangeLocationActivity_ViewBinding(final MyInfoChangeLocationActivity target,
       View source) {
-    target.citySpinner = Utils.e(source, R.id.spinner_city, "field 'citySpinner'", Spinner.class);
-    target.provinceSpinner = Utils.e(source, R.id.spinner_province, "field 'provinceSpinner'", Spinner.class);
-    target.overseaCheckbox = Utils.e(source, R.id.oversea_checkbox, "field 'overseaCheckbox'", CheckBox.class);
+    target.citySpinner = Utils.findRequiredViewAsType(source, R.id.spinner_city, "field 'citySpinner'", Spinner.class);
+    target.provinceSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_province, "field 'provinceSpinner'", Spinner.class);
+    target.overseaCheckbox = Utils.findRequiredViewAsType(source, R.id.oversea_checkbox, "field 'overseaCheckbox'", CheckBox.class);
     okButtonView = Utils.findRequiredView(source, R.id.myinfo_change_location_ok_btn, "method 'clickedOkBtn'");
     // Debounced, so taps arriving before the first is handled do not send a second update request.
     okButtonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,5 +34,11 @@ public class MyInfoChangeLocationActivity_ViewBinding implements Unbinder {
         target.clickedOkBtn();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    okButtonView = null;
   }
 }

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ncanvas.daytalk.R;
 
-import app.core.common.shared.config.AppBrand;
+import app.locale.Brand;
 import app.locale.CountryChecker;
 import app.ui.binding.FooterPolicyBinding;
 import app.ui.binding.MyInfoBinding;
@@ -193,9 +193,9 @@ public class MyInfoFragment extends BaseFragment implements MyInfoSettingView.Se
         Glide.with(getContext()).load(currentUser.getMainBgImage()).into(binding.backgroundImageView);
 
         if (AppSession.getInstance().currentUser.isPublisher()) {
-            binding.profileImageView.setProfileImage(currentUser.getImageUrl(), Grade.GRADE_PUBLISHER, AppSession.getInstance().currentUser.getGender());
+            binding.profileImageView.loadProfileImage(currentUser.getImageUrl(), Grade.GRADE_PUBLISHER, AppSession.getInstance().currentUser.getGender());
         } else {
-            binding.profileImageView.setProfileImage(currentUser.getImageUrl(), currentUser.getGrade(), AppSession.getInstance().currentUser.getGender());
+            binding.profileImageView.loadProfileImage(currentUser.getImageUrl(), currentUser.getGrade(), AppSession.getInstance().currentUser.getGender());
         }
         int genderImageRes = currentUser.getGender() == Gender.MALE ? R.drawable.icon_main_male : R.drawable.icon_main_female;
         binding.genderImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), genderImageRes));
@@ -212,9 +212,9 @@ public class MyInfoFragment extends BaseFragment implements MyInfoSettingView.Se
             binding.locationTextView.setText(currentUser.getLocale().getDisplayName());
             binding.editLocationBtn.setVisibility(View.GONE);
 
-            RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).j();
-            requestBuilder.F0(currentUser.getLocale().getCode());
-            requestBuilder.d().into(locationImageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).asDrawable();
+            requestBuilder.load(currentUser.getLocale().getCode());
+            requestBuilder.circleCrop().into(locationImageView);
         } else {
             binding.locationTextView.setText(currentUser.getLocation());
             binding.locationImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_main_location));
@@ -244,9 +244,9 @@ public class MyInfoFragment extends BaseFragment implements MyInfoSettingView.Se
                             if (response.body().success) {
                                 AppSession.getInstance().currentUser.setImageUrl(imageUrl);
                                 if (AppSession.getInstance().currentUser.isPublisher()) {
-                                    profileImageView.setProfileImage(imageUrl, Grade.GRADE_PUBLISHER, AppSession.getInstance().currentUser.getGender());
+                                    profileImageView.loadProfileImage(imageUrl, Grade.GRADE_PUBLISHER, AppSession.getInstance().currentUser.getGender());
                                 } else {
-                                    profileImageView.setProfileImage(imageUrl, AppSession.getInstance().currentUser.getGrade(), AppSession.getInstance().currentUser.getGender());
+                                    profileImageView.loadProfileImage(imageUrl, AppSession.getInstance().currentUser.getGrade(), AppSession.getInstance().currentUser.getGender());
                                 }
 
                                 // The reward dialog is shown and claimed in the same step, so it
@@ -548,9 +548,9 @@ public class MyInfoFragment extends BaseFragment implements MyInfoSettingView.Se
                 if (response.body().success) {
                     AppSession.getInstance().currentUser.setImageUrl(imageUrl);
                     if (AppSession.getInstance().currentUser.isPublisher()) {
-                        profileImageView.setProfileImage(imageUrl, Grade.GRADE_PUBLISHER, AppSession.getInstance().currentUser.getGender());
+                        profileImageView.loadProfileImage(imageUrl, Grade.GRADE_PUBLISHER, AppSession.getInstance().currentUser.getGender());
                     } else {
-                        profileImageView.setProfileImage(imageUrl, AppSession.getInstance().currentUser.getGrade(), AppSession.getInstance().currentUser.getGender());
+                        profileImageView.loadProfileImage(imageUrl, AppSession.getInstance().currentUser.getGrade(), AppSession.getInstance().currentUser.getGender());
                     }
                 }
             }
@@ -573,7 +573,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoSettingView.Se
         new ProfileImageChangeDialog(getActivity(), new ProfileImageChangeDialog.ImageChangeListener() {
 
             @Override
-            public void onSelected(ProfileImageChangeDialog.ImageSource imageSource) {
+            public void onImageSourceSelected(ProfileImageChangeDialog.ImageSource imageSource) {
 
                 switch (imageSource) {
                     case Camera:
@@ -612,9 +612,9 @@ public class MyInfoFragment extends BaseFragment implements MyInfoSettingView.Se
                     locationTextView.setText(currentUser.getLocale().getDisplayName());
                     locationImageButton.setVisibility(View.GONE);
 
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).j();
-                    requestBuilder.F0(currentUser.getLocale().getCode());
-                    requestBuilder.d().into(locationImageView);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).asDrawable();
+                    requestBuilder.load(currentUser.getLocale().getCode());
+                    requestBuilder.circleCrop().into(locationImageView);
                 }
             } else if (requestCode == 1003) {
                 @SuppressWarnings(value = "unchecked")
@@ -670,7 +670,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoSettingView.Se
             // The album screen opens only when neither brand flavor is "daytalk". Otherwise a
             // toast is shown and intent stays null.
             case ALBUM:
-                if (!"daytalk".equals(AppBrand.AMASIA.getFlavor()) && !"daytalk".equals(AppBrand.AMASIA_ONESTORE.getFlavor())) {
+                if (!"daytalk".equals(Brand.AMASIA.getCode()) && !"daytalk".equals(Brand.AMASIA_ONESTORE.getCode())) {
                     intent = new Intent(context, PurchasedAlbumActivity.class);
                     break;
                 }
@@ -728,7 +728,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoSettingView.Se
                     return;
                 case R.id.gallery:
                     logDebug("gallery");
-                    if (!"daytalk".equals(AppBrand.AMASIA.getFlavor()) && !"daytalk".equals(AppBrand.AMASIA_ONESTORE.getFlavor())) {
+                    if (!"daytalk".equals(Brand.AMASIA.getCode()) && !"daytalk".equals(Brand.AMASIA_ONESTORE.getCode())) {
                         intent = new Intent(getActivity(), MyAlbumActivity.class);
                         startActivity(intent);
                         return;
@@ -837,11 +837,11 @@ public class MyInfoFragment extends BaseFragment implements MyInfoSettingView.Se
         super.refreshProfileInfo();
 
         if(AppSession.getInstance().currentUser.isPublisher()){
-            profileImageView.setProfileImage(AppSession.getInstance().currentUser.getImageUrl(), Grade.GRADE_PUBLISHER, AppSession.getInstance().currentUser.getGender());
+            profileImageView.loadProfileImage(AppSession.getInstance().currentUser.getImageUrl(), Grade.GRADE_PUBLISHER, AppSession.getInstance().currentUser.getGender());
         }else{
-            profileImageView.setProfileImage(AppSession.getInstance().currentUser.getImageUrl(), AppSession.getInstance().currentUser.getGrade(), AppSession.getInstance().currentUser.getGender());
+            profileImageView.loadProfileImage(AppSession.getInstance().currentUser.getImageUrl(), AppSession.getInstance().currentUser.getGrade(), AppSession.getInstance().currentUser.getGender());
         }
-        Glide.with(getContext()).load(AppSession.getInstance().currentUser.getMainBgImage()).h().into(backgroundImageView);
+        Glide.with(getContext()).load(AppSession.getInstance().currentUser.getMainBgImage()).dontAnimate().into(backgroundImageView);
 
         // Found by id instead of through a field, because both bottom layouts define pin_textview
         // and only one of the two pin fields is assigned.

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.ncanvas.daytalk.R;
 
-import model.DeleteResult;
+import okhttp3.ResponseBody;
 
 import java.util.Random;
 
@@ -59,9 +59,9 @@ public class RecommendCodeActivity extends AMActivity {
         body.put("code", generateCode());
 
         RetrofitClient.instance.getApi().addRecommendCode(AppSession.getInstance().getToken(), body.toRequestBody())
-                .enqueue(new ApiCallback<AMResponse<DeleteResult>>() {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
                     @Override
-                    public void onResponse(final Response<AMResponse<DeleteResult>> response) {
+                    public void onResponse(final Response<AMResponse<ResponseBody>> response) {
                         if(response.body().success) {
                             logDebug("new code genarated");
                             loadRecommendCode();

@@ -48,7 +48,7 @@ public class SearchDetailActivity extends AMActivity {
      * These defaults match the first age button, so a search made without touching the radio group
      * uses that bracket.
      */
-    int ageStart = CodeCalculator.INSTANCE.getDefaultAgeStart();
+    int ageStart = CodeCalculator.INSTANCE.getCodeValue();
     int ageEnd = 29;
 
     private String style = "";
@@ -83,7 +83,7 @@ public class SearchDetailActivity extends AMActivity {
         public void onCheckedChanged(RadioGroup buttonView, @IdRes int position) {
             switch (position) {
                 case R.id.search_choice_age1:
-                    ageStart = CodeCalculator.INSTANCE.getDefaultAgeStart();
+                    ageStart = CodeCalculator.INSTANCE.getCodeValue();
                     ageEnd = 29;
                     break;
                 case R.id.search_choice_age2:
@@ -186,7 +186,7 @@ public class SearchDetailActivity extends AMActivity {
             public void onFailure(Throwable t) {
             }
         };
-        Call<AMResponse<List<UserModel>>> call = RetrofitClient.INSTANCE.getApiForActivity(this).searchUsers(AppSession.getInstance().getToken(), searchModel);
+        Call<AMResponse<List<UserModel>>> call = RetrofitClient.instance.getApiForActivity(this).searchUsers(AppSession.getInstance().getToken(), searchModel);
         call.enqueue(callback);
     }
 }

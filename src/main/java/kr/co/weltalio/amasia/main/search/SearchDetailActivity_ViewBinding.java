@@ -5,6 +5,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -25,4 +26,8 @@ public class SearchDetailActivity_ViewBinding implements Unbinder {
     target.ageBtnGroup = Utils.findRequiredViewAsType(source, R.id.age_radio_group, "field 'ageBtnGroup'", RadioGroup.class);
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
 }

@@ -3,6 +3,7 @@ package kr.co.weltalio.amasia.main.search;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -17,4 +18,8 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     target.backLayout = Utils.findRequiredViewAsType(source, R.id.search_result_back_view, "field 'backLayout'", LinearLayout.class);
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
 }

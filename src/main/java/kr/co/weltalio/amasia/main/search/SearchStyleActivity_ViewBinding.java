@@ -3,6 +3,7 @@ package kr.co.weltalio.amasia.main.search;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -21,4 +22,8 @@ public class SearchStyleActivity_ViewBinding implements Unbinder {
     target.okBtn = Utils.findRequiredViewAsType(source, R.id.search_style_next_btn, "field 'okBtn'", Button.class);
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
 }

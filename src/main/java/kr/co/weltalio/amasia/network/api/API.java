@@ -1,8 +1,8 @@
 package kr.co.weltalio.amasia.network.api;
 
-import g.c0;
-import g.h0;
-import g.j0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public interface API {
 	 */
 	@POST("uploader/upload/{type}")
 	@Multipart
-	Call<AMResponse<String>> upload(@Header("x-access-token") String accessToken, @Path("type") String type, @Part c0.b_2 uploadFile);
+	Call<AMResponse<String>> upload(@Header("x-access-token") String accessToken, @Path("type") String type, @Part MultipartBody.Part uploadFile);
 
 	/**
 	 * Same upload with no x-access-token header, so it can be called without a token. Keep the
@@ -76,11 +76,11 @@ public interface API {
 	 */
 	@POST("uploader_for_signup/upload/{type}")
 	@Multipart
-	Call<AMResponse<String>> uploadForSignup(@Path("type") String type, @Part c0.b_2 uploadFile);
+	Call<AMResponse<String>> uploadForSignup(@Path("type") String type, @Part MultipartBody.Part uploadFile);
 
 	// 앱 시작 정보 요청
 	@POST("startup/{platform}")
-	Call<AMResponse<StartupModel>> startupRequest(@Path("platform") String platform, @Body h0 body);
+	Call<AMResponse<StartupModel>> startupRequest(@Path("platform") String platform, @Body RequestBody body);
 
 	// 가입 중복 체크
 	@POST("account/auth/check/duplicate")
@@ -100,61 +100,61 @@ public interface API {
 
 	// 추천인 입력 요청
 	@POST("account/auth/check/recommender")
-	Call<AMResponse<UserModel>> accountCheckRecommender(@Body h0 body);
+	Call<AMResponse<UserModel>> accountCheckRecommender(@Body RequestBody body);
 
 	// 아이디 찾기 인증번호 요청
 	@POST("account/auth/certcode/find/id")
-	Call<AMResponse<String>> accountFindIdRequestCertcode(@Body h0 body);
+	Call<AMResponse<String>> accountFindIdRequestCertcode(@Body RequestBody body);
 
 	// 아이디 찾기 인증번호 확인 요청
 	@POST("account/auth/certcode/verify/find/id")
-	Call<AMResponse<ArrayList<HashMap<String, String>>>> accountFindIdVerifyCertcode(@Body h0 body);
+	Call<AMResponse<ArrayList<HashMap<String, String>>>> accountFindIdVerifyCertcode(@Body RequestBody body);
 
 	// 비번 찾기 인증번호 요청
 	@POST("account/auth/certcode/find/pwd")
-	Call<AMResponse<String>> accountFindPwdRequestCertcode(@Body h0 body);
+	Call<AMResponse<String>> accountFindPwdRequestCertcode(@Body RequestBody body);
 
 	// 비번 찾기 인증번호 확인 요청
 	@POST("account/auth/certcode/verify/find/pwd")
-	Call<AMResponse<ArrayList<HashMap<String, String>>>> accountFindPwdVerifyCertcode(@Body h0 body);
+	Call<AMResponse<ArrayList<HashMap<String, String>>>> accountFindPwdVerifyCertcode(@Body RequestBody body);
 
 	// 비번 변경 요청
 	@PUT("account/auth/certcode/change/find/pwd")
-	Call<AMResponse<String>> accountFindPwdChangePwd(@Body h0 body);
+	Call<AMResponse<String>> accountFindPwdChangePwd(@Body RequestBody body);
 
 	// 로그인 요청
 	@POST("account/auth/login")
-	Call<AMResponse<UserModel>> userLogin(@Body h0 body);
+	Call<AMResponse<UserModel>> userLogin(@Body RequestBody body);
 
 	// 로그아웃 요청
 	@FormUrlEncoded
 	@POST("account/user/logout")
-	Call<AMResponse<j0>> userLogout(@Header("x-access-token") String accessToken, @Field("userId") String userId);
+	Call<AMResponse<ResponseBody>> userLogout(@Header("x-access-token") String accessToken, @Field("userId") String userId);
 
 	// 계정삭제 요청
 	@POST("account/user/withdraw")
-	Call<AMResponse<j0>> withdraw(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> withdraw(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 이메일 설정 요청
 	@POST("account/user/email")
-	Call<AMResponse<String>> updateUserEmail(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<String>> updateUserEmail(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 마지막 로그인 시간 설정 요청
 	@PUT("account/user/update/loggedin/{userId}/{lang}")
-	Call<AMResponse<j0>> updateLastLoggedInTime(@Header("x-access-token") String accessToken, @Path("userId") String userId,
+	Call<AMResponse<ResponseBody>> updateLastLoggedInTime(@Header("x-access-token") String accessToken, @Path("userId") String userId,
 														  @Path("lang") String lang);
 
 	// 핸드폰번호 업데이트 요청
 	@PUT("account/user/phone/{userId}")
-	Call<AMResponse<j0>> updateFemalePhone(@Header("x-access-token") String accessToken, @Path("userId") String userId, @Body h0 body);
+	Call<AMResponse<ResponseBody>> updateFemalePhone(@Header("x-access-token") String accessToken, @Path("userId") String userId, @Body RequestBody body);
 
 	// 별점 업데이트 요청
 	@POST("account/user/star")
-	Call<AMResponse<j0>> updateStarInfo(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> updateStarInfo(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// push 토큰 값 체크 후 변경 요청
 	@POST("account/user/check/devicetoken")
-	Call<AMResponse<JSONObject>> checkDeviceToken(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<JSONObject>> checkDeviceToken(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 유저 정보 요청
 	@GET("account/user/info/{userId}")
@@ -163,29 +163,29 @@ public interface API {
 	// 유저 정보 업데이트 요청
 	@POST("account/user/update/{userId}")
 	Call<AMResponse<UserModel>> updateUserInfo(@Header("x-access-token") String accessToken, @Path("userId") String userId,
-											   @Body h0 body);
+											   @Body RequestBody body);
 
 	// 회원 조회
 	@POST("account/new_user_list/v2")
-	Call<AMResponse<List<UserModel>>> getMemberList(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<List<UserModel>>> getMemberList(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 안드로이드 기기 device id 조회 요청
 	@POST("account/auth/check/deviceId")
-	Call<AMResponse<UserModel>> accountCheckDeviceId(@Body h0 body);
+	Call<AMResponse<UserModel>> accountCheckDeviceId(@Body RequestBody body);
 
 	// 각국 검색 유저 리스트 요청
 	@POST("account/user_list/global/{gender}/{method}")
 	Call<AMResponse<RecommendUserListModel>> getGlobalUserList(@Header("x-access-token") String accessToken, @Path("gender") String gender,
-															   @Path("method") String method, @Body h0 body);
+															   @Path("method") String method, @Body RequestBody body);
 
 	// 검색 유저 리스트 요청
 	@POST("account/user_list/{gender}/{method}")
 	Call<AMResponse<RecommendUserListModel>> getUserList(@Header("x-access-token") String accessToken, @Path("gender") String gender,
-														 @Path("method") String method, @Body h0 body);
+														 @Path("method") String method, @Body RequestBody body);
 
 	// 채팅방 가이드메세지 생성
 	@POST("channels/guide")
-	Call<AMResponse<j0>> createGuideMessage(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> createGuideMessage(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 채팅방 리스트 요청
 	@GET("channels/{id}/{gender}")
@@ -208,7 +208,7 @@ public interface API {
 
 	// 팬 해제
 	@DELETE("followings/{followingId}")
-	Call<AMResponse<j0>> removeFollowee(@Header("x-access-token") String accessToken, @Path("followingId") long followingId);
+	Call<AMResponse<ResponseBody>> removeFollowee(@Header("x-access-token") String accessToken, @Path("followingId") long followingId);
 
 	// 메세지 리스트 요청
 	@GET("messages/{channelId}/{gender}/{offset}")
@@ -217,16 +217,16 @@ public interface API {
 
 	// 메세지 삭제
 	@DELETE("messages/{messageId}/{gender}")
-	Call<AMResponse<j0>> deleteMessage(@Header("x-access-token") String accessToken, @Path("messageId") String messageId,
+	Call<AMResponse<ResponseBody>> deleteMessage(@Header("x-access-token") String accessToken, @Path("messageId") String messageId,
 												 @Path("gender") String gender);
 
 	// 채널 생성
 	@POST("channels")
-	Call<AMResponse<Void>> checkChannel(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<Void>> checkChannel(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 채널 pin 업데이트
 	@PUT("channels/{channelId}/pin/{pin}")
-	Call<AMResponse<j0>> updateChatPin(@Header("x-access-token") String accessToken, @Path("channelId") String channelId, @Path("pin") int pin);
+	Call<AMResponse<ResponseBody>> updateChatPin(@Header("x-access-token") String accessToken, @Path("channelId") String channelId, @Path("pin") int pin);
 
 	// chatAllPin 상태 업데이트
 	@PUT("channels/allpin/{userId}/{pin}")
@@ -234,30 +234,30 @@ public interface API {
 
 	// 메시지 읽음 업데이트
 	@PUT("messages/{channelId}/read")
-	Call<AMResponse<j0>> updateIsRead(@Header("x-access-token") String accessToken, @Path("channelId") String channelId);
+	Call<AMResponse<ResponseBody>> updateIsRead(@Header("x-access-token") String accessToken, @Path("channelId") String channelId);
 
 	// 알림 읽음 상태 업데이트
 	@PUT("notifications/{userId}")
-	Call<AMResponse<h0>> changeIsReadNoti(@Header("x-access-token") String accessToken, @Path("userId") String userId);
+	Call<AMResponse<RequestBody>> changeIsReadNoti(@Header("x-access-token") String accessToken, @Path("userId") String userId);
 
 	// 채널 업데이트 (마지막 메세지 값 업데이트)
 	@PUT("channels/{channelId}/lastmessage/{messageId}/{gender}")
-	Call<AMResponse<j0>> updateLastMessage(@Header("x-access-token") String accessToken, @Path("channelId") String channelId,
+	Call<AMResponse<ResponseBody>> updateLastMessage(@Header("x-access-token") String accessToken, @Path("channelId") String channelId,
 													 @Path("messageId") String messageId, @Path("gender") String gender);
 
 	// 채널 방 이름 업데이트
 	@PUT("channels/{channelId}/roomname/{name}/{gender}")
-	Call<AMResponse<j0>> updateRoomName(@Header("x-access-token") String accessToken, @Path("channelId") String channelId,
+	Call<AMResponse<ResponseBody>> updateRoomName(@Header("x-access-token") String accessToken, @Path("channelId") String channelId,
 												  @Path("name") String name, @Path("gender") String gender);
 
 	// 메세지 업데이트 (만료 여부 업데이트)
 	@PUT("messages/{messageId}/expired")
-	Call<AMResponse<j0>> updateIsExpired(@Header("x-access-token") String accessToken, @Path("messageId") String messageId);
+	Call<AMResponse<ResponseBody>> updateIsExpired(@Header("x-access-token") String accessToken, @Path("messageId") String messageId);
 
 	// 채널 채팅창 배경색 업데이트
 	@PUT("channels/{channelId}/color")
-	Call<AMResponse<j0>> updateChatColor(@Header("x-access-token") String accessToken, @Path("channelId") String channelId,
-												   @Body h0 body);
+	Call<AMResponse<ResponseBody>> updateChatColor(@Header("x-access-token") String accessToken, @Path("channelId") String channelId,
+												   @Body RequestBody body);
 
 	// 결제 기록 가져오기
 	@GET("payment/today/{userId}")
@@ -277,7 +277,7 @@ public interface API {
 
 	// 환전 요청
 	@POST("exchange/")
-	Call<AMResponse<j0>> addExchange(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> addExchange(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 피드백 리스트
 	@GET("feedback/{userId}")
@@ -285,11 +285,11 @@ public interface API {
 
 	// 피드백 신청
 	@POST("feedback/")
-	Call<AMResponse<j0>> addFeedback(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> addFeedback(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 신고 하기
 	@POST("report/")
-	Call<AMResponse<j0>> addReport(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> addReport(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 차단한 리스트 요청
 	@GET("blocks/{userId}")
@@ -302,13 +302,13 @@ public interface API {
 
 	// 차단 해제
 	@DELETE("blocks/{blockId}/{userId}/{blockedUserId}/{gender}")
-	Call<AMResponse<j0>> removeBlock(@Header("x-access-token") String accessToken, @Path("blockId") long blockId,
+	Call<AMResponse<ResponseBody>> removeBlock(@Header("x-access-token") String accessToken, @Path("blockId") long blockId,
 											   @Path("userId") String userId, @Path("blockedUserId") String blockedUserId,
 											   @Path("gender") String gender);
 
 	// 셀카 인증 이미지 추가
 	@POST("selfie_certification")
-	Call<AMResponse<j0>> addSelfieImage(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> addSelfieImage(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 셀카 인증 정보 얻기
 	@GET("selfie_certification/{userId}")
@@ -316,7 +316,7 @@ public interface API {
 
 	// 사용자 인증 추가
 	@POST("certified_user")
-	Call<AMResponse<j0>> addCertification(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> addCertification(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 사용자 인증 정보 얻기
 	@GET("certified_user/{userId}")
@@ -375,19 +375,19 @@ public interface API {
 
 	// 남성 회원 구매한 앨범 전체 삭제 하기
 	@DELETE("albums/m/my/{userId}")
-	Call<AMResponse<j0>> purchaseAlbumsDeleteAll(@Header("x-access-token") String accessToken, @Path("userId") String userId);
+	Call<AMResponse<ResponseBody>> purchaseAlbumsDeleteAll(@Header("x-access-token") String accessToken, @Path("userId") String userId);
 
 	// 회원 앨범 삭제 하기
 	@DELETE("albums/f/{albumId}")
-	Call<AMResponse<j0>> removeAlbum(@Header("x-access-token") String accessToken, @Path("albumId") long albumId);
+	Call<AMResponse<ResponseBody>> removeAlbum(@Header("x-access-token") String accessToken, @Path("albumId") long albumId);
 
 	// 회원 앨범 추가 하기
 	@POST("albums/f/{userId}")
-	Call<AMResponse<j0>> addAlbum(@Header("x-access-token") String accessToken, @Path("userId") String userId, @Body h0 body);
+	Call<AMResponse<ResponseBody>> addAlbum(@Header("x-access-token") String accessToken, @Path("userId") String userId, @Body RequestBody body);
 
 	// 회원 프리미엄 앨범 추가 하기
 	@POST("albums/f/pictok/premium/{userId}")
-	Call<AMResponse<j0>> addPreAlbum(@Header("x-access-token") String accessToken, @Path("userId") String userId, @Body h0 body);
+	Call<AMResponse<ResponseBody>> addPreAlbum(@Header("x-access-token") String accessToken, @Path("userId") String userId, @Body RequestBody body);
 
 	// pushes 요청
 	@GET("pushes/{userId}")
@@ -403,15 +403,15 @@ public interface API {
 
 	// 결재 기록 생성
 	@POST("payment")
-	Call<AMResponse<j0>> addPaymentRecord(@Header("x-access-token") String accessToken, @Body PaymentModel paymentModel);
+	Call<AMResponse<ResponseBody>> addPaymentRecord(@Header("x-access-token") String accessToken, @Body PaymentModel paymentModel);
 
 	// 다중 채팅 가능 유저 리스트
 	@POST("multimsg")
-	Call<AMResponse<List<UserModel>>> multiMsgUsers(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<List<UserModel>>> multiMsgUsers(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 다중 메시지 pin 업데이트
 	@POST("multimsg/pin")
-	Call<AMResponse<UserModel>> multiMsgUpdatePin(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<UserModel>> multiMsgUpdatePin(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 메인 정보 가져오기
 	@GET("main/{app}/{gender}")
@@ -438,11 +438,11 @@ public interface API {
 
 	// 구독하기
 	@POST("publish/subscribe")
-	Call<AMResponse<SubscribeModel>> subscribe(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<SubscribeModel>> subscribe(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 구독 취소하기
 	@POST("publish/unsubscribe")
-	Call<AMResponse<j0>> unsubscribe(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> unsubscribe(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// publish 메세지 리스트 요청
 	@GET("publish/messages/{userId}/{offset}")
@@ -451,7 +451,7 @@ public interface API {
 
 	// publish 메시지 추가
 	@POST("publish/messages")
-	Call<AMResponse<j0>> addPublishMessage(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> addPublishMessage(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// publish 글 리스트 요청
 	@GET("publish/posts/{userId}/{offset}")
@@ -460,7 +460,7 @@ public interface API {
 
 	// publish 글 추가하기
 	@POST("publish/post")
-	Call<AMResponse<j0>> addPublishPost(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> addPublishPost(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 구독자 얻기
 	@GET("publish/fans/{userId}")
@@ -503,27 +503,27 @@ public interface API {
 
 	// 쿠펀 구매하기
 	@POST("marketing/coufun/buy")
-	Call<AMResponse<String>> buyCoufun(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<String>> buyCoufun(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 이로드 구매하기
 	@POST("marketing/eload/buy")
-	Call<AMResponse<String>> buyEload(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<String>> buyEload(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 인넘버 구매하기
 	@POST("marketing/inumber/buy")
-	Call<AMResponse<String>> buyInumber(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<String>> buyInumber(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 인넘버 (JP) 구매하기
 	@POST("marketing/inumber_jp/buy")
-	Call<AMResponse<String>> buyInumberJP(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<String>> buyInumberJP(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 인넘버 (TW) 구매하기
 	@POST("marketing/inumber_tw/buy")
-	Call<AMResponse<String>> buyInumberTW(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<String>> buyInumberTW(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 채팅방 메세지 전체 삭제
 	@DELETE("messages/all/{channelId}/{gender}")
-	Call<AMResponse<j0>> deleteAllMessage(@Header("x-access-token") String accessToken, @Path("channelId") String channelId,
+	Call<AMResponse<ResponseBody>> deleteAllMessage(@Header("x-access-token") String accessToken, @Path("channelId") String channelId,
 													@Path("gender") String gender);
 
 	// FAQ 리스트 요청
@@ -533,11 +533,11 @@ public interface API {
 
 	// 앨범 좋아요
 	@POST("albums/m/like/{purchasedId}")
-	Call<AMResponse<j0>> likeAlbum(@Header("x-access-token") String accessToken, @Path("purchasedId") long purchasedId);
+	Call<AMResponse<ResponseBody>> likeAlbum(@Header("x-access-token") String accessToken, @Path("purchasedId") long purchasedId);
 
 	// 앨범 좋아요 취소
 	@POST("albums/m/unlike/{purchasedId}")
-	Call<AMResponse<j0>> unlikeAlbum(@Header("x-access-token") String accessToken, @Path("purchasedId") long purchasedId);
+	Call<AMResponse<ResponseBody>> unlikeAlbum(@Header("x-access-token") String accessToken, @Path("purchasedId") long purchasedId);
 
 	// 메인 이벤트 리스트 요청
 	@GET("main/events/{app}/{gender}")
@@ -545,11 +545,11 @@ public interface API {
 
 	// 메인 이벤트 > 이벤트 설문 결과 포스팅
 	@POST("main/event/result")
-	Call<AMResponse<MainEventResultModel>> addMainEventResult(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<MainEventResultModel>> addMainEventResult(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 이벤트 조회수 업데이트 [id : 이벤트 아이디]
 	@PUT("main/event/viewCount/{eventId}")
-	Call<AMResponse<j0>> updateEventViewCount(@Header("x-access-token") String accessToken, @Path("eventId") int id);
+	Call<AMResponse<ResponseBody>> updateEventViewCount(@Header("x-access-token") String accessToken, @Path("eventId") int id);
 
 	// 각 이벤트에 대한 나의 결과 [id : 이벤트 아이디]
 	@GET("main/event/result/{userId}/{eventId}")
@@ -557,11 +557,11 @@ public interface API {
 
 	// 선호 관계 결제 추가
 	@POST("preference_relationship")
-	Call<AMResponse<j0>> addPreferencePaid(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> addPreferencePaid(@Header("x-access-token") String accessToken, @Body RequestBody body);
 
 	// 선호 관계 결제 확인
 	@GET("preference_relationship/{id}")
-	Call<AMResponse<j0>> checkPreferencePaid(@Header("x-access-token") String accessToken, @Path("id") String id);
+	Call<AMResponse<ResponseBody>> checkPreferencePaid(@Header("x-access-token") String accessToken, @Path("id") String id);
 
 	// 추천 코드 얻기
 	@GET("account/recommend_code/{userId}")
@@ -569,5 +569,5 @@ public interface API {
 
 	// 추천 코드 추가
 	@POST("account/recommend_code/")
-	Call<AMResponse<j0>> addRecommendCode(@Header("x-access-token") String accessToken, @Body h0 body);
+	Call<AMResponse<ResponseBody>> addRecommendCode(@Header("x-access-token") String accessToken, @Body RequestBody body);
 }

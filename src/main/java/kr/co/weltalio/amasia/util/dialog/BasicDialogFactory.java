@@ -16,7 +16,7 @@ public class BasicDialogFactory {
      */
     public static BasicDialog createAlert(Context context, String infomation) {
         BasicDialog dialog = new BasicDialog(context);
-        dialog.info = infomation;
+        dialog.infoText = infomation;
 
         dialog.hideTitle = true;
         dialog.hideLeftBtn = true;
@@ -27,8 +27,8 @@ public class BasicDialogFactory {
 
     public static BasicDialog createTitledAlert(Context context, String title, String info) {
         BasicDialog dialog = new BasicDialog(context);
-        dialog.info = info;
-        dialog.title = title;
+        dialog.infoText = info;
+        dialog.titleText = title;
 
         dialog.hideTitle = false;
         dialog.hideLeftBtn = true;
@@ -39,7 +39,7 @@ public class BasicDialogFactory {
 
     public static BasicDialog createAlertWithButton(Context context, String info, String buttonText) {
         BasicDialog dialog = new BasicDialog(context);
-        dialog.info = info;
+        dialog.infoText = info;
 
         dialog.hideTitle = true;
         dialog.hideLeftBtn = true;
@@ -53,7 +53,7 @@ public class BasicDialogFactory {
      */
     public static BasicDialog createConfirm(Context context, String message) {
         BasicDialog dialog = new BasicDialog(context);
-        dialog.info = message;
+        dialog.infoText = message;
 
         dialog.hideTitle = true;
         dialog.hideLeftBtn = false;
@@ -65,8 +65,8 @@ public class BasicDialogFactory {
 
     public static BasicDialog createTitledConfirm(Context context, String title, String message) {
         BasicDialog dialog = new BasicDialog(context);
-        dialog.info = message;
-        dialog.title = title;
+        dialog.infoText = message;
+        dialog.titleText = title;
 
         dialog.hideTitle = false;
         dialog.hideLeftBtn = false;
@@ -81,8 +81,8 @@ public class BasicDialogFactory {
      */
     public static BasicDialog createConfirmWithOkText(Context context, String title, String message, String okText) {
         BasicDialog dialog = new BasicDialog(context);
-        dialog.info = message;
-        dialog.title = title;
+        dialog.infoText = message;
+        dialog.titleText = title;
 
         dialog.hideTitle = false;
         dialog.hideLeftBtn = false;
@@ -98,9 +98,9 @@ public class BasicDialogFactory {
      */
     public static BasicDialog createPhoneVerification(Context context, String phoneNumber) {
         BasicDialog dialog = new BasicDialog(context);
-        dialog.info = context.getString(R.string.profile_SMS_dialog_check_phone_code);
-        dialog.info2 = phoneNumber;
-        dialog.title = context.getString(R.string.profile_SMS_dialog_check_phone_number);
+        dialog.infoText = context.getString(R.string.profile_SMS_dialog_check_phone_code);
+        dialog.info2Text = phoneNumber;
+        dialog.titleText = context.getString(R.string.profile_SMS_dialog_check_phone_number);
 
         dialog.showInfo2 = true;
         dialog.hideTitle = false;

@@ -3,10 +3,12 @@ package kr.co.weltalio.amasia.util.dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.d_2;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.ncanvas.daytalk.R;
 
@@ -23,29 +25,36 @@ public class MyInfoPrefsDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public MyInfoPrefsDialog_ViewBinding(final MyInfoPrefsDialog target, View source) {
-    target.checkBox = d_2.e(source, R.id.check_box, "field 'checkBox'", CheckBox.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'checkBox'", CheckBox.class);
     // The view is kept in a field next to the listener installed on it below.
-    checkboxAreaView = d_2.d(source, R.id.checkbox_area, "method 'onClickCheckboxArea'");
-    checkboxAreaView.setOnClickListener(new butterknife.b.b_2() {
+    checkboxAreaView = Utils.findRequiredView(source, R.id.checkbox_area, "method 'onClickCheckboxArea'");
+    checkboxAreaView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickCheckboxArea();
       }
     });
-    cancelButtonView = d_2.d(source, R.id.cancel_btn, "method 'cancelCB'");
-    cancelButtonView.setOnClickListener(new butterknife.b.b_2() {
+    cancelButtonView = Utils.findRequiredView(source, R.id.cancel_btn, "method 'cancelCB'");
+    cancelButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.cancelCB();
       }
     });
-    okButtonView = d_2.d(source, R.id.ok_btn, "method 'okCB'");
-    okButtonView.setOnClickListener(new butterknife.b.b_2() {
+    okButtonView = Utils.findRequiredView(source, R.id.ok_btn, "method 'okCB'");
+    okButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.okCB();
       }
     });
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    checkboxAreaView = null;
+    cancelButtonView = null;
+    okButtonView = null;
+  }
 }

@@ -16,6 +16,7 @@ import com.ncanvas.daytalk.R;
 
 import kr.co.weltalio.amasia.model.PopupNoticeModel;
 import kr.co.weltalio.amasia.util.AppPreferences;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen translucent notice popup. The listener and the notice must be non-null, because
@@ -82,10 +83,10 @@ public class NoticeDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.setContentView(R.layout.dialog_notice);
 
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
-        com.bumptech.glide.b_2.t(getContext())
-                .q(popupNotice.getImage())
-                .z0(imageView);
+        Glide.with(getContext())
+                .load(popupNotice.getImage())
+                .into(imageView);
     }
 }

@@ -3,10 +3,12 @@ package kr.co.weltalio.amasia.util.dialog;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.d_2;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.ncanvas.daytalk.R;
 
@@ -25,31 +27,41 @@ public class NoticeDialog_ViewBinding implements Unbinder {
   public NoticeDialog_ViewBinding(final NoticeDialog target, View source) {
     View view;
     // The same view serves both as the imageView field and as a click source.
-    view = d_2.d(source, R.id.notice_dialog_image, "field 'imageView' and method 'buttonClicked'");
-    target.imageView = d_2.c(view, R.id.notice_dialog_image, "field 'imageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.notice_dialog_image, "field 'imageView' and method 'buttonClicked'");
+    target.imageView = Utils.castView(view, R.id.notice_dialog_image, "field 'imageView'", ImageView.class);
     imageClickView = view;
-    view.setOnClickListener(new butterknife.b.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.buttonClicked(v);
       }
     });
-    view = d_2.d(source, R.id.notice_dialog_left_btn, "method 'buttonClicked'");
+    view = Utils.findRequiredView(source, R.id.notice_dialog_left_btn, "method 'buttonClicked'");
     leftButtonView = view;
-    view.setOnClickListener(new butterknife.b.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.buttonClicked(v);
       }
     });
-    view = d_2.d(source, R.id.notice_dialog_right_btn, "method 'buttonClicked'");
+    view = Utils.findRequiredView(source, R.id.notice_dialog_right_btn, "method 'buttonClicked'");
     rightButtonView = view;
-    view.setOnClickListener(new butterknife.b.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.buttonClicked(v);
       }
     });
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    imageClickView.setOnClickListener(null);
+    imageClickView = null;
+    leftButtonView.setOnClickListener(null);
+    leftButtonView = null;
+    rightButtonView.setOnClickListener(null);
+    rightButtonView = null;
+  }
 }

@@ -63,7 +63,7 @@ public class ReviewDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.setContentView(R.layout.dialog_review);
 
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -3,10 +3,12 @@ package kr.co.weltalio.amasia.util.dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.d_2;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.ncanvas.daytalk.R;
 
@@ -23,28 +25,35 @@ public class ReviewDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public ReviewDialog_ViewBinding(final ReviewDialog target, View source) {
-    target.checkBox = d_2.e(source, R.id.review_dialog_check_box, "field 'checkBox'", CheckBox.class);
-    checkboxAreaView = d_2.d(source, R.id.checkbox_area, "method 'onClickCheckboxArea'");
-    checkboxAreaView.setOnClickListener(new butterknife.b.b_2() {
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.review_dialog_check_box, "field 'checkBox'", CheckBox.class);
+    checkboxAreaView = Utils.findRequiredView(source, R.id.checkbox_area, "method 'onClickCheckboxArea'");
+    checkboxAreaView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickCheckboxArea();
       }
     });
-    leftButtonView = d_2.d(source, R.id.review_dialog_left_btn, "method 'buttonClicked'");
-    leftButtonView.setOnClickListener(new butterknife.b.b_2() {
+    leftButtonView = Utils.findRequiredView(source, R.id.review_dialog_left_btn, "method 'buttonClicked'");
+    leftButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.buttonClicked(v);
       }
     });
-    rightButtonView = d_2.d(source, R.id.review_dialog_right_btn, "method 'buttonClicked'");
-    rightButtonView.setOnClickListener(new butterknife.b.b_2() {
+    rightButtonView = Utils.findRequiredView(source, R.id.review_dialog_right_btn, "method 'buttonClicked'");
+    rightButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.buttonClicked(v);
       }
     });
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    checkboxAreaView = null;
+    leftButtonView = null;
+    rightButtonView = null;
+  }
 }

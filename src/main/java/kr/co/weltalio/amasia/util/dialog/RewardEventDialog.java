@@ -11,14 +11,15 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.data.global.event.RewardEventConfig;
-import app.core.data.global.session.SessionManager;
+import app.locale.EventImages;
+import app.session.AppSession;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.q.j.c_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.Glide;
 import com.ncanvas.daytalk.R;
 
 import kr.co.weltalio.amasia.util.Gender;
@@ -36,10 +37,10 @@ public class RewardEventDialog extends Dialog {
      * These are read once, when the dialog is constructed, so this instance keeps the values it
      * started with.
      */
-    private final String koreanMaleUrl = RewardEventConfig.INSTANCE.getKoreanMaleUrl();
-    private final String koreanFemaleUrl = RewardEventConfig.INSTANCE.getKoreanFemaleUrl();
-    private final String foreignMaleUrl = RewardEventConfig.INSTANCE.getForeignMaleUrl();
-    private final String foreignFemaleUrl = RewardEventConfig.INSTANCE.getForeignFemaleUrl();
+    private final String koreanMaleUrl = EventImages.instance.getMaleEventImage();
+    private final String koreanFemaleUrl = EventImages.instance.getFemaleEventImage();
+    private final String foreignMaleUrl = EventImages.instance.getMaleGlobalEventImage();
+    private final String foreignFemaleUrl = EventImages.instance.getFemaleGlobalEventImage();
 
     private boolean imageLoaded = false;
 
@@ -61,7 +62,7 @@ public class RewardEventDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_reword_event);
 
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         // Together with onBackPressed, this leaves a tap on the image as the only exit until the
         // bitmap arrives.
         setCanceledOnTouchOutside(false);
@@ -76,28 +77,27 @@ public class RewardEventDialog extends Dialog {
 
         String url = "";
 
-        if (SessionManager.getInstance().user.getLocale().isKorean()) {
+        if (AppSession.getInstance().currentUser.getLocale().isKorean()) {
             // Any gender other than FEMALE gets the male URL.
-            url = (SessionManager.getInstance().user.getGender() == Gender.FEMALE) ?  koreanFemaleUrl : koreanMaleUrl;
+            url = (AppSession.getInstance().currentUser.getGender() == Gender.FEMALE) ?  koreanFemaleUrl : koreanMaleUrl;
         } else {
-            url = (SessionManager.getInstance().user.getGender() == Gender.FEMALE) ? foreignFemaleUrl : foreignMaleUrl;
+            url = (AppSession.getInstance().currentUser.getGender() == Gender.FEMALE) ? foreignFemaleUrl : foreignMaleUrl;
         }
 
-        i_2<Bitmap> builder = com.bumptech.glide.b_2
-                .t(getContext())
-                .j();
-        builder.F0(url);
-        builder.v0(bitmapTarget);
+        RequestBuilder<Bitmap> builder = Glide.with(getContext())
+                .asBitmap();
+        builder.load(url);
+        builder.into(bitmapTarget);
     }
 
-    private c_2<Bitmap> bitmapTarget = new c_2<Bitmap>() {
+    private CustomTarget<Bitmap> bitmapTarget = new CustomTarget<Bitmap>() {
         @Override
-        public void g(@Nullable Drawable placeholder) {
+        public void onLoadCleared(@Nullable Drawable placeholder) {
 
         }
 
         @Override
-        public void b(@NonNull Bitmap resource, @Nullable com.bumptech.glide.q.k.b_2 transition) {
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
             // A bitmap that arrives after the dialog is dismissed is dropped, and imageLoaded
             // stays false.
             if (isShowing()) {

@@ -14,23 +14,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.i_2;
-import com.google.android.exoplayer2.e0;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.j;
-import com.google.android.exoplayer2.m0.g_2;
-import com.google.android.exoplayer2.m0.k;
-import com.google.android.exoplayer2.m0.m;
-import com.google.android.exoplayer2.m0.t;
-import com.google.android.exoplayer2.n0.a0;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.e_2;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.f_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.v;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.ncanvas.daytalk.R;
 
 import kr.co.weltalio.amasia.model.VideoModel;
@@ -46,15 +47,15 @@ public class AMVideoActivity extends AppCompatActivity {
     }
 
     private PlayerView playerView;
-    private e0 player;
+    private SimpleExoPlayer player;
     private boolean playWhenReady;
 
     private DefaultTrackSelector trackSelector;
 
     private int resumeWindow;
     private long resumePosition;
-    private g_2.a_2 mediaSourceFactory;
-    private com.google.android.exoplayer2.m0.d_2 bandwidthMeter;
+    private DataSource.Factory mediaSourceFactory;
+    private com.google.android.exoplayer2.upstream.BandwidthMeter bandwidthMeter;
 
     private String videoUrl;
     private int durationSeconds;
@@ -66,34 +67,34 @@ public class AMVideoActivity extends AppCompatActivity {
      */
     private static OnFinishListener finishListener;
 
-    private x.b_2 playerListener = new x.b_2() {
+    private Player.EventListener playerListener = new Player.EventListener() {
         @Override
-        public void c(v parameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
         }
 
         @Override
-        public void k() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void w(f0 timeline, Object o, int i) {
+        public void onTimelineChanged(Timeline timeline, Object o, int i) {
 
         }
 
         @Override
-        public void D(TrackGroupArray trackGroupArray, f_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void d(boolean b) {
+        public void onLoadingChanged(boolean b) {
 
         }
 
         @Override
-        public void t(boolean b, int i) {
+        public void onPlayerStateChanged(boolean b, int i) {
             // Value 1 with a duration starts a background countdown that ends in finish(). Value 4
             // finishes at once, with or without a duration.
             if (i == 1 && durationSeconds > 0) {
@@ -131,17 +132,17 @@ public class AMVideoActivity extends AppCompatActivity {
         }
 
         @Override
-        public void i(h_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
         }
 
         @Override
-        public void e(int i) {
+        public void onPositionDiscontinuity(int i) {
 
         }
 
         @Override
-        public void q(boolean b) {
+        public void onShuffleModeEnabledChanged(boolean b) {
 
         }
 
@@ -155,23 +156,23 @@ public class AMVideoActivity extends AppCompatActivity {
         playerView = findViewById(R.id.player_view);
         playerView.requestFocus();
 
-        com.google.android.exoplayer2.trackselection.a_2.a_3 trackSelectionFactory = new com.google.android.exoplayer2.trackselection.a_2.a_3(bandwidthMeter);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
 
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-        player = j.a(this, trackSelector);
-        player.I(playerListener);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        player.addListener(playerListener);
         playerView.setPlayer(player);
-        player.M(playWhenReady);
-        e_2 mediaSource = new e_2.b_2(mediaSourceFactory).a(Uri.parse(videoUrl));
+        player.setPlayWhenReady(playWhenReady);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(mediaSourceFactory).createMediaSource(Uri.parse(videoUrl));
         // Only -1 means there is no saved position. onCreate sets resumeWindow to 0, so even a
         // first start seeks to window 0 at resumePosition 0.
         boolean haveResumePosition = resumeWindow != -1;
 
         if (haveResumePosition) {
-            player.E(resumeWindow, resumePosition);
+            player.seekTo(resumeWindow, resumePosition);
         }
         // The second argument is true only when no seek was done above.
-        player.a(mediaSource, !haveResumePosition, false);
+        player.prepare(mediaSource, !haveResumePosition, false);
         released = false;
     }
 
@@ -182,7 +183,7 @@ public class AMVideoActivity extends AppCompatActivity {
     private void releasePlayer() {
         if (player != null) {
             savePlayerState();
-            playWhenReady = player.F();
+            playWhenReady = player.getPlayWhenReady();
             player.release();
             player = null;
             trackSelector = null;
@@ -199,16 +200,16 @@ public class AMVideoActivity extends AppCompatActivity {
         final AMActivity main = activity;
         activity.showLockedProgressDialog();
 
-        i_2<Bitmap> requestBuilder = com.bumptech.glide.b_2.u(activity).j();
-        requestBuilder.F0(model.getThumbURL());
-        requestBuilder.v0(new com.bumptech.glide.q.j.c_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap();
+        requestBuilder.load(model.getThumbURL());
+        requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public void g(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
                 main.dismissProgressDialog();
             }
 
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable com.bumptech.glide.q.k.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 int width = resource.getWidth();
                 int height = resource.getHeight();
                 Log.e("size", width + "," + height);
@@ -231,17 +232,17 @@ public class AMVideoActivity extends AppCompatActivity {
         final AMActivity main = activity;
         activity.showLockedProgressDialog();
 
-        i_2<Bitmap> requestBuilder = com.bumptech.glide.b_2.u(activity).j();
-        requestBuilder.F0(model.getThumbURL());
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap();
+        requestBuilder.load(model.getThumbURL());
         final int duration = seconds;
-        requestBuilder.v0(new com.bumptech.glide.q.j.c_2<Bitmap>() {
+        requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public void g(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
                 main.dismissProgressDialog();
             }
 
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable com.bumptech.glide.q.k.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 int width = resource.getWidth();
                 int height = resource.getHeight();
                 Log.e("size", width + "," + height);
@@ -260,9 +261,9 @@ public class AMVideoActivity extends AppCompatActivity {
     }
 
     private void savePlayerState() {
-        resumePosition = player.X();
-        resumeWindow = player.L();
-        player.F();
+        resumePosition = player.getCurrentPosition();
+        resumeWindow = player.getCurrentWindowIndex();
+        player.getPlayWhenReady();
     }
 
     @Override
@@ -308,16 +309,16 @@ public class AMVideoActivity extends AppCompatActivity {
 
         // Both the data source factory here and the track selection factory in initializePlayer
         // use this meter. It must exist before onStart or onResume build the player.
-        bandwidthMeter = new k();
-        mediaSourceFactory = new m(this, a0.y(this, "mediaPlayerSample"), (t) bandwidthMeter);
+        bandwidthMeter = new DefaultBandwidthMeter();
+        mediaSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Release mirrors creation: onResume and onPause when a0.a is at most 23, onStart and
+        // Release mirrors creation: onResume and onPause when Util.SDK_INT is at most 23, onStart and
         // onStop otherwise.
-        if (a0.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
@@ -327,7 +328,7 @@ public class AMVideoActivity extends AppCompatActivity {
         super.onResume();
         // The null check stops onResume from building a second player after onStart has already
         // made one.
-        if (a0.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer();
         }
     }
@@ -335,7 +336,7 @@ public class AMVideoActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (a0.a > 23) {
+        if (Util.SDK_INT > 23) {
             initializePlayer();
         }
     }
@@ -343,7 +344,7 @@ public class AMVideoActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (a0.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
     }

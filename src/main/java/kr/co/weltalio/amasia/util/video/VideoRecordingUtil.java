@@ -146,7 +146,7 @@ public class VideoRecordingUtil implements AMActivity.ImagePickCallback {
 
             String convertedVideo = null;
             try {
-                convertedVideo = a.f.a.a_2.b(context).a(strings[0], strings[1], intWidth, intHeight, 0);
+                convertedVideo = com.iceteck.silicompressorr.SiliCompressor.with(context).compressVideo(strings[0], strings[1], intWidth, intHeight, 0);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }

@@ -25,7 +25,7 @@ import com.ncanvas.daytalk.R;
 
 import app.session.AppSession;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -92,10 +92,10 @@ public class MyAlbumActivity extends AMActivity {
     }
 
     private void deleteAlbum(long id) {
-        RetrofitClient.INSTANCE.getApiForActivity(this).removeAlbum(AppSession.getInstance().getToken(),
-                id).enqueue(new ApiCallback<AMResponse<j0>>() {
+        RetrofitClient.instance.getApiForActivity(this).removeAlbum(AppSession.getInstance().getToken(),
+                id).enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
-            public void onResponse(Response<AMResponse<j0>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 Toast.makeText(MyAlbumActivity.this, getString(R.string.my_album_delete_ok), Toast.LENGTH_SHORT)
                     .show();
                 loadAlbums();
@@ -110,7 +110,7 @@ public class MyAlbumActivity extends AMActivity {
     }
 
     private void loadAlbums() {
-        RetrofitClient.INSTANCE.getApiForActivity(this).myAlbumList(AppSession.getInstance().getToken(),
+        RetrofitClient.instance.getApiForActivity(this).myAlbumList(AppSession.getInstance().getToken(),
                 AppSession.getInstance().currentUser.getUserId()).enqueue(
                 new ApiCallback<AMResponse<List<AlbumModel>>>(this) {
                     @Override

@@ -133,7 +133,7 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHold
         public void bindAlbum(AlbumModel album) {
             // Every flag view is set on each bind, because a recycled holder still shows the
             // previous album's state.
-            Glide.t(getContext()).load(album.getThumb()).c().into(imageView);
+            Glide.with(getContext()).load(album.getThumb()).centerCrop().into(imageView);
             setViewVisible(newImageView, album.isNew());
             setViewVisible(videoImageView, album.isVideo());
             dateTextView.setText(album.getFormattedCreatedDay());

@@ -74,7 +74,7 @@ public class MyAlbumImageActivity extends AMActivity {
             View view = inflater.inflate(R.layout.item_image, null);
             PhotoView imageView = (PhotoView)view.findViewById(R.id.imageview);
 
-            Glide.u(MyAlbumImageActivity.this)
+            Glide.with(MyAlbumImageActivity.this)
                     .load(album.getImages()[position])
                     .into(imageView);
 

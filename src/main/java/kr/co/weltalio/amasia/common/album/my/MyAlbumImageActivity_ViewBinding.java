@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -51,5 +52,12 @@ public class MyAlbumImageActivity_ViewBinding implements Unbinder {
                 target.onClickDeleteBtn();
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        closeButton = null;
+        deleteButton = null;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
@@ -35,5 +36,10 @@ public class NewAlbumActivity$Adapter$ViewHolder_ViewBinding implements Unbinder
     Context context = source.getContext();
     target.plusB = ContextCompat.getDrawable(context, R.drawable.selector_bgalbum_plus_b);
     target.plusG = ContextCompat.getDrawable(context, R.drawable.selector_bgalbum_plus_g);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

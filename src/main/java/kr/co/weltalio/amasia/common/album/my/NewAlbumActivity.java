@@ -88,7 +88,7 @@ public class NewAlbumActivity extends AMActivity implements View.OnClickListener
                 holder.imageView.setOnClickListener(imageClickListener);
                 holder.imageView.setTag(R.id.imageview, position);
 
-                Glide.t(context)
+                Glide.with(context)
                         .load(imageUrls.get(position))
                         .into(holder.imageView);
             } else {

@@ -27,7 +27,7 @@ public class NewAlbumActivity_ViewBinding implements Unbinder {
   @UiThread
   public NewAlbumActivity_ViewBinding(final NewAlbumActivity target, View source) {
     View view;
-    target.recyclerView = Utils.e(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.add_all, "method 'onClickAddAll'");
     addAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

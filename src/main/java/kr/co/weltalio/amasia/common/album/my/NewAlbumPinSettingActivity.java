@@ -17,7 +17,7 @@ import app.session.AppSession;
 import com.appsflyer.AppsFlyerLib;
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,12 +118,12 @@ public class NewAlbumPinSettingActivity extends AMActivity {
     params.put("pin", pinValue);
     params.put("images", arrayJson.toString());
 
-    RetrofitClient.INSTANCE.getApiForActivity(this)
+    RetrofitClient.instance.getApiForActivity(this)
         .addAlbum(AppSession.getInstance().getToken(),
             AppSession.getInstance().currentUser.getUserId(), params.toRequestBody())
-        .enqueue(new ApiCallback<AMResponse<j0>>(this) {
+        .enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
           @Override
-          public void onResponse(Response<AMResponse<j0>> response) {
+          public void onResponse(Response<AMResponse<ResponseBody>> response) {
             Map<String, Object> eventValue = new HashMap<String, Object>();
             eventValue.put("userId", AppSession.getInstance().currentUser.getUserId());
             eventValue.put("gender", AppSession.getInstance().currentUser.getGender().toString());
@@ -198,12 +198,12 @@ public class NewAlbumPinSettingActivity extends AMActivity {
     params.put("images", video.toJSONString());
     params.put("type", "video");
 
-    RetrofitClient.INSTANCE.getApiForActivity(this)
+    RetrofitClient.instance.getApiForActivity(this)
         .addAlbum(AppSession.getInstance().getToken(),
             AppSession.getInstance().currentUser.getUserId(), params.toRequestBody())
-        .enqueue(new ApiCallback<AMResponse<j0>>(this) {
+        .enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
           @Override
-          public void onResponse(Response<AMResponse<j0>> response) {
+          public void onResponse(Response<AMResponse<ResponseBody>> response) {
             Map<String, Object> eventValue = new HashMap<String, Object>();
             eventValue.put("userId", AppSession.getInstance().currentUser.getUserId());
             eventValue.put("gender", AppSession.getInstance().currentUser.getGender().toString());

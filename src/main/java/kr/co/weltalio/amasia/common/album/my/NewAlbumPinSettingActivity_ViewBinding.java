@@ -27,8 +27,8 @@ public class NewAlbumPinSettingActivity_ViewBinding implements Unbinder {
   public NewAlbumPinSettingActivity_ViewBinding(final NewAlbumPinSettingActivity target,
       View source) {
     View view;
-    target.pinTextView = Utils.e(source, R.id.pin_textview, "field 'pinTextView'", AMSquareTextView.class);
-    target.seekBar = Utils.e(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+    target.pinTextView = Utils.findRequiredViewAsType(source, R.id.pin_textview, "field 'pinTextView'", AMSquareTextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
     view = Utils.findRequiredView(source, R.id.ok_btn, "method 'onClickOkBtn'");
     okButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class NewAlbumPinSettingActivity_ViewBinding implements Unbinder {
         target.onClickOkBtn();
       }
     });
-    target.dots = Utils.a(new ImageView[]{Utils.e(source, R.id.dot2, "field 'dots'", ImageView.class), Utils.e(source, R.id.dot3, "field 'dots'", ImageView.class), Utils.e(source, R.id.dot4, "field 'dots'", ImageView.class)});
+    target.dots = Utils.arrayFilteringNull(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.dot2, "field 'dots'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.dot3, "field 'dots'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.dot4, "field 'dots'", ImageView.class)});
     // The drawable is resolved through the source view's context.
     target.dotOn = ContextCompat.getDrawable(source.getContext(), R.drawable.icon_chatroom_chatpin_bar_dot_on);
   }

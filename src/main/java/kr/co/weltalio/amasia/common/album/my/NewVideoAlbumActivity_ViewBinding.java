@@ -29,7 +29,7 @@ public class NewVideoAlbumActivity_ViewBinding implements Unbinder {
     View view;
     // The same view found here is both assigned to the target field and given the click listener.
     view = Utils.findRequiredView(source, R.id.video_del_btn, "field 'videoDelBtn' and method 'deleteVideo'");
-    target.videoDelBtn = Utils.c(view, R.id.video_del_btn, "field 'videoDelBtn'", ImageButton.class);
+    target.videoDelBtn = Utils.castView(view, R.id.video_del_btn, "field 'videoDelBtn'", ImageButton.class);
     deleteButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class NewVideoAlbumActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.plus_btn, "field 'videoAddBtn' and method 'addVideo'");
-    target.videoAddBtn = Utils.c(view, R.id.plus_btn, "field 'videoAddBtn'", ImageButton.class);
+    target.videoAddBtn = Utils.castView(view, R.id.plus_btn, "field 'videoAddBtn'", ImageButton.class);
     addButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class NewVideoAlbumActivity_ViewBinding implements Unbinder {
       }
     });
     // The thumbnail has no click handler, so no reference is kept for unbind().
-    target.videoThumbImageview = Utils.e(source, R.id.video_thumb_imageview, "field 'videoThumbImageview'", ImageView.class);
+    target.videoThumbImageview = Utils.findRequiredViewAsType(source, R.id.video_thumb_imageview, "field 'videoThumbImageview'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.play_btn, "method 'playVideo'");
     playButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

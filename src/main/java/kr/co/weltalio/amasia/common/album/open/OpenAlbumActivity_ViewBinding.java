@@ -46,15 +46,15 @@ public class OpenAlbumActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public OpenAlbumActivity_ViewBinding(final OpenAlbumActivity target, View source) {
-    target.drawer = Utils.e(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-    target.recyclerView = Utils.e(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.oldestImageView = Utils.e(source, R.id.oldest_img, "field 'oldestImageView'", ImageView.class);
-    target.newestImageView = Utils.e(source, R.id.newest_img, "field 'newestImageView'", ImageView.class);
+    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.oldestImageView = Utils.findRequiredViewAsType(source, R.id.oldest_img, "field 'oldestImageView'", ImageView.class);
+    target.newestImageView = Utils.findRequiredViewAsType(source, R.id.newest_img, "field 'newestImageView'", ImageView.class);
     View view;
     // back_button is both a field and a click target. The view is looked up once and used for
     // both.
-    view = Utils.d(source, R.id.back_button, "field 'backBtnText' and method 'onClickBackBtn'");
-    target.backBtnText = Utils.c(view, R.id.back_button, "field 'backBtnText'", Button.class);
+    view = Utils.findRequiredView(source, R.id.back_button, "field 'backBtnText' and method 'onClickBackBtn'");
+    target.backBtnText = Utils.castView(view, R.id.back_button, "field 'backBtnText'", Button.class);
     backButtonView = view;
     // Each handler is a debouncing listener, so a quick second tap before the first is handled is
     // ignored.
@@ -64,12 +64,12 @@ public class OpenAlbumActivity_ViewBinding implements Unbinder {
         target.onClickBackBtn();
       }
     });
-    target.emptyView = Utils.e(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
     // emptyHintView is bound as a plain View with no type check.
-    target.emptyHintView = Utils.d(source, R.id.empty_hint_view, "field 'emptyHintView'");
-    target.profileImageView = Utils.e(source, R.id.profile_imageview, "field 'profileImageView'", GradeImageView.class);
-    target.nameTextView = Utils.e(source, R.id.nickname_textview, "field 'nameTextView'", TextView.class);
-    view = Utils.d(source, R.id.more_btn, "method 'onClickMoreBtn'");
+    target.emptyHintView = Utils.findRequiredView(source, R.id.empty_hint_view, "field 'emptyHintView'");
+    target.profileImageView = Utils.findRequiredViewAsType(source, R.id.profile_imageview, "field 'profileImageView'", GradeImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nickname_textview, "field 'nameTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.more_btn, "method 'onClickMoreBtn'");
     moreBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class OpenAlbumActivity_ViewBinding implements Unbinder {
         target.onClickMoreBtn();
       }
     });
-    view = Utils.d(source, R.id.profile_layout, "method 'onClickProfile'");
+    view = Utils.findRequiredView(source, R.id.profile_layout, "method 'onClickProfile'");
     profileLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class OpenAlbumActivity_ViewBinding implements Unbinder {
         target.onClickProfile();
       }
     });
-    view = Utils.d(source, R.id.navi_btn, "method 'onClickNaviBtn'");
+    view = Utils.findRequiredView(source, R.id.navi_btn, "method 'onClickNaviBtn'");
     naviBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class OpenAlbumActivity_ViewBinding implements Unbinder {
     });
     // oldest and newest are the clickable views. Their icons are the separate oldest_img and
     // newest_img views bound above.
-    view = Utils.d(source, R.id.oldest, "method 'onClickSortByOldest'");
+    view = Utils.findRequiredView(source, R.id.oldest, "method 'onClickSortByOldest'");
     oldestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class OpenAlbumActivity_ViewBinding implements Unbinder {
         target.onClickSortByOldest();
       }
     });
-    view = Utils.d(source, R.id.newest, "method 'onClickSortByNewest'");
+    view = Utils.findRequiredView(source, R.id.newest, "method 'onClickSortByNewest'");
     newestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class OpenAlbumActivity_ViewBinding implements Unbinder {
     });
     // The three sort views get click handlers here and are bound again below into the sortViews
     // array.
-    view = Utils.d(source, R.id.sort_all_view, "method 'sortAll'");
+    view = Utils.findRequiredView(source, R.id.sort_all_view, "method 'sortAll'");
     sortAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class OpenAlbumActivity_ViewBinding implements Unbinder {
         target.sortAll();
       }
     });
-    view = Utils.d(source, R.id.sort_purchased_view, "method 'sortPurchased'");
+    view = Utils.findRequiredView(source, R.id.sort_purchased_view, "method 'sortPurchased'");
     sortPurchasedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class OpenAlbumActivity_ViewBinding implements Unbinder {
         target.sortPurchased();
       }
     });
-    view = Utils.d(source, R.id.sort_expired_view, "method 'sortExpired'");
+    view = Utils.findRequiredView(source, R.id.sort_expired_view, "method 'sortExpired'");
     sortExpiredView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,9 +139,9 @@ public class OpenAlbumActivity_ViewBinding implements Unbinder {
     });
     // Array order is all, purchased, expired, matching indices 0, 1 and 2 in the sort handlers.
     // Reordering these would highlight the wrong button.
-    target.sortViews = Utils.a(Utils.e(source, R.id.sort_all_view, "field 'sortViews'", RelativeLayout.class), Utils.e(source, R.id.sort_purchased_view, "field 'sortViews'", RelativeLayout.class), Utils.e(source, R.id.sort_expired_view, "field 'sortViews'", RelativeLayout.class));
-    target.sortTextViews = Utils.a(Utils.e(source, R.id.sort_all_textview, "field 'sortTextViews'", TextView.class), Utils.e(source, R.id.sort_purchased_textview, "field 'sortTextViews'", TextView.class), Utils.e(source, R.id.sort_expired_textview, "field 'sortTextViews'", TextView.class));
-    target.sortImageViews = Utils.a(Utils.e(source, R.id.sort_all_imageview, "field 'sortImageViews'", ImageView.class), Utils.e(source, R.id.sort_purchased_imageview, "field 'sortImageViews'", ImageView.class), Utils.e(source, R.id.sort_expired_imageview, "field 'sortImageViews'", ImageView.class));
+    target.sortViews = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.sort_all_view, "field 'sortViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.sort_purchased_view, "field 'sortViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.sort_expired_view, "field 'sortViews'", RelativeLayout.class));
+    target.sortTextViews = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.sort_all_textview, "field 'sortTextViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.sort_purchased_textview, "field 'sortTextViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.sort_expired_textview, "field 'sortTextViews'", TextView.class));
+    target.sortImageViews = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.sort_all_imageview, "field 'sortImageViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.sort_purchased_imageview, "field 'sortImageViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.sort_expired_imageview, "field 'sortImageViews'", ImageView.class));
     // Colors and drawables are resolved from the root view's context, so they follow the
     // activity's resources.
     Context context = source.getContext();

@@ -23,19 +23,19 @@ public class OpenAlbumAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     @UiThread
     public OpenAlbumAdapter$ViewHolder_ViewBinding(OpenAlbumAdapter.ViewHolder target, View source) {
-        target.imageView = Utils.e(source, R.id.imageview, "field 'imageView'", ImageView.class);
-        target.purchasedImageView = Utils.e(source, R.id.purchased_imageview, "field 'purchasedImageView'", ImageView.class);
-        target.newImageView = Utils.e(source, R.id.new_imageview, "field 'newImageView'", ImageView.class);
-        target.videoImageView = Utils.e(source, R.id.video_imageview, "field 'videoImageView'", ImageView.class);
-        target.lockImageView = Utils.e(source, R.id.lock_imageview, "field 'lockImageView'", ImageView.class);
-        target.statusImageView = Utils.e(source, R.id.status_imageview, "field 'statusImageView'", ImageView.class);
-        target.dateTextView = Utils.e(source, R.id.date_textview, "field 'dateTextView'", TextView.class);
-        target.timeTextView = Utils.e(source, R.id.time_textview, "field 'timeTextView'", TextView.class);
-        target.countTextView = Utils.e(source, R.id.count_textview, "field 'countTextView'", TextView.class);
-        target.pinTextView = Utils.e(source, R.id.pin_textview, "field 'pinTextView'", TextView.class);
-        target.likeTextView = Utils.e(source, R.id.like_textview, "field 'likeTextView'", TextView.class);
-        target.alertTextView = Utils.e(source, R.id.alert_textview, "field 'alertTextView'", TextView.class);
-        target.timeBackground = Utils.e(source, R.id.time_background, "field 'timeBackground'", LinearLayout.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageview, "field 'imageView'", ImageView.class);
+        target.purchasedImageView = Utils.findRequiredViewAsType(source, R.id.purchased_imageview, "field 'purchasedImageView'", ImageView.class);
+        target.newImageView = Utils.findRequiredViewAsType(source, R.id.new_imageview, "field 'newImageView'", ImageView.class);
+        target.videoImageView = Utils.findRequiredViewAsType(source, R.id.video_imageview, "field 'videoImageView'", ImageView.class);
+        target.lockImageView = Utils.findRequiredViewAsType(source, R.id.lock_imageview, "field 'lockImageView'", ImageView.class);
+        target.statusImageView = Utils.findRequiredViewAsType(source, R.id.status_imageview, "field 'statusImageView'", ImageView.class);
+        target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date_textview, "field 'dateTextView'", TextView.class);
+        target.timeTextView = Utils.findRequiredViewAsType(source, R.id.time_textview, "field 'timeTextView'", TextView.class);
+        target.countTextView = Utils.findRequiredViewAsType(source, R.id.count_textview, "field 'countTextView'", TextView.class);
+        target.pinTextView = Utils.findRequiredViewAsType(source, R.id.pin_textview, "field 'pinTextView'", TextView.class);
+        target.likeTextView = Utils.findRequiredViewAsType(source, R.id.like_textview, "field 'likeTextView'", TextView.class);
+        target.alertTextView = Utils.findRequiredViewAsType(source, R.id.alert_textview, "field 'alertTextView'", TextView.class);
+        target.timeBackground = Utils.findRequiredViewAsType(source, R.id.time_background, "field 'timeBackground'", LinearLayout.class);
         // Drawables are resolved through the row's own context, so they follow that context's
         // resources and theme.
         Context context = source.getContext();

@@ -201,7 +201,7 @@ public class OpenAlbumAdapter extends RecyclerView.Adapter<OpenAlbumAdapter.View
                     purchasedImageView.setVisibility(View.GONE);
                     Glide.with(getContext())
                             .load(model.getAlbum().getThumb())
-                            .f0(new BlurTransform(getContext()))
+                            .transform(new BlurTransform(getContext()))
                             .into(imageView);
                     setVisible(statusImageView, false);
                     setVisible(lockImageView, true);

@@ -34,7 +34,7 @@ class BlockConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Call<AMResponse<BlockModel>> call = RetrofitClient.ApiClientHolder.getApiForActivity(activity)
+        Call<AMResponse<BlockModel>> call = RetrofitClient.instance.getApiForActivity(activity)
                 .addBlock(token, myUserId, targetUserId, myGender);
         call.enqueue(new BlockResponseCallback(this, activity));
     }

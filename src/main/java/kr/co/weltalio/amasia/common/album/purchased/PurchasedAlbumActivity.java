@@ -27,7 +27,7 @@ import com.ncanvas.daytalk.R;
 
 import app.session.AppSession;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,11 +114,11 @@ public class PurchasedAlbumActivity extends AMActivity {
 
                 if (album.getAlbum().isDeleted()) {
                     BasicDialogFactory
-                            .createAlertDialog(PurchasedAlbumActivity.this, getString(R.string.purchased_album_cant_buy_deleted))
+                            .createAlert(PurchasedAlbumActivity.this, getString(R.string.purchased_album_cant_buy_deleted))
                             .show();
                 } else if (album.getAlbum().getUser().isWithdraw()) {
                     BasicDialogFactory
-                            .createAlertDialog(PurchasedAlbumActivity.this, getString(R.string.purchased_album_cant_buy_withdrawed))
+                            .createAlert(PurchasedAlbumActivity.this, getString(R.string.purchased_album_cant_buy_withdrawed))
                             .show();
                 } else {
 
@@ -126,8 +126,8 @@ public class PurchasedAlbumActivity extends AMActivity {
                     String desc = String.format(getResources().getString(R.string.open_album_buy_dialog_desc),
                             album.getAlbum().getPin());
 
-                    BasicDialog d = BasicDialogFactory.createConfirmDialog(PurchasedAlbumActivity.this, title, desc);
-                    d.setOnPositiveClickListener(new View.OnClickListener() {
+                    BasicDialog d = BasicDialogFactory.createTitledConfirm(PurchasedAlbumActivity.this, title, desc);
+                    d.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             purchaseAlbum(clickedPosition);
@@ -150,21 +150,21 @@ public class PurchasedAlbumActivity extends AMActivity {
         if (AppSession.getInstance().currentUser.getPin() < albumPin) {
             // The balance check is local, against the session's pin count. When it falls short,
             // the user is offered free or paid pins and no purchase request is sent.
-            BasicDialog d = BasicDialogFactory.createChoiceDialog(
+            BasicDialog d = BasicDialogFactory.createConfirm(
                     PurchasedAlbumActivity.this,
                     getString(R.string.chat_room_not_enough_pin)
             );
 
-            d.setNegativeText(getString(R.string.purchase_pin_for_free));
-            d.setOnNegativeClickListener(new View.OnClickListener() {
+            d.setLeftText(getString(R.string.purchase_pin_for_free));
+            d.setLeftClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtils.showFreePinCharge(PurchasedAlbumActivity.this);
+                    ToastUtils.showFreePinUnavailable(PurchasedAlbumActivity.this);
                 }
             });
 
-            d.setPositiveText(getString(R.string.purchase_pin_title));
-            d.setOnPositiveClickListener(new View.OnClickListener() {
+            d.setRightText(getString(R.string.purchase_pin_title));
+            d.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new PurchasePinDialog(PurchasedAlbumActivity.this).show();
@@ -257,7 +257,7 @@ public class PurchasedAlbumActivity extends AMActivity {
         // Messages coming back are ignored; the sender is only used to announce the purchase.
         ChatMessageSender sender = new ChatMessageSender(albumOwner.getUserId(), albumOwner.getChatPin(), new ChatMessageSender.MessageListener() {
             @Override
-            public void onMessageReceived(MessageModel message) {}
+            public void onMessage(MessageModel message) {}
         });
         sender.sendAlbumBuy(album.getPin(), album.getThumb());
     }
@@ -325,21 +325,21 @@ public class PurchasedAlbumActivity extends AMActivity {
 
         String title = getString(R.string.purchased_album_delete_dialog_title);
         String desc = getString(R.string.purchased_album_delete_dialog_info);
-        BasicDialog dialog = BasicDialogFactory.createConfirmDialog(PurchasedAlbumActivity.this, title, desc);
-        dialog.setOnPositiveClickListener(new View.OnClickListener() {
+        BasicDialog dialog = BasicDialogFactory.createTitledConfirm(PurchasedAlbumActivity.this, title, desc);
+        dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String token = AppSession.getInstance().getToken();
                 String userId = AppSession.getInstance().currentUser.getUserId();
 
                 RetrofitClient.instance.getApiForActivity(PurchasedAlbumActivity.this)
-                        .purchaseAlbumsDeleteAll(token, userId).enqueue(new ApiCallback<AMResponse<j0>>(PurchasedAlbumActivity.this) {
+                        .purchaseAlbumsDeleteAll(token, userId).enqueue(new ApiCallback<AMResponse<ResponseBody>>(PurchasedAlbumActivity.this) {
 
                     @Override
                     public void onFailure(Throwable t) {}
 
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         // Reloading after the delete refreshes both the list and serverTime.
                         loadPurchasedAlbums();
                     }

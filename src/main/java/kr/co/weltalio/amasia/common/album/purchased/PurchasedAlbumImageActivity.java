@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import app.session.AppSession;
 
@@ -329,17 +329,17 @@ public class PurchasedAlbumImageActivity extends AMActivity {
         logDebug("like");
 
         // 좋아요 여부 반전
-        Call<AMResponse<j0>> call;
+        Call<AMResponse<ResponseBody>> call;
 
         // The request is chosen from the current liked state. The local flag and the icon change
         // only after a response arrives. A failure leaves both unchanged and shows nothing.
         if (album.isLiked()) {
-            call = RetrofitClient.ApiClientHolder.getApiForActivity(this)
+            call = RetrofitClient.instance.getApiForActivity(this)
                     .unlikeAlbum(AppSession.getInstance().getToken(), album.getId());
 
-            call.enqueue(new ApiCallback<AMResponse<j0>>(this) {
+            call.enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
                 @Override
-                public void onResponse(Response<AMResponse<j0>> response) {
+                public void onResponse(Response<AMResponse<ResponseBody>> response) {
                     album.setLiked(false);
                     likeBtn.setImageDrawable(isUnlikedDrawable);
                     Toast.makeText(PurchasedAlbumImageActivity.this, getString(R.string.purchased_album_unliked), Toast.LENGTH_SHORT).show();
@@ -348,11 +348,11 @@ public class PurchasedAlbumImageActivity extends AMActivity {
                 @Override public void onFailure(Throwable t) {}
             });
         } else {
-            call = RetrofitClient.ApiClientHolder.getApiForActivity(this)
+            call = RetrofitClient.instance.getApiForActivity(this)
                     .likeAlbum(AppSession.getInstance().getToken(), album.getId());
-            call.enqueue(new ApiCallback<AMResponse<j0>>(this) {
+            call.enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
                 @Override
-                public void onResponse(Response<AMResponse<j0>> response) {
+                public void onResponse(Response<AMResponse<ResponseBody>> response) {
                     // A successful like is also logged to AppsFlyer as "addAlbumlike", with the
                     // signed-in user's profile fields and the album id.
                     Map<String, Object> map = new HashMap<>();
@@ -397,7 +397,7 @@ public class PurchasedAlbumImageActivity extends AMActivity {
                         album.getAlbum().getUser().getChatPin(),
                         new ChatMessageSender.MessageListener() {
                             @Override
-                            public void onMessageReceived(MessageModel received) {
+                            public void onMessage(MessageModel received) {
                                 // 내 스타 줄이기
                                 AppSession.getInstance().currentUser.addStar(-stars);
                                 // The toast and dismissing the progress dialog are posted with
@@ -457,7 +457,7 @@ public class PurchasedAlbumImageActivity extends AMActivity {
             dialog.show();
             return;
         }
-        if (AppSession.getInstance().masterIds.contains(user.getUserId())) {
+        if (AppSession.getInstance().tags.contains(user.getUserId())) {
             Toast.makeText(this,
                     getString(R.string.masterid_block), Toast.LENGTH_SHORT).show();
             return;
@@ -493,7 +493,7 @@ public class PurchasedAlbumImageActivity extends AMActivity {
         new ChatMessageSender(user.getUserId(), user.getChatPin(),
                 new ChatMessageSender.MessageListener() {
                     @Override
-                    public void onMessageReceived(MessageModel received) {
+                    public void onMessage(MessageModel received) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -92,7 +92,7 @@ public class RecommendedAlbumActivity extends AMActivity {
 
         setContentView(R.layout.activity_recomended_album);
 
-        setTitleText(R.string.recommended_album_title);
+        setBackTitleResource(R.string.recommended_album_title);
 
         adapter = new RecommendedAlbumAdapter(itemClickListener);
 
@@ -137,7 +137,7 @@ public class RecommendedAlbumActivity extends AMActivity {
         // Every non-Korean choice shares the single "others" code.
         String code = isKorean ? CountryChecker.INSTANCE.getCountryCode() : "others";
 
-        RetrofitClient.INSTANCE.getApiForActivity(this)
+        RetrofitClient.instance.getApiForActivity(this)
                 .getRecommendedAlbums(AppSession.getInstance().getToken(), code, pageOffset)
                 .enqueue(new ApiCallback<AMResponse<List<AlbumModel>>>(this) {
                     @Override

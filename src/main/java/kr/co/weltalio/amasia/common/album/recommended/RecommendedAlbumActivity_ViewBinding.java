@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -30,33 +30,33 @@ public class RecommendedAlbumActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = d_2.e(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
         // One lookup serves both the field and its click handler. The view is kept so unbind can
         // detach the listener.
-        view = d_2.d(source, R.id.korean_btn, "field 'koreanBtn' and method 'setKorean'");
-        target.koreanBtn = d_2.c(view, R.id.korean_btn, "field 'koreanBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.korean_btn, "field 'koreanBtn' and method 'setKorean'");
+        target.koreanBtn = Utils.castView(view, R.id.korean_btn, "field 'koreanBtn'", Button.class);
         koreanBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.setKorean();
             }
         });
-        view = d_2.d(source, R.id.others_btn, "field 'othersBtn' and method 'setOthers'");
-        target.othersBtn = d_2.c(view, R.id.others_btn, "field 'othersBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.others_btn, "field 'othersBtn' and method 'setOthers'");
+        target.othersBtn = Utils.castView(view, R.id.others_btn, "field 'othersBtn'", Button.class);
         othersBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.setOthers();
             }
         });
         // The refresh button has no field, only a click handler.
-        view = d_2.d(source, R.id.refresh_btn, "method 'refresh'");
+        view = Utils.findRequiredView(source, R.id.refresh_btn, "method 'refresh'");
         refreshBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.refresh();
             }
         });

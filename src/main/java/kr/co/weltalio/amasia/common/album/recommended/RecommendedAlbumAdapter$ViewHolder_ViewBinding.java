@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.d_2;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -22,13 +22,13 @@ public class RecommendedAlbumAdapter$ViewHolder_ViewBinding implements Unbinder 
     public RecommendedAlbumAdapter$ViewHolder_ViewBinding(RecommendedAlbumAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.videoImageView = d_2.e(source, R.id.video_imageview, "field 'videoImageView'", ImageView.class);
-        target.imageView = d_2.e(source, R.id.imageview, "field 'imageView'", ImageView.class);
-        target.dateTextView = d_2.e(source, R.id.date_textview, "field 'dateTextView'", TextView.class);
-        target.nameTextview = d_2.e(source, R.id.name_textview, "field 'nameTextview'", TextView.class);
+        target.videoImageView = Utils.findRequiredViewAsType(source, R.id.video_imageview, "field 'videoImageView'", ImageView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageview, "field 'imageView'", ImageView.class);
+        target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date_textview, "field 'dateTextView'", TextView.class);
+        target.nameTextview = Utils.findRequiredViewAsType(source, R.id.name_textview, "field 'nameTextview'", TextView.class);
         // gradeImageView is found under user_imageview, and the adapter loads the user's image
         // into it.
-        target.gradeImageView = d_2.e(source, R.id.user_imageview, "field 'gradeImageView'", ImageView.class);
+        target.gradeImageView = Utils.findRequiredViewAsType(source, R.id.user_imageview, "field 'gradeImageView'", ImageView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.q.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.ncanvas.daytalk.R;
 
 import java.util.List;
@@ -100,20 +100,20 @@ public class RecommendedAlbumAdapter extends RecyclerView.Adapter<RecommendedAlb
             dateTextView.setText(album.getFormattedCreatedDay());
             nameTextview.setText(album.getUser().getNickname());
 
-            RequestBuilder userImageRequest = Glide.with(getContext()).j();
+            RequestBuilder userImageRequest = Glide.with(getContext()).asDrawable();
             userImageRequest.load(album.getUser().getImageUrl());
-            ((RequestBuilder) userImageRequest.d()).into(gradeImageView);
+            ((RequestBuilder) userImageRequest.circleCrop()).into(gradeImageView);
 
             Glide.with(getContext())
                     .load(album.getThumb())
-                    .into(new c_2<Drawable>() {
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void g(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void b(@NonNull Drawable resource, @Nullable com.bumptech.glide.q.k.b_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             imageView.setImageDrawable(resource);
                         }
                     });

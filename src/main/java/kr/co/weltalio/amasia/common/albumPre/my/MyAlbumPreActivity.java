@@ -25,7 +25,7 @@ import com.ncanvas.daytalk.R;
 
 import app.session.AppSession;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -205,7 +205,7 @@ public class MyAlbumPreActivity extends AMActivity {
     }
 
     private void loadMyAlbums() {
-        RetrofitClient.INSTANCE.getApiForActivity(this)
+        RetrofitClient.instance.getApiForActivity(this)
                 .myPreAlbumList(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId())
                 .enqueue(new ApiCallback<AMResponse<List<AlbumModel>>>(this) {
                     @Override
@@ -252,11 +252,11 @@ public class MyAlbumPreActivity extends AMActivity {
     }
 
     private void deleteAlbum(long albumId) {
-        RetrofitClient.INSTANCE.getApiForActivity(this)
+        RetrofitClient.instance.getApiForActivity(this)
                 .removeAlbum(AppSession.getInstance().getToken(), albumId)
-                .enqueue(new ApiCallback<AMResponse<j0>>() {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         // On success the list reloads, and onResume may reload again afterwards.
                         Toast.makeText(MyAlbumPreActivity.this, getString(R.string.my_album_delete_ok), Toast.LENGTH_SHORT).show();
                         loadMyAlbums();

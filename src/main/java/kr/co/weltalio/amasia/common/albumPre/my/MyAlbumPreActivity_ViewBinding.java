@@ -14,8 +14,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -38,64 +38,64 @@ public class MyAlbumPreActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.drawer = d_2.e(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-        target.recyclerView = d_2.e(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
         // These images only show the sort state. The clicks go to the oldest and newest views.
-        target.oldestImageView = d_2.e(source, R.id.oldest_img, "field 'oldestImageView'", ImageView.class);
-        target.newestImageView = d_2.e(source, R.id.newest_img, "field 'newestImageView'", ImageView.class);
+        target.oldestImageView = Utils.findRequiredViewAsType(source, R.id.oldest_img, "field 'oldestImageView'", ImageView.class);
+        target.newestImageView = Utils.findRequiredViewAsType(source, R.id.newest_img, "field 'newestImageView'", ImageView.class);
         // backBtn is both a field and the finish handler, so its view is looked up once and kept
         // for unbind.
-        view = d_2.d(source, R.id.back_button, "field 'backBtn' and method 'onClickBackBtn'");
-        target.backBtn = d_2.c(view, R.id.back_button, "field 'backBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.back_button, "field 'backBtn' and method 'onClickBackBtn'");
+        target.backBtn = Utils.castView(view, R.id.back_button, "field 'backBtn'", Button.class);
         backButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickBackBtn();
             }
         });
-        target.emptyView = d_2.e(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
-        target.statusSortView = d_2.e(source, R.id.nav_status_sort_view, "field 'statusSortView'", LinearLayout.class);
-        target.textView1 = d_2.e(source, R.id.textview1, "field 'textView1'", TextView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+        target.statusSortView = Utils.findRequiredViewAsType(source, R.id.nav_status_sort_view, "field 'statusSortView'", LinearLayout.class);
+        target.textView1 = Utils.findRequiredViewAsType(source, R.id.textview1, "field 'textView1'", TextView.class);
         // The navi, sort and post views have handlers but no fields. Each view is kept so unbind
         // can detach its listener.
-        view = d_2.d(source, R.id.navi_btn, "method 'onClickNaviBtn'");
+        view = Utils.findRequiredView(source, R.id.navi_btn, "method 'onClickNaviBtn'");
         naviBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickNaviBtn();
             }
         });
-        view = d_2.d(source, R.id.oldest, "method 'onClickSortByOldest'");
+        view = Utils.findRequiredView(source, R.id.oldest, "method 'onClickSortByOldest'");
         oldestView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickSortByOldest();
             }
         });
-        view = d_2.d(source, R.id.newest, "method 'onClickSortByNewest'");
+        view = Utils.findRequiredView(source, R.id.newest, "method 'onClickSortByNewest'");
         newestView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickSortByNewest();
             }
         });
-        view = d_2.d(source, R.id.post_new, "method 'onClickPostNew'");
+        view = Utils.findRequiredView(source, R.id.post_new, "method 'onClickPostNew'");
         postNewView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickPostNew();
             }
         });
-        view = d_2.d(source, R.id.post_new_video, "method 'onClickPostNewVideo'");
+        view = Utils.findRequiredView(source, R.id.post_new_video, "method 'onClickPostNewVideo'");
         postNewVideoView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickPostNewVideo();
             }
         });

@@ -101,9 +101,9 @@ public class MyAlbumPreAdapter extends RecyclerView.Adapter<MyAlbumPreAdapter.Vi
             // A non-premium video shows the video's own thumbnail. Premium videos and all images
             // use the album thumbnail.
             if(albumModel.isVideo() && !albumModel.isPremium())
-                Glide.with(getContext()).load(albumModel.getVideoModel().getThumbURL()).c().into(imageView);
+                Glide.with(getContext()).load(albumModel.getVideoModel().getThumbURL()).centerCrop().into(imageView);
             else
-                Glide.with(getContext()).load(albumModel.getThumb()).c().into(imageView);
+                Glide.with(getContext()).load(albumModel.getThumb()).centerCrop().into(imageView);
             setVisible(newImageView, albumModel.isNew());
             setVisible(videoImageView, albumModel.isVideo());
             dateTextView.setText(albumModel.getFormattedCreatedDay());

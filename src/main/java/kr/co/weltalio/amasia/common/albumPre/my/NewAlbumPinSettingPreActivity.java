@@ -1,6 +1,6 @@
 package kr.co.weltalio.amasia.common.albumPre.my;
 
-import a.d.d.e_2;
+import com.google.gson.Gson;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.appsflyer.AppsFlyerLib;
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class NewAlbumPinSettingPreActivity extends AMActivity {
 
     boolean isVideo = false;
 
-    e_2 converter = new e_2();
+    Gson converter = new Gson();
 
     /**
      * Every local path in the current attempt, kept so a failure can put them all back into
@@ -143,8 +143,8 @@ public class NewAlbumPinSettingPreActivity extends AMActivity {
         bodyData.put("isPremium", true);
         // The URLs are sent as a JSON-encoded string, not as a nested array.
         bodyData.put("images", jsonArray.toString());
-        RetrofitClient.INSTANCE.getApiForActivity(this).addPreAlbum(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(), bodyData.toRequestBody())
-                .enqueue(new ApiCallback<AMResponse<j0>>(this){
+        RetrofitClient.instance.getApiForActivity(this).addPreAlbum(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(), bodyData.toRequestBody())
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>(this){
 
                     @Override
                     public void onFailure(Throwable t) {
@@ -159,7 +159,7 @@ public class NewAlbumPinSettingPreActivity extends AMActivity {
                     }
 
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         // Logs the upload event and sets RESULT_OK before finishing so the caller
                         // can refresh.
                         Map<String, Object> eventValue = new HashMap<>();
@@ -216,11 +216,11 @@ public class NewAlbumPinSettingPreActivity extends AMActivity {
         bodyData.put("pin", pin);
         // The images field carries the converted video list. The type field marks this album as
         // video.
-        bodyData.put("images", converter.r(videos));
+        bodyData.put("images", converter.toJson(videos));
         bodyData.put("isPremium", true);
         bodyData.put("type", "video");
-        RetrofitClient.INSTANCE.getApiForActivity(this).addPreAlbum(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(), bodyData.toRequestBody())
-                .enqueue(new ApiCallback<AMResponse<j0>>(this){
+        RetrofitClient.instance.getApiForActivity(this).addPreAlbum(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(), bodyData.toRequestBody())
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>(this){
 
                     @Override
                     public void onFailure(Throwable t) {
@@ -230,7 +230,7 @@ public class NewAlbumPinSettingPreActivity extends AMActivity {
                     }
 
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         Map<String, Object> eventValue = new HashMap<>();
                         eventValue.put("userId", AppSession.getInstance().currentUser.getUserId());
                         eventValue.put("gender", AppSession.getInstance().currentUser.getGender().toString());

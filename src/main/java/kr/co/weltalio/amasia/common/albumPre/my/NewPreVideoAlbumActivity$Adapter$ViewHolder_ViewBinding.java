@@ -24,12 +24,12 @@ public class NewPreVideoAlbumActivity$Adapter$ViewHolder_ViewBinding implements 
   @UiThread
   public NewPreVideoAlbumActivity$Adapter$ViewHolder_ViewBinding(
       NewPreVideoAlbumActivity.Adapter.ViewHolder target, View source) {
-    target.emptyLayout = Utils.e(source, R.id.empty_layout, "field 'emptyLayout'", AMSquareRelativeLayout.class);
-    target.addedLayout = Utils.e(source, R.id.added_layout, "field 'addedLayout'", AMSquareRelativeLayout.class);
-    target.plusBtn = Utils.e(source, R.id.plus_btn, "field 'plusBtn'", ImageButton.class);
-    target.flagBtn = Utils.e(source, R.id.flag_btn, "field 'flagBtn'", ImageButton.class);
-    target.deleteBtn = Utils.e(source, R.id.delete_btn, "field 'deleteBtn'", ImageButton.class);
-    target.imageView = Utils.e(source, R.id.imageview, "field 'imageView'", ImageView.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", AMSquareRelativeLayout.class);
+    target.addedLayout = Utils.findRequiredViewAsType(source, R.id.added_layout, "field 'addedLayout'", AMSquareRelativeLayout.class);
+    target.plusBtn = Utils.findRequiredViewAsType(source, R.id.plus_btn, "field 'plusBtn'", ImageButton.class);
+    target.flagBtn = Utils.findRequiredViewAsType(source, R.id.flag_btn, "field 'flagBtn'", ImageButton.class);
+    target.deleteBtn = Utils.findRequiredViewAsType(source, R.id.delete_btn, "field 'deleteBtn'", ImageButton.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageview, "field 'imageView'", ImageView.class);
 
     Context context = source.getContext();
     target.plusB = ContextCompat.getDrawable(context, R.drawable.selector_bgalbum_plus_b);

@@ -23,7 +23,7 @@ public class NewPreVideoAlbumActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public NewPreVideoAlbumActivity_ViewBinding(NewPreVideoAlbumActivity target, View source) {
-    target.recyclerView = Utils.e(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     addAllView = Utils.findRequiredView(source, R.id.add_all, "method 'onClickAddAll'");
     addAllView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,7 @@ import com.ncanvas.daytalk.R;
 import app.locale.Brand;
 import app.session.AppSession;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -128,9 +128,9 @@ public class OtherProfilePresenter extends ProfileSection {
         String id = AppSession.getInstance().currentUser.getUserId() + "_" + activity3.getProfileUser().getUserId();
         RetrofitClient.instance.getApiForActivity(activity3)
                 .checkPreferencePaid(AppSession.getInstance().getToken(), id)
-                .enqueue(new ApiCallback<AMResponse<j0>>(activity3) {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>(activity3) {
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         // Success means this viewer already paid for this profile, so the
                         // preferences open without charging again.
                         if (response.body().success) { // 내가 이미 이 사람의 커넥션을 구매한 적 있음 => pin 안 소비
@@ -170,9 +170,9 @@ public class OtherProfilePresenter extends ProfileSection {
 
         RetrofitClient.instance.getApiForActivity(activity3)
                 .addPreferencePaid(AppSession.getInstance().getToken(), body.toRequestBody())
-                .enqueue(new ApiCallback<AMResponse<j0>>(activity3) {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>(activity3) {
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         if (response.body().success) {
                             // The local pin balance is reduced only after the server confirms
                             // payment. The 100 here must stay equal to the threshold in
@@ -418,9 +418,9 @@ public class OtherProfilePresenter extends ProfileSection {
 
         RetrofitClient.instance.getApiForActivity(activity3)
                 .removeFollowee(AppSession.getInstance().getToken(), followeeId)
-                .enqueue(new ApiCallback<AMResponse<j0>>(activity3) {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>(activity3) {
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         if (response.body().success) {
                             FollowingListManager.getInstance().removeFollowing(profileUser);
                             updateHeartButton();
@@ -440,13 +440,13 @@ public class OtherProfilePresenter extends ProfileSection {
             BasicDialog dialog = BasicDialogFactory.createAlert(activity3, activity3.getString(R.string.block_info));
             dialog.show();
         } else {
-            SendStarDialog dialog = new SendStarDialog(activity3, new SendStarDialog.StarPurchaseListener() {
+            SendStarDialog dialog = new SendStarDialog(activity3, new SendStarDialog.SendStarListener() {
                 @Override
                 public void onSendConfirmed(final int starCount) {
                     activity3.showProgressDialog();
                     ChatMessageSender sender = new ChatMessageSender(activity3.getProfileUser().getUserId(), activity3.getProfileUser().getChatPin(), new ChatMessageSender.MessageListener() {
                         @Override
-                        public void onMessageSent(MessageModel message) {
+                        public void onMessage(MessageModel message) {
                             // The star balance is reduced locally only after the star message is
                             // sent.
                             AppSession.getInstance().currentUser.addStar(-starCount);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import kr.co.weltalio.amasia.common.profile.ProfileActivity;
 import kr.co.weltalio.amasia.common.profile.sub.view.ProfileFemaleToMale;
@@ -45,7 +45,7 @@ public class ProfileInfoSection extends ProfileSection {
     }
 
     private void followUser(UserModel userModel) {
-        RetrofitClient.INSTANCE.getApiForActivity(activity).addFollowee(
+        RetrofitClient.instance.getApiForActivity(activity).addFollowee(
                 AppSession.getInstance().getToken(),
                 AppSession.getInstance().currentUser.getUserId(),
                 userModel.getUserId()).enqueue(new ApiCallback<AMResponse<FollowingModel>>(activity) {
@@ -75,16 +75,16 @@ public class ProfileInfoSection extends ProfileSection {
             return;
         }
 
-        RetrofitClient.INSTANCE.getApiForActivity(activity).removeFollowee(
+        RetrofitClient.instance.getApiForActivity(activity).removeFollowee(
                 AppSession.getInstance().getToken(),
-                id).enqueue(new ApiCallback<AMResponse<j0>>(activity) {
+                id).enqueue(new ApiCallback<AMResponse<ResponseBody>>(activity) {
             @Override
             public void onFailure(Throwable t) {
 
             }
 
             @Override
-            public void onResponse(Response<AMResponse<j0>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 if (response.body().success) {
                     // The user is removed locally first, so the redrawn heart shows the unfollowed
                     // state.
@@ -156,8 +156,8 @@ public class ProfileInfoSection extends ProfileSection {
         profileView.setDistance(activity.getProfileUser().getDistance(activity));
 
         Grade grade = activity.getProfileUser().getGrade();
-        profileView.gradeImageView.setImageDrawable(grade.getIconDrawable(activity));
-        profileView.gradeTextView.setText(grade.getName(activity));
+        profileView.gradeImageView.setImageDrawable(grade.getVipIcon(activity));
+        profileView.gradeTextView.setText(grade.getLabel(activity));
         profileView.gradeTextView.setTextColor(grade.getColor());
 
         String rankText =

@@ -63,14 +63,14 @@ public class AutoDeleteActivity extends AMActivity implements SwitchButton.Switc
         photoSwitchButton.setSwitchToggleListener(this);
         // Each switch starts from its stored preference, so reopening the screen shows the last
         // saved choice.
-        photoSwitchButton.setToggle(AppPreferences.getInstance().getBoolean("PREF_AUTO_DELETE_PHOTO"));
+        photoSwitchButton.setToggle(AppPreferences.getInstance().getBoolean2("PREF_AUTO_DELETE_PHOTO"));
 
         // Voice Switch
         voiceSwitchButton.setSwitchToggleListener(this);
-        voiceSwitchButton.setToggle(AppPreferences.getInstance().getBoolean("PREF_AUTO_DELETE_VOICE"));
+        voiceSwitchButton.setToggle(AppPreferences.getInstance().getBoolean2("PREF_AUTO_DELETE_VOICE"));
 
         // Video Switch
         videoSwitchButton.setSwitchToggleListener(this);
-        videoSwitchButton.setToggle(AppPreferences.getInstance().getBoolean("PREF_AUTO_DELETE_VIDEO"));
+        videoSwitchButton.setToggle(AppPreferences.getInstance().getBoolean2("PREF_AUTO_DELETE_VIDEO"));
     }
 }

@@ -2,6 +2,7 @@ package kr.co.weltalio.amasia.main.chatlist.chatroom;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -21,5 +22,10 @@ public class AutoDeleteActivity_ViewBinding implements Unbinder {
     target.photoSwitchButton = Utils.findRequiredViewAsType(view, R.id.switch_camera, "field 'photoSwitchButton'", SwitchButton.class);
     target.voiceSwitchButton = Utils.findRequiredViewAsType(view, R.id.switch_voice, "field 'voiceSwitchButton'", SwitchButton.class);
     target.videoSwitchButton = Utils.findRequiredViewAsType(view, R.id.switch_video, "field 'videoSwitchButton'", SwitchButton.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

@@ -35,7 +35,7 @@ class BlockClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The call is made through the activity-bound API, and its answer goes to
         // BlockResponseCallback.
-        RetrofitClient.INSTANCE.getApiForActivity(activity).addBlock(
+        RetrofitClient.instance.getApiForActivity(activity).addBlock(
                 token, myUserId, targetUserId, gender).enqueue(new BlockResponseCallback(this, activity));
     }
 }

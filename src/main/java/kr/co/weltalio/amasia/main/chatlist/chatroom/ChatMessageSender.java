@@ -187,7 +187,7 @@ public class ChatMessageSender {
                 greetingPending = true;
             }
             if (!joinedUserId.equals(userId) && chatRoom.getChatListModel() == null) {
-                chatRoom.fetchChatListModel();
+                chatRoom.refreshChatInfo();
             }
             // Our own join marks everything read. The partner's join sends photos queued while
             // images changed, and the flag is cleared first so they are not sent twice.
@@ -351,7 +351,7 @@ public class ChatMessageSender {
                     JSONObject jobject = new JSONObject();
                     try {
                         jobject.put("url", response.body().data);
-                        jobject.put("setExpired", AppPreferences.getInstance().getBoolean("PREF_AUTO_DELETE_PHOTO"));
+                        jobject.put("setExpired", AppPreferences.getInstance().getBoolean2("PREF_AUTO_DELETE_PHOTO"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

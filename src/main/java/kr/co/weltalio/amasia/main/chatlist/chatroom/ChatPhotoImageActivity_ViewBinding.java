@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -39,5 +40,11 @@ public class ChatPhotoImageActivity_ViewBinding implements Unbinder {
         target.onClickCloseBtn();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    closeButtonView = null;
   }
 }

@@ -49,7 +49,7 @@ import com.ncanvas.daytalk.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-import response.DeleteResult;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,6 @@ import kr.co.weltalio.amasia.ui.SendStarDialog;
 import kr.co.weltalio.amasia.util.AMActivity;
 import kr.co.weltalio.amasia.util.AppPreferences;
 import kr.co.weltalio.amasia.util.BaseAsyncTask;
-import kr.co.weltalio.amasia.util.DirectMessageSender;
 import kr.co.weltalio.amasia.util.GlobalApplication;
 import kr.co.weltalio.amasia.util.Gender;
 import kr.co.weltalio.amasia.util.dialog.BasicDialog;
@@ -430,10 +429,10 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
     private void markExpired(final MessageModel message) {
         // The peer is told of the expiry only after the server call returns. On failure no event
         // is sent.
-        RetrofitClient.INSTANCE.getApi().updateIsExpired(
-                AppSession.getInstance().getToken(), message.getId()).enqueue(new ApiCallback<AMResponse<DeleteResult>>() {
+        RetrofitClient.instance.getApi().updateIsExpired(
+                AppSession.getInstance().getToken(), message.getId()).enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
-            public void onResponse(Response<AMResponse<DeleteResult>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 presenter.sendEvent("system_expired", message.getId());
             }
 
@@ -449,11 +448,11 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
      * room stays open.
      */
     private void sendLastMessage(String messageId, final boolean exit) {
-        RetrofitClient.INSTANCE.getApi().updateLastMessage(
+        RetrofitClient.instance.getApi().updateLastMessage(
                 AppSession.getInstance().getToken(), chatRoomId, messageId,
-                AppSession.getInstance().currentUser.getGender().toString()).enqueue(new ApiCallback<AMResponse<DeleteResult>>() {
+                AppSession.getInstance().currentUser.getGender().toString()).enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
-            public void onResponse(Response<AMResponse<DeleteResult>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 if (exit) {
                     finish();
                 }
@@ -501,7 +500,7 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
      * Follows a user.
      */
     private void followUser(final UserModel user) {
-        RetrofitClient.INSTANCE.getApiForActivity(this).addFollowee(
+        RetrofitClient.instance.getApiForActivity(this).addFollowee(
                 AppSession.getInstance().getToken(),
                 AppSession.getInstance().currentUser.getUserId(),
                 user.getUserId()).enqueue(new ApiCallback<AMResponse<FollowingModel>>(this) {
@@ -535,10 +534,10 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
             return;
         }
 
-        RetrofitClient.INSTANCE.getApiForActivity(this).removeFollowee(
-                AppSession.getInstance().getToken(), followId).enqueue(new ApiCallback<AMResponse<DeleteResult>>(this) {
+        RetrofitClient.instance.getApiForActivity(this).removeFollowee(
+                AppSession.getInstance().getToken(), followId).enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
             @Override
-            public void onResponse(Response<AMResponse<DeleteResult>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 if (response.body().success) {
                     FollowingListManager.getInstance().removeFollowing(user);
                     updateFollowButton();
@@ -564,10 +563,10 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
         JsonRequestBody body = new JsonRequestBody();
         body.put("type", type);
         body.put("color", color);
-        RetrofitClient.INSTANCE.getApi().updateChatColor(
-                AppSession.getInstance().getToken(), chatRoomId, body.toRequestBody()).enqueue(new ApiCallback<AMResponse<DeleteResult>>() {
+        RetrofitClient.instance.getApi().updateChatColor(
+                AppSession.getInstance().getToken(), chatRoomId, body.toRequestBody()).enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
-            public void onResponse(Response<AMResponse<DeleteResult>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 // "room" maps to the room-color event and any other type to the list-color event.
                 // The peer is notified only after the server accepted the change.
                 presenter.sendEvent(type.equals("room") ? "system_color_room" : "system_color_list", color);
@@ -618,11 +617,11 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
      * @param position Adapter position
      */
     private void deleteMessage2(final String id, final int position) {
-        RetrofitClient.INSTANCE.getApi().deleteMessage(
+        RetrofitClient.instance.getApi().deleteMessage(
                 AppSession.getInstance().getToken(), id,
-                AppSession.getInstance().currentUser.getGender().toString()).enqueue(new ApiCallback<AMResponse<DeleteResult>>() {
+                AppSession.getInstance().currentUser.getGender().toString()).enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
-            public void onResponse(Response<AMResponse<DeleteResult>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 // Local removal happens only after the server accepted the delete. The position is
                 // the one captured when the long-press dialog opened.
                 messageAdapter.removeMessage(position);
@@ -657,11 +656,11 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
      * Deletes all messages.
      */
     private void deleteAll() {
-        RetrofitClient.INSTANCE.getApi().deleteAllMessage(
+        RetrofitClient.instance.getApi().deleteAllMessage(
                 AppSession.getInstance().getToken(), chatRoomId,
-                AppSession.getInstance().currentUser.getGender().toString()).enqueue(new ApiCallback<AMResponse<DeleteResult>>() {
+                AppSession.getInstance().currentUser.getGender().toString()).enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
-            public void onResponse(Response<AMResponse<DeleteResult>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 // After the server clears the room, local state is cleared too. Then
                 // refreshChatInfo loads the channel again, which re-adds it to the chat list and
                 // lets refreshRoomInfo enable sending.
@@ -819,9 +818,9 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
         showProgressDialog();
         // The peer gets a blocked notice before this side leaves. The callback posts to the main
         // thread because the UI work below needs it.
-        DirectMessageSender messageSender = new DirectMessageSender(peerUser.getUserId(), peerUser.getChatPin(), new DirectMessageSender.MessageListener() {
+        kr.co.weltalio.amasia.util.ChatMessageSender messageSender = new kr.co.weltalio.amasia.util.ChatMessageSender(peerUser.getUserId(), peerUser.getChatPin(), new kr.co.weltalio.amasia.util.ChatMessageSender.MessageListener() {
             @Override
-            public void onMessageSent(MessageModel message) {
+            public void onMessage(MessageModel message) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -968,10 +967,10 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
         // The chat list is marked read locally before the request is made, and nothing here undoes
         // that if the request fails.
         ChatListManager.getInstance().markChannelRead(chatRoomId);
-        RetrofitClient.INSTANCE.getApi().updateIsRead(
-                AppSession.getInstance().getToken(), chatRoomId).enqueue(new ApiCallback<AMResponse<DeleteResult>>() {
+        RetrofitClient.instance.getApi().updateIsRead(
+                AppSession.getInstance().getToken(), chatRoomId).enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
-            public void onResponse(Response<AMResponse<DeleteResult>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
             }
 
             @Override
@@ -1089,7 +1088,7 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
 
     // Reload chat room info from server
     public void refreshChatInfo() {
-        RetrofitClient.INSTANCE.getApi().channelInfo(
+        RetrofitClient.instance.getApi().channelInfo(
                 AppSession.getInstance().getToken(), chatRoomId, myGender.toString()).enqueue(new ApiCallback<AMResponse<ChatListModel>>() {
             @Override
             public void onResponse(Response<AMResponse<ChatListModel>> response) {
@@ -1539,7 +1538,7 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
         });
 
         // Request user info
-        RetrofitClient.INSTANCE.getApi()
+        RetrofitClient.instance.getApi()
                 .userInfo(AppSession.getInstance().getToken(), receiverId)
                 .enqueue(new ApiCallback<AMResponse<UserModel>>() {
             @Override
@@ -1689,11 +1688,11 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
     protected void updateUserViews() {
         ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                 .load(AppSession.getInstance().currentUser.getImageUrl())
-                .c()).d())
+                .centerCrop()).circleCrop())
                 .into(user1ImageView);
         ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                 .load(getReceiver().getImageUrl())
-                .c()).d())
+                .centerCrop()).circleCrop())
                 .into(user2ImageView);
 
         user1NameTextView.setText(AppSession.getInstance().currentUser.getNickname());

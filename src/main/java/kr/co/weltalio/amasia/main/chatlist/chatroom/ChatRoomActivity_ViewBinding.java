@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -260,4 +261,27 @@ public class ChatRoomActivity_ViewBinding implements Unbinder {
   private View pinChangeAreaView;
   private View blockButtonView;
   private View reportButtonView;
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    backButtonView = null;
+    heartButtonView = null;
+    sendButtonView = null;
+    navGalleryButtonView = null;
+    naviButtonView = null;
+    starButtonView = null;
+    emoticonButtonView = null;
+    plusButtonView = null;
+    exitButtonView = null;
+    deleteAllButtonView = null;
+    makeRoomNameButtonView = null;
+    choiceRoomColorButtonView = null;
+    choiceRoomNameColorButtonView = null;
+    user1LayoutView = null;
+    user2LayoutView = null;
+    pinChangeAreaView = null;
+    blockButtonView = null;
+    reportButtonView = null;
+  }
 }

@@ -203,7 +203,7 @@ public class MessageAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> 
         holder.bind(message, refreshUser());
         updateSeparators(holder, message, position);
         if (position == 0) {
-            holder.setNoticeText(NoticeMessageSelector.getNoticeMessage());
+            holder.setNoticeText(NoticeMessageSelector.INSTANCE.getNoticeMessage());
         }
     }
     @Override

@@ -66,7 +66,7 @@ public class MessageCache {
      */
     public void loadMessages(final String channelId, int offset, final MessageLoadCallback callback) {
         final String token = AppSession.getInstance().getToken();
-        RetrofitClient.networkInstance.getApi()
+        RetrofitClient.instance.getApi()
                 .messageList(token, channelId, AppSession.getInstance().currentUser.getGender().toString(), offset )
                 .enqueue(new ApiCallback<AMResponse<List<MessageModel>>>() {
                     @Override

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import app.session.AppSession;
 
@@ -257,9 +257,9 @@ public class EventDetailActivity extends AMActivity {
 
         // Sent once per creation; the response is not used.
         RetrofitClient.instance.getApi().updateEventViewCount(AppSession.getInstance().getToken(),
-                model.getId()).enqueue(new ApiCallback<AMResponse<j0>>() {
+                model.getId()).enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
-            public void onResponse(Response<AMResponse<j0>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
 
             }
 

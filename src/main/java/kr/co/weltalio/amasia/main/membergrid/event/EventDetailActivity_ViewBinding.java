@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -53,5 +54,13 @@ public class EventDetailActivity_ViewBinding implements Unbinder {
                 target.onClickSubmit();
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        selectView = null;
+        showAllView = null;
+        submitView = null;
     }
 }

@@ -3,6 +3,7 @@ package kr.co.weltalio.amasia.main.membergrid.event;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -29,4 +30,9 @@ public class EventResultActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        showAllView = null;
+    }
 }

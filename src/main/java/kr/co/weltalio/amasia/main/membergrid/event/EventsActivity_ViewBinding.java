@@ -2,6 +2,7 @@ package kr.co.weltalio.amasia.main.membergrid.event;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,5 +16,10 @@ public class EventsActivity_ViewBinding implements Unbinder {
     public EventsActivity_ViewBinding(EventsActivity target, View source) {
         // bannerRecyclerView must exist in activity_banner, or binding fails.
         target.bannerRecyclerView = Utils.findRequiredViewAsType(source, R.id.bannerRecyclerView, "field 'bannerRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
     }
 }

@@ -80,7 +80,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
         public void bind(MainEventModel model) {
             ((RequestBuilder) Glide.with(getContext())
                     .load(model.getImageUrl())
-                    .c())
+                    .centerCrop())
                     .into(bannerImageView);
         }
     }

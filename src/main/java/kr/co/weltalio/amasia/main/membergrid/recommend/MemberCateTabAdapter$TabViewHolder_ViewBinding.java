@@ -3,6 +3,7 @@ package kr.co.weltalio.amasia.main.membergrid.recommend;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -16,7 +17,12 @@ import com.ncanvas.daytalk.R;
 public class MemberCateTabAdapter$TabViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public MemberCateTabAdapter$TabViewHolder_ViewBinding(MemberCateTabAdapter.TabViewHolder holder, View source) {
-        holder.textView = butterknife.b.d_2.e(source, R.id.text_view, "field 'textView'", TextView.class);
-        holder.selectTabView = butterknife.b.d_2.d(source, R.id.selectTabView, "field 'selectTabView'");
+        holder.textView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
+        holder.selectTabView = butterknife.internal.Utils.findRequiredView(source, R.id.selectTabView, "field 'selectTabView'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
     }
 }

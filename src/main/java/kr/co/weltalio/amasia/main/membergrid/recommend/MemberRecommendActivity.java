@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -74,7 +74,7 @@ public class MemberRecommendActivity extends AMActivity {
     View.OnClickListener extendClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int lastDialogCheckedTime = AppPreferences.getInstance().getInt("MEMBER_EXTEND_SHOW_DIALOG_CHECKED");
+            int lastDialogCheckedTime = AppPreferences.getInstance().getInt2("MEMBER_EXTEND_SHOW_DIALOG_CHECKED");
             int currentTime = (int) (new Date().getTime() / 1000);
 
             // The stored value is in epoch seconds, and 0 means never recorded. The confirm dialog
@@ -308,9 +308,9 @@ public class MemberRecommendActivity extends AMActivity {
         // tab, or from the recommend method when no tab is selected.
         PaymentModel paymentModel = new PaymentModel(AppSession.getInstance().currentUser.getUserId(), "userlist", -pin, (selectedTab == null ? recommendMethod.getMethod() : selectedTab.getMethod()));
         RetrofitClient.instance.getApi().addPaymentRecord(AppSession.getInstance().getToken(), paymentModel)
-            .enqueue(new ApiCallback<AMResponse<j0>>() {
+            .enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
                 @Override
-                public void onResponse(Response<AMResponse<j0>> response) {
+                public void onResponse(Response<AMResponse<ResponseBody>> response) {
                     if(response.body().success) {
                         dismissProgressDialog();
 
@@ -339,9 +339,9 @@ public class MemberRecommendActivity extends AMActivity {
         RetrofitClient.instance.getApiForActivity(this).removeFollowee
                 (AppSession.getInstance().getToken(), followingId)
                 .enqueue(
-                        new ApiCallback<AMResponse<j0>>(this) {
+                        new ApiCallback<AMResponse<ResponseBody>>(this) {
                             @Override
-                            public void onResponse(Response<AMResponse<j0>> response) {
+                            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                                 if(response.body().success) {
                                     FollowingListManager.getInstance().removeFollowing(user);
 

@@ -2,6 +2,7 @@ package kr.co.weltalio.amasia.main.membergrid.recommend;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,12 @@ import com.ncanvas.daytalk.R;
 public class MemberRecommendActivity_ViewBinding implements Unbinder {
     @UiThread
     public MemberRecommendActivity_ViewBinding(MemberRecommendActivity target, View source) {
-        target.tabRecyclerView = butterknife.b.d_2.e(source, R.id.tabRecyclerView, "field 'tabRecyclerView'", RecyclerView.class);
-        target.listRecyclerView = butterknife.b.d_2.e(source, R.id.listRecyclerView, "field 'listRecyclerView'", RecyclerView.class);
+        target.tabRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tabRecyclerView, "field 'tabRecyclerView'", RecyclerView.class);
+        target.listRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.listRecyclerView, "field 'listRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
     }
 }

@@ -21,9 +21,9 @@ public class MemberBaseViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public MemberBaseViewHolder_ViewBinding(MemberBaseViewHolder target, View source) {
         // Required view(s) for binding.
-        target.profileImgView = Utils.e(source, R.id.profile_imageview, "field 'profileImgView'", GradeImageView.class);
-        target.nameTextView = Utils.e(source, R.id.name_textview, "field 'nameTextView'", TextView.class);
-        target.descTextView = Utils.e(source, R.id.desc_textview, "field 'descTextView'", TextView.class);
+        target.profileImgView = Utils.findRequiredViewAsType(source, R.id.profile_imageview, "field 'profileImgView'", GradeImageView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.name_textview, "field 'nameTextView'", TextView.class);
+        target.descTextView = Utils.findRequiredViewAsType(source, R.id.desc_textview, "field 'descTextView'", TextView.class);
     }
 
     /**

@@ -20,9 +20,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.ncanvas.daytalk.R;
 
 import app.locale.CountryChecker;
-import app.core.common.data.session.Session;
+import app.session.AppSession;
 
-import kr.co.weltalio.amasia.common.publish.PublishManager;
+import kr.co.weltalio.amasia.common.publish.SubscribeManager;
 import kr.co.weltalio.amasia.model.UserModel;
 import kr.co.weltalio.amasia.util.Country;
 import kr.co.weltalio.amasia.util.Gender;
@@ -172,11 +172,11 @@ public class MemberViewHolder extends MemberBaseViewHolder {
 
         // 내 국가와 상대 국가가 모두 조건을 만족하면 지역명과 위치 아이콘, 아니면 국가명과 국기 이미지를 표시
 
-        Country myCountry = Country.fromCode(Session.getInstance().user.getCountry());
+        Country myCountry = Country.fromCode(AppSession.getInstance().currentUser.getCountry());
         // The viewer's country comes from the session user and the other user's from getLocale.
         // Both codes must be supported to show the location text with the location icon.
-        boolean me = CountryChecker.INSTANCE.isSupported(myCountry.getCode());
-        boolean he = CountryChecker.INSTANCE.isSupported(user.getLocale().getCode());
+        boolean me = CountryChecker.INSTANCE.isSupportedCountry(myCountry.getCode());
+        boolean he = CountryChecker.INSTANCE.isSupportedCountry(user.getLocale().getCode());
 
         if (me && he) {
             locationTextView.setText(user.getLocation());
@@ -185,19 +185,19 @@ public class MemberViewHolder extends MemberBaseViewHolder {
             locationTextView.setText(user.getLocale().getName());
             // The flag is loaded with Glide into countryImageView. The other branch sets a static
             // location drawable in the same view.
-            RequestBuilder<Drawable> glide = Glide.with(getContext()).j();
-            glide.F0(user.getLocale().getFlagImage());
-            glide.d().into(countryImageView);
+            RequestBuilder<Drawable> glide = Glide.with(getContext()).asDrawable();
+            glide.load(user.getLocale().getFlagImage());
+            glide.circleCrop().into(countryImageView);
         }
 
         // Publishers show publisher info in place of distance and last-login status. Remaining
-        // days appear only while PublishManager reports a subscription.
+        // days appear only while SubscribeManager reports a subscription.
         if (user.isPublisher()) {
             publishInfoView.setVisibility(View.VISIBLE);
             distanceInfoView.setVisibility(View.GONE);
             statusImageView.setVisibility(View.GONE);
             statusTextView.setVisibility(View.GONE);
-            PublishManager manager = PublishManager.getInstance();
+            SubscribeManager manager = SubscribeManager.getInstance();
             if (manager.isSubscribed(user.getUserId())) {
                 remainTextView.setVisibility(View.VISIBLE);
                 // findSubscribe is reached only after isSubscribed returned true for the same user

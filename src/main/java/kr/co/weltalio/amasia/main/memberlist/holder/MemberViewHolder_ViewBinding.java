@@ -26,29 +26,29 @@ public class MemberViewHolder_ViewBinding extends MemberBaseViewHolder_ViewBindi
         // this class.
         super(target, source);
         // Required view(s) for binding.
-        target.ageTextView = Utils.e(source, R.id.age_textview, "field 'ageTextView'", TextView.class);
-        target.locationTextView = Utils.e(source, R.id.location_textview, "field 'locationTextView'", TextView.class);
-        target.distanceTextView = Utils.e(source, R.id.distance_textview, "field 'distanceTextView'", TextView.class);
-        target.cupidImageView = Utils.e(source, R.id.cupid_imageview, "field 'cupidImageView'", ImageView.class);
-        target.genderImageView = Utils.e(source, R.id.gender_imageview, "field 'genderImageView'", ImageView.class);
-        target.statusImageView = Utils.e(source, R.id.status_imageview, "field 'statusImageView'", ImageView.class);
-        target.statusTextView = Utils.e(source, R.id.status_textview, "field 'statusTextView'", TextView.class);
-        target.detailGradeTextView = Utils.e(source, R.id.detail_grade_textview, "field 'detailGradeTextView'", TextView.class);
-        target.detailGradeImageView = Utils.e(source, R.id.detail_grade_imageview, "field 'detailGradeImageView'", ImageView.class);
-        target.newUserImageView = Utils.e(source, R.id.new_user_imageview, "field 'newUserImageView'", ImageView.class);
-        target.femaleVoiceImageView = Utils.e(source, R.id.female_voice_imageview, "field 'femaleVoiceImageView'", ImageView.class);
-        target.femaleAlbumImageView = Utils.e(source, R.id.female_album_imageview, "field 'femaleAlbumImageView'", ImageView.class);
-        target.femaleVideoImageView = Utils.e(source, R.id.female_video_imageview, "field 'femaleVideoImageView'", ImageView.class);
-        target.rankImageView = Utils.e(source, R.id.trophy_imageview, "field 'rankImageView'", ImageView.class);
-        target.rankTextView = Utils.e(source, R.id.rank_textview, "field 'rankTextView'", TextView.class);
-        target.countryImageView = Utils.e(source, R.id.country_imageview, "field 'countryImageView'", ImageView.class);
+        target.ageTextView = Utils.findRequiredViewAsType(source, R.id.age_textview, "field 'ageTextView'", TextView.class);
+        target.locationTextView = Utils.findRequiredViewAsType(source, R.id.location_textview, "field 'locationTextView'", TextView.class);
+        target.distanceTextView = Utils.findRequiredViewAsType(source, R.id.distance_textview, "field 'distanceTextView'", TextView.class);
+        target.cupidImageView = Utils.findRequiredViewAsType(source, R.id.cupid_imageview, "field 'cupidImageView'", ImageView.class);
+        target.genderImageView = Utils.findRequiredViewAsType(source, R.id.gender_imageview, "field 'genderImageView'", ImageView.class);
+        target.statusImageView = Utils.findRequiredViewAsType(source, R.id.status_imageview, "field 'statusImageView'", ImageView.class);
+        target.statusTextView = Utils.findRequiredViewAsType(source, R.id.status_textview, "field 'statusTextView'", TextView.class);
+        target.detailGradeTextView = Utils.findRequiredViewAsType(source, R.id.detail_grade_textview, "field 'detailGradeTextView'", TextView.class);
+        target.detailGradeImageView = Utils.findRequiredViewAsType(source, R.id.detail_grade_imageview, "field 'detailGradeImageView'", ImageView.class);
+        target.newUserImageView = Utils.findRequiredViewAsType(source, R.id.new_user_imageview, "field 'newUserImageView'", ImageView.class);
+        target.femaleVoiceImageView = Utils.findRequiredViewAsType(source, R.id.female_voice_imageview, "field 'femaleVoiceImageView'", ImageView.class);
+        target.femaleAlbumImageView = Utils.findRequiredViewAsType(source, R.id.female_album_imageview, "field 'femaleAlbumImageView'", ImageView.class);
+        target.femaleVideoImageView = Utils.findRequiredViewAsType(source, R.id.female_video_imageview, "field 'femaleVideoImageView'", ImageView.class);
+        target.rankImageView = Utils.findRequiredViewAsType(source, R.id.trophy_imageview, "field 'rankImageView'", ImageView.class);
+        target.rankTextView = Utils.findRequiredViewAsType(source, R.id.rank_textview, "field 'rankTextView'", TextView.class);
+        target.countryImageView = Utils.findRequiredViewAsType(source, R.id.country_imageview, "field 'countryImageView'", ImageView.class);
         // These three are bound as plain View with no cast, matching the holder's View fields.
         target.distanceInfoView = Utils.findRequiredView(source, R.id.distance_info_view, "field 'distanceInfoView'");
         target.publishInfoView = Utils.findRequiredView(source, R.id.publish_info_view, "field 'publishInfoView'");
-        target.remainTextView = Utils.e(source, R.id.remain_textview, "field 'remainTextView'", TextView.class);
+        target.remainTextView = Utils.findRequiredViewAsType(source, R.id.remain_textview, "field 'remainTextView'", TextView.class);
         target.titleView = Utils.findRequiredView(source, R.id.item_title_view, "field 'titleView'");
-        target.titleTextView = Utils.e(source, R.id.item_title_textview, "field 'titleTextView'", TextView.class);
-        target.extendButton = Utils.e(source, R.id.extendButton, "field 'extendButton'", Button.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.item_title_textview, "field 'titleTextView'", TextView.class);
+        target.extendButton = Utils.findRequiredViewAsType(source, R.id.extendButton, "field 'extendButton'", Button.class);
         // Drawables and the string are resolved once per holder from the item view's context, so
         // they follow that context's theme and locale.
         Context context = source.getContext();

@@ -23,9 +23,9 @@ public class MyProfileBaseHolder_ViewBinding extends MemberBaseViewHolder_ViewBi
     public MyProfileBaseHolder_ViewBinding(MyProfileBaseHolder target, View source) {
         super(target, source);
         // Required view(s) for binding.
-        target.gradeImageView = Utils.e(source, R.id.grade_imageview, "field 'gradeImageView'", ImageView.class);
-        target.gradeTextView = Utils.e(source, R.id.grade_textview, "field 'gradeTextView'", TextView.class);
-        target.listTitleTextView = Utils.e(source, R.id.list_title_textview, "field 'listTitleTextView'", TextView.class);
+        target.gradeImageView = Utils.findRequiredViewAsType(source, R.id.grade_imageview, "field 'gradeImageView'", ImageView.class);
+        target.gradeTextView = Utils.findRequiredViewAsType(source, R.id.grade_textview, "field 'gradeTextView'", TextView.class);
+        target.listTitleTextView = Utils.findRequiredViewAsType(source, R.id.list_title_textview, "field 'listTitleTextView'", TextView.class);
 
         Context context = source.getContext();
         Resources res = context.getResources();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -20,12 +21,12 @@ public class CSActivity$UpdateDialog_ViewBinding implements Unbinder {
 		View view;
 		// These views are required, so a missing id in dialog_uptate makes binding throw with the
 		// field name in the message.
-		target.latestVersion = Utils.e(source, R.id.uptate_dialog_text_info1, "field 'latestVersion'", TextView.class);
-		target.currentVersion = Utils.e(source, R.id.uptate_dialog_text_info2, "field 'currentVersion'", TextView.class);
-		target.uptateInfo = Utils.e(source, R.id.uptate_dialog_info, "field 'uptateInfo'", TextView.class);
+		target.latestVersion = Utils.findRequiredViewAsType(source, R.id.uptate_dialog_text_info1, "field 'latestVersion'", TextView.class);
+		target.currentVersion = Utils.findRequiredViewAsType(source, R.id.uptate_dialog_text_info2, "field 'currentVersion'", TextView.class);
+		target.uptateInfo = Utils.findRequiredViewAsType(source, R.id.uptate_dialog_info, "field 'uptateInfo'", TextView.class);
 		// The OK view is fetched once and serves both the uptateBtn field and the okBtn click.
 		view = Utils.findRequiredView(source, R.id.uptate_dialog_ok, "field 'uptateBtn' and method 'okBtn'");
-		target.uptateBtn = Utils.c(view, R.id.uptate_dialog_ok, "field 'uptateBtn'", Button.class);
+		target.uptateBtn = Utils.castView(view, R.id.uptate_dialog_ok, "field 'uptateBtn'", Button.class);
 		okButtonView = view;
 		// Debounced, so a fast double tap calls okBtn, and thus dismiss, only once.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,5 +35,12 @@ public class CSActivity$UpdateDialog_ViewBinding implements Unbinder {
 				target.okBtn();
 			}
 		});
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		okButtonView.setOnClickListener(null);
+		okButtonView = null;
 	}
 }

@@ -2,6 +2,7 @@ package kr.co.weltalio.amasia.main.myinfo.setting;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -91,5 +92,24 @@ public class CSActivity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		noticeView.setOnClickListener(null);
+		noticeView = null;
+		faqView.setOnClickListener(null);
+		faqView = null;
+		feedbackView.setOnClickListener(null);
+		feedbackView = null;
+		useClauseView.setOnClickListener(null);
+		useClauseView = null;
+		privateInfoClauseView.setOnClickListener(null);
+		privateInfoClauseView = null;
+		gpsClauseView.setOnClickListener(null);
+		gpsClauseView = null;
+		checkUpdateView.setOnClickListener(null);
+		checkUpdateView = null;
 	}
 }

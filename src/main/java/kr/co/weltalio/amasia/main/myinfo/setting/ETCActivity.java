@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.appsflyer.AppsFlyerLib;
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,9 +56,9 @@ public class ETCActivity extends AMActivity {
 	View.OnClickListener logoutListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			RetrofitClient.instance.getApiForActivity(ETCActivity.this).userLogout(AppSession.getInstance().getToken(),AppSession.getInstance().currentUser.getUserId()).enqueue(new ApiCallback<AMResponse<j0>>(ETCActivity.this) {
+			RetrofitClient.instance.getApiForActivity(ETCActivity.this).userLogout(AppSession.getInstance().getToken(),AppSession.getInstance().currentUser.getUserId()).enqueue(new ApiCallback<AMResponse<ResponseBody>>(ETCActivity.this) {
 				@Override
-				public void onResponse(Response<AMResponse<j0>> response) {
+				public void onResponse(Response<AMResponse<ResponseBody>> response) {
 
 					// AppsFlyer 로그아웃 이벤트
 					Map<String, Object> eventValue = new HashMap<String, Object>();

@@ -2,6 +2,7 @@ package kr.co.weltalio.amasia.main.myinfo.setting;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -94,5 +95,24 @@ public class ETCActivity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		marketingSmsView.setOnClickListener(null);
+		marketingSmsView = null;
+		changePhoneView.setOnClickListener(null);
+		changePhoneView = null;
+		changeEmailView.setOnClickListener(null);
+		changeEmailView = null;
+		changePwView.setOnClickListener(null);
+		changePwView = null;
+		blockView.setOnClickListener(null);
+		blockView = null;
+		logoutView.setOnClickListener(null);
+		logoutView = null;
+		withdrawalView.setOnClickListener(null);
+		withdrawalView = null;
 	}
 }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class PinManagementActivity extends AMActivity {
      * to coupon purchase, which is told whether a usable bank exists.
      */
     private void checkCertifiedAndNavigate() {
-        RetrofitClient.Companion.getApi().getCertifiedInfo(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId()).enqueue(new ApiCallback<AMResponse<CertifiedUserModel>>() {
+        RetrofitClient.instance.getApi().getCertifiedInfo(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId()).enqueue(new ApiCallback<AMResponse<CertifiedUserModel>>() {
             @Override
             public void onFailure(Throwable t) {
             }
@@ -222,7 +222,7 @@ public class PinManagementActivity extends AMActivity {
      * history is always fetched after bankExchange is set.
      */
     private void loadBankInfo() {
-        RetrofitClient.Companion.getApiForActivity(this).getBankInfo(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId()).enqueue(new ApiCallback<AMResponse<BankExchangeModel>>() {
+        RetrofitClient.instance.getApiForActivity(this).getBankInfo(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId()).enqueue(new ApiCallback<AMResponse<BankExchangeModel>>() {
             @Override
             public void onFailure(Throwable t) {
                 dismissProgressDialog();
@@ -248,7 +248,7 @@ public class PinManagementActivity extends AMActivity {
     }
 
     private void loadExpenseHistory() {
-        RetrofitClient.Companion.getApiForActivity(this).getLastWeekExpensePayments(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId()).enqueue(new kr.co.weltalio.amasia.network.ApiCallback<AMResponse<List<PaymentModel>>>(this) {
+        RetrofitClient.instance.getApiForActivity(this).getLastWeekExpensePayments(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId()).enqueue(new kr.co.weltalio.amasia.network.ApiCallback<AMResponse<List<PaymentModel>>>(this) {
             @Override
             public void onFailure(Throwable t) {
 
@@ -272,7 +272,7 @@ public class PinManagementActivity extends AMActivity {
     }
 
     private void loadPaymentHistory() {
-        RetrofitClient.Companion.getApiForActivity(this).getLastWeekPayments(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId()).enqueue(new kr.co.weltalio.amasia.network.ApiCallback<AMResponse<List<PaymentModel>>>(this) {
+        RetrofitClient.instance.getApiForActivity(this).getLastWeekPayments(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId()).enqueue(new kr.co.weltalio.amasia.network.ApiCallback<AMResponse<List<PaymentModel>>>(this) {
             @Override
             public void onFailure(Throwable t) {
 
@@ -301,7 +301,7 @@ public class PinManagementActivity extends AMActivity {
                             index++;
                         }
 
-                        pins.add(key, model.getPin());
+                        pins.add2(key, model.getPin());
                     }
 
                     for(int i = 0; i < pins.size(); i++) {
@@ -383,12 +383,12 @@ public class PinManagementActivity extends AMActivity {
         JsonRequestBody body = new JsonRequestBody();
         body.put("userId", AppSession.getInstance().currentUser.getUserId());
         body.put("imageUrl", imageUrl);
-        RetrofitClient.Companion.getApiForActivity(this).addSelfieImage(AppSession.getInstance().getToken(), body.toRequestBody()).enqueue(new ApiCallback<AMResponse<j0>>(this) {
+        RetrofitClient.instance.getApiForActivity(this).addSelfieImage(AppSession.getInstance().getToken(), body.toRequestBody()).enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
             @Override
             public void onFailure(Throwable t) {}
 
             @Override
-            public void onResponse(Response<AMResponse<j0>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 if (response.body().success) {
                     BasicDialogFactory.createTitledAlert(PinManagementActivity.this, getString(R.string.pin_management_dialog_selfie_submit_title), getString(R.string.pin_management_dialog_selfie_submit)).show();
                 }

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -35,7 +36,7 @@ public class PinManagementActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is absent, with this description in the message.
         view = Utils.findRequiredView(source, R.id.manage_pin_save_btn, "field 'saveBtn' and method 'OnClickeBtn'");
-        target.saveBtn = Utils.c(view, R.id.manage_pin_save_btn, "field 'saveBtn'", Button.class);
+        target.saveBtn = Utils.castView(view, R.id.manage_pin_save_btn, "field 'saveBtn'", Button.class);
         viewSaveBtn = view;
         // The debouncing listener drops rapid repeated taps, so one tap cannot start two loads or
         // two screens.
@@ -46,7 +47,7 @@ public class PinManagementActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.manage_pin_use_btn, "field 'useBtn' and method 'OnClickeBtn'");
-        target.useBtn = Utils.c(view, R.id.manage_pin_use_btn, "field 'useBtn'", Button.class);
+        target.useBtn = Utils.castView(view, R.id.manage_pin_use_btn, "field 'useBtn'", Button.class);
         viewUseBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,9 +58,9 @@ public class PinManagementActivity_ViewBinding implements Unbinder {
         // The two underline views are recoloured when the tab changes.
         target.saveBtnLine = Utils.findRequiredView(source, R.id.manage_pin_btn_line1, "field 'saveBtnLine'");
         target.useBtnLine = Utils.findRequiredView(source, R.id.manage_pin_btn_line2, "field 'useBtnLine'");
-        target.pinCount = Utils.e(source, R.id.manage_pin_text, "field 'pinCount'", TextView.class);
-        target.listView = Utils.e(source, R.id.manage_pin_listview, "field 'listView'", ListView.class);
-        target.listTextInfo = Utils.e(source, R.id.manage_pin_list_info, "field 'listTextInfo'", TextView.class);
+        target.pinCount = Utils.findRequiredViewAsType(source, R.id.manage_pin_text, "field 'pinCount'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.manage_pin_listview, "field 'listView'", ListView.class);
+        target.listTextInfo = Utils.findRequiredViewAsType(source, R.id.manage_pin_list_info, "field 'listTextInfo'", TextView.class);
         // The three action layouts and the top button are bound only for clicks and get no field
         // on the activity.
         view = Utils.findRequiredView(source, R.id.manage_pin_authentication_layout, "method 'OnClickeBtn'");
@@ -94,5 +95,22 @@ public class PinManagementActivity_ViewBinding implements Unbinder {
                 target.OnClickeBtn(v);
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        viewSaveBtn.setOnClickListener(null);
+        viewSaveBtn = null;
+        viewUseBtn.setOnClickListener(null);
+        viewUseBtn = null;
+        viewAuthenticationLayout.setOnClickListener(null);
+        viewAuthenticationLayout = null;
+        viewExchangeLayout.setOnClickListener(null);
+        viewExchangeLayout = null;
+        viewGiftcardLayout.setOnClickListener(null);
+        viewGiftcardLayout = null;
+        viewTopBtn.setOnClickListener(null);
+        viewTopBtn = null;
     }
 }

@@ -48,7 +48,7 @@ public class PushMessageViewActivity extends AMActivity {
      * adapter over the returned list.
      */
     private void loadAdminPushes() {
-        RetrofitClient.Companion.getApiForActivity(this).getAdminPushes(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId()).enqueue(new ApiCallback<AMResponse<List<PushModel>>>() {
+        RetrofitClient.instance.getApiForActivity(this).getAdminPushes(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId()).enqueue(new ApiCallback<AMResponse<List<PushModel>>>() {
             @Override
             public void onFailure(Throwable t) {
                 dismissProgressDialog();

@@ -3,6 +3,7 @@ package kr.co.weltalio.amasia.main.myinfo.setting;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -16,6 +17,11 @@ import com.ncanvas.daytalk.R;
 public class PushMessageViewActivity_ViewBinding implements Unbinder {
     @UiThread
     public PushMessageViewActivity_ViewBinding(PushMessageViewActivity target, View source) {
-        target.listView = Utils.e(source, R.id.listview, "field 'listView'", ListView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
     }
 }

@@ -22,9 +22,9 @@ public class VideoSelectionDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public VideoSelectionDialog_ViewBinding(final VideoSelectionDialog target, View source) {
-    target.titleTextView = Utils.e(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
     View view;
-    view = Utils.d(source, R.id.recording, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.recording, "method 'onClick'");
     recordingView = view;
     // A debouncing listener ignores a second tap that arrives before the first has been handled,
     // so the listener is not called twice.
@@ -34,7 +34,7 @@ public class VideoSelectionDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.d(source, R.id.record_file, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.record_file, "method 'onClick'");
     recordFileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -225,7 +225,7 @@ public class ChatRoomBottomGalleryView extends RelativeLayout {
         public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
             Glide.with(getContext())
                     .load(imagePaths.get(position))
-                    .c()
+                    .centerCrop()
                     .into(holder.imageView);
 
             // if selectionOrder value is positive, the image is currently selected.

@@ -3,6 +3,7 @@ package kr.co.weltalio.amasia.main.chatlist.chatroom.holder;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -22,5 +23,10 @@ public class MyMessageViewHolder_ViewBinding implements Unbinder {
         "field 'messageTextView'", TextView.class);
     target.isReadTextView = Utils.findRequiredViewAsType(source, R.id.is_read_textview, "field 'isReadTextView'", TextView.class);
     target.timeTextView = Utils.findRequiredViewAsType(source, R.id.time_textview, "field 'timeTextView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

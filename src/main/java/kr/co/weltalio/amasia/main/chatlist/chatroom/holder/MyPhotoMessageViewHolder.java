@@ -67,12 +67,12 @@ public class MyPhotoMessageViewHolder extends ChatMessageViewHolder {
             autoDeleteImageView.setVisibility(View.VISIBLE);
             Glide.with(photoImageView.getContext())
                     .load(messageModel.getMessage())
-                    .f0(new BlurTransform(photoImageView.getContext())).into(photoImageView);
+                    .transform(new BlurTransform(photoImageView.getContext())).into(photoImageView);
         }
         else
         {
             autoDeleteImageView.setVisibility(View.GONE);
-            Glide.with(photoImageView.getContext()).load(messageModel.getMessage()).c().into(photoImageView);
+            Glide.with(photoImageView.getContext()).load(messageModel.getMessage()).centerCrop().into(photoImageView);
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
@@ -43,5 +44,10 @@ public class MyPhotoMessageViewHolder_ViewBinding implements Unbinder {
     // These two strings are the only status texts that bind and bindPayload set.
     target.readyText = res.getString(R.string.chat_room_touch_check);
     target.expiredText = res.getString(R.string.chat_room_photo_expired);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

@@ -59,7 +59,7 @@ public class MyVideoMessageViewHolder extends ChatMessageViewHolder {
         // The icon shows only when auto-delete is set. The thumbnail loads the same way in both
         // cases.
         autoDeleteImageView.setVisibility(messageModel.isSetExpired() ? View.VISIBLE : View.GONE);
-        Glide.with(photoImageView.getContext()).load(messageModel.getMessage()).c().into(photoImageView);
+        Glide.with(photoImageView.getContext()).load(messageModel.getMessage()).centerCrop().into(photoImageView);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
@@ -42,5 +43,10 @@ public class MyVideoMessageViewHolder_ViewBinding implements Unbinder {
     target.readyText = res.getString(R.string.chat_room_touch_check);
     // The expired text comes from the photo string resource and is shared with the photo holder.
     target.expiredText = res.getString(R.string.chat_room_photo_expired);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

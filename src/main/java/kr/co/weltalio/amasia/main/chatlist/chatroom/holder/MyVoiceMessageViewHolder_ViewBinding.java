@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
@@ -65,5 +66,10 @@ public class MyVoiceMessageViewHolder_ViewBinding implements Unbinder {
     target.playingText = res.getString(R.string.chat_room_voice_hint_playing);
     target.muteText = res.getString(R.string.chat_room_voice_hint_mute);
     target.endText = res.getString(R.string.chat_room_voice_hint_end);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

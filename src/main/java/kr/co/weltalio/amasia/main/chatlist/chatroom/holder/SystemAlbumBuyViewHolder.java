@@ -45,7 +45,7 @@ public class SystemAlbumBuyViewHolder extends ChatMessageViewHolder {
         // The pin count gets a P suffix, for example 300 shows as "300P".
         pinTextview.setText(messageModel.getAlbumMessagePin() + "P");
         timeTextview.setText(messageModel.getFormattedFullCreatedDay());
-        Glide.with(imageView.getContext()).load(messageModel.getAlbumMessageUrl()).c().into(imageView);
+        Glide.with(imageView.getContext()).load(messageModel.getAlbumMessageUrl()).centerCrop().into(imageView);
     }
 
     @Override

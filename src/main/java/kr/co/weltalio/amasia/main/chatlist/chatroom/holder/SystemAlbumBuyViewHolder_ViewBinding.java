@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -24,5 +25,10 @@ public class SystemAlbumBuyViewHolder_ViewBinding implements Unbinder {
     target.timeTextview = Utils.findRequiredViewAsType(source, R.id.text3, "field 'timeTextview'", TextView.class);
     // The album image must be an ImageView with id image_view.
     target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.d_2;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -15,7 +15,7 @@ public class SystemUnsupportedViewHolder_ViewBinding implements Unbinder {
     public SystemUnsupportedViewHolder_ViewBinding(SystemUnsupportedViewHolder target, View source) {
         // The field is spelled timeTextview and is bound to the layout id text3, which must be a
         // TextView.
-        target.timeTextview = d_2.e(source, R.id.text3, "field 'timeTextview'", TextView.class);
+        target.timeTextview = Utils.findRequiredViewAsType(source, R.id.text3, "field 'timeTextview'", TextView.class);
     }
 
     @Override

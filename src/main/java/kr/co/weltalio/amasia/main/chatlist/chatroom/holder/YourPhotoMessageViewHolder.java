@@ -10,7 +10,8 @@ import butterknife.BindDrawable;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import kr.co.weltalio.amasia.common.profile.ProfileActivity;
 import kr.co.weltalio.amasia.model.MessageModel;
@@ -90,21 +91,21 @@ public class YourPhotoMessageViewHolder extends ChatMessageViewHolder {
         }
 
         // BLUR 옵션
-        com.bumptech.glide.q.a_2 builder;
+        com.bumptech.glide.request.BaseRequestOptions builder;
         // Only a message with an expiry set shows the auto-delete icon and has its photo loaded
         // through BlurTransform. Other messages load without blur.
         if( message.isSetExpired() ) {
             autoDeleteImageView.setVisibility(View.VISIBLE);
-            builder = com.bumptech.glide.b_2.t(photoImageView.getContext())
-                    .q(message.getMessage())
-                    .f0(new BlurTransform(photoImageView.getContext()));
+            builder = Glide.with(photoImageView.getContext())
+                    .load(message.getMessage())
+                    .transform(new BlurTransform(photoImageView.getContext()));
         } else {
             autoDeleteImageView.setVisibility(View.GONE);
-            builder = com.bumptech.glide.b_2.t(photoImageView.getContext())
-                    .q(message.getMessage())
-                    .c();
+            builder = Glide.with(photoImageView.getContext())
+                    .load(message.getMessage())
+                    .centerCrop();
         }
-        ((i_2) builder).z0(photoImageView);
+        ((RequestBuilder) builder).into(photoImageView);
     }
     /**
      * Partial update: only the status text and icon change. The photo, name, profile and icon

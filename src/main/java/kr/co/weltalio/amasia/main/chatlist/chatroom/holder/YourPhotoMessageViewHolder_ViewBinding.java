@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
-import butterknife.b.d_2;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -23,12 +23,12 @@ import kr.co.weltalio.amasia.ui.GradeImageView;
 public class YourPhotoMessageViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public YourPhotoMessageViewHolder_ViewBinding(YourPhotoMessageViewHolder target, View source) {
-        target.profileImageView = d_2.e(source, R.id.profile_imageview, "field 'profileImageView'", GradeImageView.class);
-        target.photoImageView = d_2.e(source, R.id.photo_imageview, "field 'photoImageView'", ImageView.class);
-        target.timeTextView = d_2.e(source, R.id.time_textview, "field 'timeTextView'", TextView.class);
-        target.nameTextView = d_2.e(source, R.id.name_textview, "field 'nameTextView'", TextView.class);
-        target.statusTextView = d_2.e(source, R.id.status_textview, "field 'statusTextView'", TextView.class);
-        target.autoDeleteImageView = d_2.e(source, R.id.auto_delete_imageview, "field 'autoDeleteImageView'", ImageView.class);
+        target.profileImageView = Utils.findRequiredViewAsType(source, R.id.profile_imageview, "field 'profileImageView'", GradeImageView.class);
+        target.photoImageView = Utils.findRequiredViewAsType(source, R.id.photo_imageview, "field 'photoImageView'", ImageView.class);
+        target.timeTextView = Utils.findRequiredViewAsType(source, R.id.time_textview, "field 'timeTextView'", TextView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.name_textview, "field 'nameTextView'", TextView.class);
+        target.statusTextView = Utils.findRequiredViewAsType(source, R.id.status_textview, "field 'statusTextView'", TextView.class);
+        target.autoDeleteImageView = Utils.findRequiredViewAsType(source, R.id.auto_delete_imageview, "field 'autoDeleteImageView'", ImageView.class);
 
         Context context = source.getContext();
         Resources res = context.getResources();

@@ -10,7 +10,8 @@ import butterknife.BindDrawable;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import kr.co.weltalio.amasia.common.profile.ProfileActivity;
 import kr.co.weltalio.amasia.model.MessageModel;
@@ -97,10 +98,10 @@ public class YourVideoMessageViewHolder extends ChatMessageViewHolder {
             autoDeleteImageView.setVisibility(View.GONE);
         }
 
-        ((i_2) com.bumptech.glide.b_2.t(photoImageView.getContext())
-                .q(message.getMessage())
-                .c())
-                .z0(photoImageView);
+        ((RequestBuilder) Glide.with(photoImageView.getContext())
+                .load(message.getMessage())
+                .centerCrop())
+                .into(photoImageView);
     }
     /**
      * Partial update of the status text and icon only. Visibility and preview keep what the last

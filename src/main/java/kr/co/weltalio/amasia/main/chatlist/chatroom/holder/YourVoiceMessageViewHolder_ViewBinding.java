@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
@@ -62,4 +63,8 @@ public class YourVoiceMessageViewHolder_ViewBinding implements Unbinder {
         target.endText = resources.getString(R.string.chat_room_voice_hint_end);
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+    }
 }

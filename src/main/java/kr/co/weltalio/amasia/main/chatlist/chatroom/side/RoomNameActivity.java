@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import kr.co.weltalio.amasia.main.chatlist.ChatListManager;
 import kr.co.weltalio.amasia.network.AMResponse;
@@ -44,9 +44,9 @@ public class RoomNameActivity extends AMActivity implements View.OnClickListener
         String gender = AppSession.getInstance().currentUser.getGender().toString();
 
         RetrofitClient.instance.getApiForActivity(this).updateRoomName(token, chatRoomId, roomname, gender)
-                .enqueue(new ApiCallback<AMResponse<j0>>(this) {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
                     @Override
-                    public void onResponse(Response<AMResponse<j0>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         Toast.makeText(RoomNameActivity.this, getString(R.string.change_ok), Toast.LENGTH_SHORT).show();
                         // The cached entry for this channel is updated only inside the response
                         // callback, after the request returns.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -21,5 +22,10 @@ public class RoomNameActivity_ViewBinding implements Unbinder {
     public RoomNameActivity_ViewBinding(RoomNameActivity target, View source) {
         target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
         target.countTextView = Utils.findRequiredViewAsType(source, R.id.count_textview, "field 'countTextView'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
     }
 }

@@ -3,6 +3,7 @@ package kr.co.weltalio.amasia.main.chatlist.chatroom.voice;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -60,5 +61,14 @@ public class VoiceRecordingFragment_ViewBinding implements Unbinder {
                 target.onClickSend(v);
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        cancelAreaView.setOnClickListener(null);
+        cancelAreaView = null;
+        emptyAreaView = null;
+        sendButtonView = null;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -24,4 +25,8 @@ public class NoticeActivity_ViewBinding implements Unbinder {
         target.expandableListView = Utils.findRequiredViewAsType(source, R.id.notice_expandable_ListView, "field 'expandableListView'", ExpandableListView.class);
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+    }
 }

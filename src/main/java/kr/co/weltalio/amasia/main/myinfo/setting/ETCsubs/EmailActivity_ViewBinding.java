@@ -5,11 +5,12 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -19,16 +20,23 @@ public class EmailActivity_ViewBinding implements Unbinder {
   @UiThread
   public EmailActivity_ViewBinding(final EmailActivity target, View source) {
     View view;
-    target.pwdEditText = d_2.e(source, R.id.email_password_edit_text, "field 'pwdEditText'", EditText.class);
-    target.pwdShow = d_2.e(source, R.id.email_password_show_pwd_checkBox, "field 'pwdShow'", CheckBox.class);
-    view = d_2.d(source, R.id.email_password_next_btn, "field 'nextBtn' and method 'clickedNextBtn'");
-    target.nextBtn = d_2.c(view, R.id.email_password_next_btn, "field 'nextBtn'", Button.class);
+    target.pwdEditText = Utils.findRequiredViewAsType(source, R.id.email_password_edit_text, "field 'pwdEditText'", EditText.class);
+    target.pwdShow = Utils.findRequiredViewAsType(source, R.id.email_password_show_pwd_checkBox, "field 'pwdShow'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.email_password_next_btn, "field 'nextBtn' and method 'clickedNextBtn'");
+    target.nextBtn = Utils.castView(view, R.id.email_password_next_btn, "field 'nextBtn'", Button.class);
     nextBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickedNextBtn();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    nextBtnView.setOnClickListener(null);
+    nextBtnView = null;
   }
 }

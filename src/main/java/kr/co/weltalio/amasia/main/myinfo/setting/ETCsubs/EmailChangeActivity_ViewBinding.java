@@ -3,11 +3,12 @@ package kr.co.weltalio.amasia.main.myinfo.setting.ETCsubs;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -17,14 +18,21 @@ public class EmailChangeActivity_ViewBinding implements Unbinder {
   @UiThread
   public EmailChangeActivity_ViewBinding(final EmailChangeActivity target, View source) {
     View view;
-    target.emailEditText = d_2.e(source, R.id.email_change_edit_text, "field 'emailEditText'", EditText.class);
-    view = d_2.d(source, R.id.email_change_next_btn, "method 'clickedOkBtn'");
+    target.emailEditText = Utils.findRequiredViewAsType(source, R.id.email_change_edit_text, "field 'emailEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.email_change_next_btn, "method 'clickedOkBtn'");
     okBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickedOkBtn();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    okBtnView.setOnClickListener(null);
+    okBtnView = null;
   }
 }

@@ -3,11 +3,12 @@ package kr.co.weltalio.amasia.main.myinfo.setting.ETCsubs;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -17,14 +18,21 @@ public class FemaleUnregisterActivity_ViewBinding implements Unbinder {
   @UiThread
   public FemaleUnregisterActivity_ViewBinding(final FemaleUnregisterActivity target, View source) {
     View view;
-    target.pinText = d_2.e(source, R.id.female_unregister_pin, "field 'pinText'", TextView.class);
-    view = d_2.d(source, R.id.female_unregister_btn, "method 'clickedUnregistterBtn'");
+    target.pinText = Utils.findRequiredViewAsType(source, R.id.female_unregister_pin, "field 'pinText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.female_unregister_btn, "method 'clickedUnregistterBtn'");
     unregisterBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickedUnregistterBtn();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    unregisterBtnView.setOnClickListener(null);
+    unregisterBtnView = null;
   }
 }

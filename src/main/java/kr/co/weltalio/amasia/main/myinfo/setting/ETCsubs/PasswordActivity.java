@@ -31,7 +31,7 @@ public class PasswordActivity extends AMActivity {
     @OnClick(R.id.password_next_btn)
     void clickedNextBtn() {
 //비밀번호 확인
-        String curPwd = AppPreferences.getInstance().getString("userPwd");
+        String curPwd = AppPreferences.getInstance().getString2("userPwd");
         String pwd = pwdEditText.getText().toString();
         if(curPwd.equals(HashUtil.sha256(pwd))) {
             startActivity(new Intent(getBaseContext(), PasswordChangeActivity.class));

@@ -6,11 +6,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -23,26 +24,35 @@ public class PhoneChangeCheckMaleActivity_ViewBinding implements Unbinder {
   public PhoneChangeCheckMaleActivity_ViewBinding(final PhoneChangeCheckMaleActivity target,
       View source) {
     View view;
-    target.certEditText = d_2.e(source, R.id.certcode_edittext, "field 'certEditText'", EditText.class);
-    target.imageViewCheck = d_2.e(source, R.id.check_image, "field 'imageViewCheck'", ImageView.class);
-    view = d_2.d(source, R.id.resend_btn, "field 'resendBtn' and method 'clickedResendBtn'");
-    target.resendBtn = d_2.c(view, R.id.resend_btn, "field 'resendBtn'", Button.class);
+    target.certEditText = Utils.findRequiredViewAsType(source, R.id.certcode_edittext, "field 'certEditText'", EditText.class);
+    target.imageViewCheck = Utils.findRequiredViewAsType(source, R.id.check_image, "field 'imageViewCheck'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.resend_btn, "field 'resendBtn' and method 'clickedResendBtn'");
+    target.resendBtn = Utils.castView(view, R.id.resend_btn, "field 'resendBtn'", Button.class);
     resendBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickedResendBtn();
       }
     });
-    view = d_2.d(source, R.id.check_btn, "field 'checkoutBtn' and method 'clickedOnInfoNext'");
-    target.checkoutBtn = d_2.c(view, R.id.check_btn, "field 'checkoutBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.check_btn, "field 'checkoutBtn' and method 'clickedOnInfoNext'");
+    target.checkoutBtn = Utils.castView(view, R.id.check_btn, "field 'checkoutBtn'", Button.class);
     checkBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickedOnInfoNext();
       }
     });
-    target.chronometerTextView = d_2.e(source, R.id.chronometer_text, "field 'chronometerTextView'", TextView.class);
+    target.chronometerTextView = Utils.findRequiredViewAsType(source, R.id.chronometer_text, "field 'chronometerTextView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    resendBtnView.setOnClickListener(null);
+    resendBtnView = null;
+    checkBtnView.setOnClickListener(null);
+    checkBtnView = null;
   }
 }

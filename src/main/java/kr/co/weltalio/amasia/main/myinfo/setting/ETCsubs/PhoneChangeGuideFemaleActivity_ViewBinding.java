@@ -2,11 +2,12 @@ package kr.co.weltalio.amasia.main.myinfo.setting.ETCsubs;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -17,13 +18,20 @@ public class PhoneChangeGuideFemaleActivity_ViewBinding implements Unbinder {
   public PhoneChangeGuideFemaleActivity_ViewBinding(final PhoneChangeGuideFemaleActivity target,
       View source) {
     View view;
-    view = d_2.d(source, R.id.next_btn, "method 'clickedNextBtn'");
+    view = Utils.findRequiredView(source, R.id.next_btn, "method 'clickedNextBtn'");
     nextBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickedNextBtn();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    nextBtnView.setOnClickListener(null);
+    nextBtnView = null;
   }
 }

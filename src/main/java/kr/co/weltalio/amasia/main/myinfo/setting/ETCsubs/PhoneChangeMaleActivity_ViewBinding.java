@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -22,19 +23,26 @@ public class PhoneChangeMaleActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public PhoneChangeMaleActivity_ViewBinding(final PhoneChangeMaleActivity target, View source) {
-    target.phoneEdit = Utils.e(source, R.id.phone_edit, "field 'phoneEdit'", EditText.class);
-    target.checkImage = Utils.e(source, R.id.check_image, "field 'checkImage'", ImageView.class);
+    target.phoneEdit = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'phoneEdit'", EditText.class);
+    target.checkImage = Utils.findRequiredViewAsType(source, R.id.check_image, "field 'checkImage'", ImageView.class);
     View view;
-    view = Utils.d(source, R.id.send_btn, "field 'sendBtn' and method 'clickedSendCodeBtn'");
-    target.sendBtn = Utils.c(view, R.id.send_btn, "field 'sendBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.send_btn, "field 'sendBtn' and method 'clickedSendCodeBtn'");
+    target.sendBtn = Utils.castView(view, R.id.send_btn, "field 'sendBtn'", Button.class);
     sendBtnView = view;
     // The debouncing listener drops a second click arriving before the first is handled, which
     // limits duplicate update requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickedSendCodeBtn();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    sendBtnView.setOnClickListener(null);
+    sendBtnView = null;
   }
 }

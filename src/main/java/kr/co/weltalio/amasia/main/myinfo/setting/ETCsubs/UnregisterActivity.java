@@ -11,10 +11,10 @@ import app.session.AppSession;
 import butterknife.OnClick;
 
 import com.appsflyer.AppsFlyerLib;
-import com.facebook.y.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,7 +101,7 @@ public class UnregisterActivity extends AMActivity {
         RetrofitClient.instance.getApiForActivity(this).withdraw(
                 AppSession.getInstance().getToken(),
                 json.toRequestBody()
-        ).enqueue(new ApiCallback<AMResponse<j0>>(this){
+        ).enqueue(new ApiCallback<AMResponse<ResponseBody>>(this){
 
             @Override
             public void onFailure(Throwable t) {
@@ -109,12 +109,12 @@ public class UnregisterActivity extends AMActivity {
             }
 
             @Override
-            public void onResponse(Response<AMResponse<j0>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
 
                 // Facebook 탈퇴 이벤트 기록
-                g_2 logger = g_2.j(UnregisterActivity.this);
+                AppEventsLogger logger = AppEventsLogger.newLogger(UnregisterActivity.this);
                 // FEMALE maps to "withdraw_f"; every other gender maps to "withdraw_m".
-                logger.h((AppSession.getInstance().currentUser.getGender() == Gender.FEMALE) ? "withdraw_f" : "withdraw_m");
+                logger.logEvent((AppSession.getInstance().currentUser.getGender() == Gender.FEMALE) ? "withdraw_f" : "withdraw_m");
 
                 Map<String, Object> eventParams = new HashMap<>();
                 eventParams.put("userId", AppSession.getInstance().currentUser.getUserId());

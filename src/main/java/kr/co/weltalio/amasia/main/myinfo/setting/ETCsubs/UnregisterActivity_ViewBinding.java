@@ -2,6 +2,7 @@ package kr.co.weltalio.amasia.main.myinfo.setting.ETCsubs;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -22,23 +23,32 @@ public class UnregisterActivity_ViewBinding implements Unbinder {
   @UiThread
   public UnregisterActivity_ViewBinding(final UnregisterActivity target, View source) {
     View view;
-    view = Utils.d(source, R.id.unregister_proposal_btn, "method 'clickedProposalBtn'");
+    view = Utils.findRequiredView(source, R.id.unregister_proposal_btn, "method 'clickedProposalBtn'");
     proposalBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickedProposalBtn();
       }
     });
     // The local view variable is reused for the second button. The listeners capture only target,
     // so the reuse does not affect the first one.
-    view = Utils.d(source, R.id.unregister_unregister_btn, "method 'clickedUnregisterBtn'");
+    view = Utils.findRequiredView(source, R.id.unregister_unregister_btn, "method 'clickedUnregisterBtn'");
     unregisterBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickedUnregisterBtn();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    proposalBtnView.setOnClickListener(null);
+    proposalBtnView = null;
+    unregisterBtnView.setOnClickListener(null);
+    unregisterBtnView = null;
   }
 }

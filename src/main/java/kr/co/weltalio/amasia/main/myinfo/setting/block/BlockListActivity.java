@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,14 +165,14 @@ public class BlockListActivity extends AMActivity{
                 AppSession.getInstance().currentUser.getUserId(),
                 blockedModel.getUser().getUserId(),
                 AppSession.getInstance().currentUser.getGender().toString()
-        ).enqueue(new ApiCallback<AMResponse<j0>>() {
+        ).enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
             public void onFailure(Throwable t) {
                 dismissProgressDialog();
             }
 
             @Override
-            public void onResponse(Response<AMResponse<j0>> response) {
+            public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 handleUnblocked(blockedModel.getUser());
             }
         });
@@ -195,7 +195,7 @@ public class BlockListActivity extends AMActivity{
         showProgressDialog();
         ChatMessageSender messageSender = new ChatMessageSender(blockedUser.getUserId(), blockedUser.getChatPin(), new ChatMessageSender.MessageListener() {
             @Override
-            public void onMessageSent(MessageModel messageModel) {
+            public void onMessage(MessageModel messageModel) {
                 // The toast, dialog and list changes are posted to the main thread, since the
                 // listener's thread is not assumed.
                 runOnUiThread(new Runnable() {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
@@ -20,10 +21,15 @@ import com.ncanvas.daytalk.R;
 public class BlockListActivity_ViewBinding implements Unbinder {
   @UiThread
   public BlockListActivity_ViewBinding(BlockListActivity target, View source) {
-    target.listView = Utils.e(source, R.id.setting_block_listview, "field 'listView'", ListView.class);
-    target.defBackground = Utils.e(source, R.id.setting_block_layout1, "field 'defBackground'", LinearLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.setting_block_listview, "field 'listView'", ListView.class);
+    target.defBackground = Utils.findRequiredViewAsType(source, R.id.setting_block_layout1, "field 'defBackground'", LinearLayout.class);
     Context context = source.getContext();
     target.femaleDrawable = ContextCompat.getDrawable(context, R.drawable.icon_main_female);
     target.maleDrawable = ContextCompat.getDrawable(context, R.drawable.icon_main_male);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

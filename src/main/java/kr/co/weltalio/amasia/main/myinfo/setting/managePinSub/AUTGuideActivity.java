@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.ncanvas.daytalk.R;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import kr.co.weltalio.amasia.network.AMResponse;
 import kr.co.weltalio.amasia.network.ApiCallback;
@@ -54,10 +54,10 @@ public class AUTGuideActivity extends AMActivity {
                 body.put("gender", AppSession.getInstance().currentUser.getGender().toString());
                 body.put("isCertified", true);
 
-                final Call<AMResponse<j0>> call = RetrofitClient.instance.getApiForActivity(this).addCertification(AppSession.getInstance().getToken(), body.toRequestBody());
-                call.enqueue(new ApiCallback<AMResponse<j0>>(this) {
+                final Call<AMResponse<ResponseBody>> call = RetrofitClient.instance.getApiForActivity(this).addCertification(AppSession.getInstance().getToken(), body.toRequestBody());
+                call.enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
                     @Override
-                    public void onResponse(final Response<AMResponse<j0>> response) {
+                    public void onResponse(final Response<AMResponse<ResponseBody>> response) {
                         Toast.makeText(AUTGuideActivity.this, getString(R.string.certification_ok), Toast.LENGTH_SHORT).show();
                         finish();
                     }

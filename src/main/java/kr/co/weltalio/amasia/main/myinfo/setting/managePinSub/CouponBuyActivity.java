@@ -138,7 +138,7 @@ public class CouponBuyActivity extends AMActivity {
 
     private double calculateRate(boolean hasBank){
         // 등급별 기본 수수료율
-        double rate = AppSession.getInstance().currentUser.getGrade().getCommissionRate();
+        double rate = AppSession.getInstance().currentUser.getGrade().getRate();
 
         // 은행 정보가 없으면 등급에 따라 수수료율 추가
         if (!hasBank) {

@@ -121,7 +121,7 @@ public class CouponBuyDialog extends Dialog {
             }
         }
 
-        Glide.with(context).load(couponModel.getImageUrl()).c().into(imageView);
+        Glide.with(context).load(couponModel.getImageUrl()).centerCrop().into(imageView);
         couponName.setText(couponModel.getCouponName());
 
         double d = couponModel.getSellPrice();

@@ -24,14 +24,14 @@ public class CouponBuyDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = Utils.e(source, R.id.image_view, "field 'imageView'", ImageView.class);
-    target.topInfo = Utils.e(source, R.id.dialog_top_info, "field 'topInfo'", TextView.class);
-    target.couponName = Utils.e(source, R.id.dialog_coupon_name, "field 'couponName'", TextView.class);
-    target.priceTextView = Utils.e(source, R.id.dialog_price, "field 'priceTextView'", TextView.class);
-    target.validDate = Utils.e(source, R.id.dialog_valid_date, "field 'validDate'", TextView.class);
-    target.okBtn = Utils.e(source, R.id.dialog_ok_btn, "field 'okBtn'", Button.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+    target.topInfo = Utils.findRequiredViewAsType(source, R.id.dialog_top_info, "field 'topInfo'", TextView.class);
+    target.couponName = Utils.findRequiredViewAsType(source, R.id.dialog_coupon_name, "field 'couponName'", TextView.class);
+    target.priceTextView = Utils.findRequiredViewAsType(source, R.id.dialog_price, "field 'priceTextView'", TextView.class);
+    target.validDate = Utils.findRequiredViewAsType(source, R.id.dialog_valid_date, "field 'validDate'", TextView.class);
+    target.okBtn = Utils.findRequiredViewAsType(source, R.id.dialog_ok_btn, "field 'okBtn'", Button.class);
     view = Utils.findRequiredView(source, R.id.dialog_cancel_btn, "field 'cancelBtn' and method 'cancelClicked'");
-    target.cancelBtn = Utils.c(view, R.id.dialog_cancel_btn, "field 'cancelBtn'", Button.class);
+    target.cancelBtn = Utils.castView(view, R.id.dialog_cancel_btn, "field 'cancelBtn'", Button.class);
     cancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

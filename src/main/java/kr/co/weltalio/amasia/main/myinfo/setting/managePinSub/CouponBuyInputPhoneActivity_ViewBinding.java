@@ -26,10 +26,10 @@ public class CouponBuyInputPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.editPhone = Utils.e(source, R.id.coupon_buy_edit_phone, "field 'editPhone'", EditText.class);
-    target.imagePhoneChecked = Utils.e(source, R.id.coupon_buy_imageview_check, "field 'imagePhoneChecked'", ImageView.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.id.coupon_buy_edit_phone, "field 'editPhone'", EditText.class);
+    target.imagePhoneChecked = Utils.findRequiredViewAsType(source, R.id.coupon_buy_imageview_check, "field 'imagePhoneChecked'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.coupon_buy_send_btn, "field 'sendBtn' and method 'sendBtnClicked'");
-    target.sendBtn = Utils.c(view, R.id.coupon_buy_send_btn, "field 'sendBtn'", Button.class);
+    target.sendBtn = Utils.castView(view, R.id.coupon_buy_send_btn, "field 'sendBtn'", Button.class);
     sendBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class CouponBuyInputPhoneActivity_ViewBinding implements Unbinder {
         target.sendBtnClicked(v);
       }
     });
-    target.textViewBody = Utils.e(source, R.id.coupon_buy_textview, "field 'textViewBody'", TextView.class);
+    target.textViewBody = Utils.findRequiredViewAsType(source, R.id.coupon_buy_textview, "field 'textViewBody'", TextView.class);
   }
 
   @Override

@@ -249,7 +249,7 @@ public class CouponEloadBuyActivity extends AMActivity {
     private double computeDiscountRate(boolean hasBank) {
         double result = 0.0d;
 
-        result += AppSession.getInstance().currentUser.getGrade().getCommissionRate();
+        result += AppSession.getInstance().currentUser.getGrade().getRate();
 
         if (!hasBank) {
             switch (AppSession.getInstance().currentUser.getGrade()) {
@@ -320,7 +320,7 @@ public class CouponEloadBuyActivity extends AMActivity {
                 holder = (CouponEloadViewHolder) row.getTag();
             }
 
-            Glide.with(CouponEloadBuyActivity.this).load(items.get(position).getImage()).c().into(holder.gradeImageView.getMainImageView());
+            Glide.with(CouponEloadBuyActivity.this).load(items.get(position).getImage()).centerCrop().into(holder.gradeImageView.getMainImageView());
 
             holder.nameTextView.setText(items.get(position).getName());
 

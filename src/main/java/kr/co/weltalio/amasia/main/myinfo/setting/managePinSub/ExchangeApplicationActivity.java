@@ -270,13 +270,13 @@ public class ExchangeApplicationActivity extends AMActivity {
     bindBankInfo();
 
     // Determine commission rate
-    commissionRate = AppSession.getInstance().currentUser.getGrade().getCommissionRate();
+    commissionRate = AppSession.getInstance().currentUser.getGrade().getRate();
 
     // The commission rate text to be displayed
     String commisionRateString = (int) (commissionRate * 100.0) + "%";
 
     // The member grade of the current user
-    String gradeString = AppSession.getInstance().currentUser.getGrade().getDisplayName(this);
+    String gradeString = AppSession.getInstance().currentUser.getGrade().getLabel(this);
 
     // Bind exchange information
     exchangInfo.setText(String.format(getString(R.string.exchange_application_info), gradeString, commisionRateString));

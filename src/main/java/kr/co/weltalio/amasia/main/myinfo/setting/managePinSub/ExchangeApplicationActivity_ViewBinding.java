@@ -5,11 +5,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -20,44 +21,44 @@ public class ExchangeApplicationActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public ExchangeApplicationActivity_ViewBinding(ExchangeApplicationActivity target, View source) {
-    target.exchangePinEdit = d_2.e(source, R.id.exchange_pin_edit, "field 'exchangePinEdit'", EditText.class);
-    target.allPin = d_2.e(source, R.id.exchange_all_pin, "field 'allPin'", TextView.class);
-    target.exchangePin = d_2.e(source, R.id.exchange_pin, "field 'exchangePin'", TextView.class);
-    target.quickExchangeCheck = d_2.e(source, R.id.exchange_check_box_quick, "field 'quickExchangeCheck'", CheckBox.class);
-    target.exchangInfo = d_2.e(source, R.id.exchange_application_info, "field 'exchangInfo'", TextView.class);
-    target.exchangegGlobalInfo = d_2.e(source, R.id.exchange_application_global_info, "field 'exchangegGlobalInfo'", TextView.class);
-    target.bankNameTextView = d_2.e(source, R.id.exchange_bank_name, "field 'bankNameTextView'", TextView.class);
-    target.accountNameTextView = d_2.e(source, R.id.exchange_accuont_name, "field 'accountNameTextView'", TextView.class);
-    target.accountNumberTextView = d_2.e(source, R.id.exchange_account_number, "field 'accountNumberTextView'", TextView.class);
+    target.exchangePinEdit = Utils.findRequiredViewAsType(source, R.id.exchange_pin_edit, "field 'exchangePinEdit'", EditText.class);
+    target.allPin = Utils.findRequiredViewAsType(source, R.id.exchange_all_pin, "field 'allPin'", TextView.class);
+    target.exchangePin = Utils.findRequiredViewAsType(source, R.id.exchange_pin, "field 'exchangePin'", TextView.class);
+    target.quickExchangeCheck = Utils.findRequiredViewAsType(source, R.id.exchange_check_box_quick, "field 'quickExchangeCheck'", CheckBox.class);
+    target.exchangInfo = Utils.findRequiredViewAsType(source, R.id.exchange_application_info, "field 'exchangInfo'", TextView.class);
+    target.exchangegGlobalInfo = Utils.findRequiredViewAsType(source, R.id.exchange_application_global_info, "field 'exchangegGlobalInfo'", TextView.class);
+    target.bankNameTextView = Utils.findRequiredViewAsType(source, R.id.exchange_bank_name, "field 'bankNameTextView'", TextView.class);
+    target.accountNameTextView = Utils.findRequiredViewAsType(source, R.id.exchange_accuont_name, "field 'accountNameTextView'", TextView.class);
+    target.accountNumberTextView = Utils.findRequiredViewAsType(source, R.id.exchange_account_number, "field 'accountNumberTextView'", TextView.class);
     // These three are bound as plain View, so any view type in the layout fits.
-    target.globalView = d_2.d(source, R.id.global_info, "field 'globalView'");
-    target.koreanView = d_2.d(source, R.id.korean_info, "field 'koreanView'");
-    target.hideExplainView = d_2.d(source, R.id.exchange_layout8, "field 'hideExplainView'");
-    target.minimumPinHintTextView = d_2.e(source, R.id.minimum_pin_hint, "field 'minimumPinHintTextView'", TextView.class);
+    target.globalView = Utils.findRequiredView(source, R.id.global_info, "field 'globalView'");
+    target.koreanView = Utils.findRequiredView(source, R.id.korean_info, "field 'koreanView'");
+    target.hideExplainView = Utils.findRequiredView(source, R.id.exchange_layout8, "field 'hideExplainView'");
+    target.minimumPinHintTextView = Utils.findRequiredViewAsType(source, R.id.minimum_pin_hint, "field 'minimumPinHintTextView'", TextView.class);
     View view;
     // clickedBtn switches on the view id, so each id wired here needs a case there or its click
     // does nothing.
-    view = d_2.d(source, R.id.exchange_pin_edit_x_Btn, "method 'clickedBtn'");
+    view = Utils.findRequiredView(source, R.id.exchange_pin_edit_x_Btn, "method 'clickedBtn'");
     exchangeCloseBtnView = view;
-    exchangeCloseBtnView.setOnClickListener(new b_2() {
+    exchangeCloseBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.clickedBtn(source);
       }
     });
-    view = d_2.d(source, R.id.exchange_ok_btn, "method 'clickedBtn'");
+    view = Utils.findRequiredView(source, R.id.exchange_ok_btn, "method 'clickedBtn'");
     okBtnView = view;
-    okBtnView.setOnClickListener(new b_2() {
+    okBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.clickedBtn(source);
       }
     });
-    view = d_2.d(source, R.id.commission_info_btn, "method 'clickedBtn'");
+    view = Utils.findRequiredView(source, R.id.commission_info_btn, "method 'clickedBtn'");
     commissionInfoBtnView = view;
-    commissionInfoBtnView.setOnClickListener(new b_2() {
+    commissionInfoBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.clickedBtn(source);
       }
     });
@@ -68,4 +69,12 @@ public class ExchangeApplicationActivity_ViewBinding implements Unbinder {
   private View okBtnView;
 
   private View commissionInfoBtnView;
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    exchangeCloseBtnView = null;
+    okBtnView = null;
+    commissionInfoBtnView = null;
+  }
 }

@@ -33,7 +33,7 @@ class ExchangeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each click enqueues a new request with the same body; pin and charge are kept for the
         // callback.
-        RetrofitClient.INSTANCE
+        RetrofitClient.instance
                 .getApiForActivity(activity)
                 .addExchange(AppSession.getInstance().getToken(), jsonBody.toRequestBody())
                 .enqueue(new ExchangeResponseCallback(this, activity));

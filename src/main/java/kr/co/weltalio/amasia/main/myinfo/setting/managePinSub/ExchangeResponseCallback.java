@@ -7,7 +7,7 @@ import com.ncanvas.daytalk.R;
 
 import app.session.AppSession;
 
-import response.DeleteResult;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import retrofit2.Response;
  * Handles the exchange reply: it reports the event, reduces the local balance and closes the
  * screen.
  */
-class ExchangeResponseCallback extends ApiCallback<AMResponse<DeleteResult>> {
+class ExchangeResponseCallback extends ApiCallback<AMResponse<ResponseBody>> {
 
     // region Fields
     final ExchangeClickListener clickListener;
@@ -37,7 +37,7 @@ class ExchangeResponseCallback extends ApiCallback<AMResponse<DeleteResult>> {
 
     // region Override Methods
     @Override
-    public void onResponse(Response<AMResponse<DeleteResult>> response) {
+    public void onResponse(Response<AMResponse<ResponseBody>> response) {
         Map<String, Object> report = new HashMap<>();
         report.put("userId", AppSession.getInstance().currentUser.getUserId());
         report.put("age", AppSession.getInstance().currentUser.getAge());

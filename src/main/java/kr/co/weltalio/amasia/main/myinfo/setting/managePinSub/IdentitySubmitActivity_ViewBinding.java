@@ -3,10 +3,11 @@ package kr.co.weltalio.amasia.main.myinfo.setting.managePinSub;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.d_2;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -17,7 +18,11 @@ public class IdentitySubmitActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public IdentitySubmitActivity_ViewBinding(IdentitySubmitActivity target, View source) {
-    target.info1 = d_2.e(source, R.id.id_submint_info1, "field 'info1'", TextView.class);
+    target.info1 = Utils.findRequiredViewAsType(source, R.id.id_submint_info1, "field 'info1'", TextView.class);
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
 }

@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ncanvas.daytalk.R;
 
@@ -21,21 +22,21 @@ public class ManagePinAUTActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public ManagePinAUTActivity_ViewBinding(ManagePinAUTActivity target, View source) {
-    target.info1 = d_2.e(source, R.id.manage_pin_aut_info1, "field 'info1'", TextView.class);
-    target.bankInfoView = d_2.e(source, R.id.bank_info_view, "field 'bankInfoView'", RelativeLayout.class);
-    target.bankName = d_2.e(source, R.id.manage_pin_aut_bank_name, "field 'bankName'", TextView.class);
-    target.accountName = d_2.e(source, R.id.manage_pin_aut_accuont_name, "field 'accountName'", TextView.class);
-    target.accountNumber = d_2.e(source, R.id.manage_pin_aut_account_number, "field 'accountNumber'", TextView.class);
-    target.infoImageView = d_2.e(source, R.id.noti_icon, "field 'infoImageView'", ImageView.class);
-    target.info1TextView = d_2.e(source, R.id.info1_textview, "field 'info1TextView'", TextView.class);
-    target.info2TextView = d_2.e(source, R.id.info2_textview, "field 'info2TextView'", TextView.class);
+    target.info1 = Utils.findRequiredViewAsType(source, R.id.manage_pin_aut_info1, "field 'info1'", TextView.class);
+    target.bankInfoView = Utils.findRequiredViewAsType(source, R.id.bank_info_view, "field 'bankInfoView'", RelativeLayout.class);
+    target.bankName = Utils.findRequiredViewAsType(source, R.id.manage_pin_aut_bank_name, "field 'bankName'", TextView.class);
+    target.accountName = Utils.findRequiredViewAsType(source, R.id.manage_pin_aut_accuont_name, "field 'accountName'", TextView.class);
+    target.accountNumber = Utils.findRequiredViewAsType(source, R.id.manage_pin_aut_account_number, "field 'accountNumber'", TextView.class);
+    target.infoImageView = Utils.findRequiredViewAsType(source, R.id.noti_icon, "field 'infoImageView'", ImageView.class);
+    target.info1TextView = Utils.findRequiredViewAsType(source, R.id.info1_textview, "field 'info1TextView'", TextView.class);
+    target.info2TextView = Utils.findRequiredViewAsType(source, R.id.info2_textview, "field 'info2TextView'", TextView.class);
     View view;
     // The change button is held only in this binding's field; the target receives just the click.
-    view = d_2.d(source, R.id.manage_pin_aut_change_btn, "method 'clickedChangeBtn'");
+    view = Utils.findRequiredView(source, R.id.manage_pin_aut_change_btn, "method 'clickedChangeBtn'");
     changeBtnView = view;
-    changeBtnView.setOnClickListener(new b_2() {
+    changeBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.clickedChangeBtn();
       }
     });
@@ -44,4 +45,10 @@ public class ManagePinAUTActivity_ViewBinding implements Unbinder {
   }
 
   private View changeBtnView;
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    changeBtnView = null;
+  }
 }

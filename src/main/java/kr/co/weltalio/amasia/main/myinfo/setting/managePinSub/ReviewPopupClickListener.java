@@ -14,7 +14,7 @@ class ReviewPopupClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (AppPreferences.getInstance().getBoolean("POPUP_IDreview"))
+		if (AppPreferences.getInstance().getBoolean2("POPUP_IDreview"))
 			 return;
 		new ReviewDialog(buyResponseCallback.buyClickListener.itemClickListener.activity).show();
 	}

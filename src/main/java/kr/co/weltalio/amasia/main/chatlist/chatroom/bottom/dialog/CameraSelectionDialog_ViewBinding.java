@@ -2,6 +2,7 @@ package kr.co.weltalio.amasia.main.chatlist.chatroom.bottom.dialog;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -35,5 +36,12 @@ public class CameraSelectionDialog_ViewBinding implements Unbinder {
                 dialog.onClick(v);
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        photoView = null;
+        videoView = null;
     }
 }

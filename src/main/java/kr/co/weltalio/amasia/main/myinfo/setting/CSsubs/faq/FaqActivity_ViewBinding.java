@@ -3,6 +3,7 @@ package kr.co.weltalio.amasia.main.myinfo.setting.CSsubs.faq;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -20,4 +21,8 @@ public class FaqActivity_ViewBinding implements Unbinder {
         target.expandableListView = Utils.findRequiredViewAsType(source, R.id.faq_expandable_ListView, "field 'expandableListView'", ExpandableListView.class);
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+    }
 }

@@ -3,6 +3,7 @@ package kr.co.weltalio.amasia.main.myinfo.setting.CSsubs.feedback;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -34,4 +35,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        newButtonView = null;
+    }
 }

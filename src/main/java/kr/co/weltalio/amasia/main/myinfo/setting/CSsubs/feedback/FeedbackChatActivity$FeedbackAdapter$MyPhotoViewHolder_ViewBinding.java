@@ -16,7 +16,7 @@ public class FeedbackChatActivity$FeedbackAdapter$MyPhotoViewHolder_ViewBinding 
       FeedbackChatActivity.FeedbackAdapter.MyPhotoViewHolder target, View source) {
     // Fills the own-photo holder's image field from R.id.photo_imageview in
     // item_feedback_my_photo, the layout used for view type 1.
-    target.imageView = Utils.e(source, R.id.photo_imageview, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.photo_imageview, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ public class FeedbackChatActivity$FeedbackAdapter$MyViewHolder_ViewBinding imple
   public FeedbackChatActivity$FeedbackAdapter$MyViewHolder_ViewBinding(
       FeedbackChatActivity.FeedbackAdapter.MyViewHolder target, View source) {
     // The own-text holder has only the message text; the date rows exist only on reply items.
-    target.messageTextView = Utils.e(source, R.id.message_textview, "field 'messageTextView'", TextView.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.message_textview, "field 'messageTextView'", TextView.class);
   }
 
   @Override

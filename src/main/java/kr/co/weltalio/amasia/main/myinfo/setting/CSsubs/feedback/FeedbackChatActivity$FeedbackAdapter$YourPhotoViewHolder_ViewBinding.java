@@ -18,9 +18,9 @@ public class FeedbackChatActivity$FeedbackAdapter$YourPhotoViewHolder_ViewBindin
       FeedbackChatActivity.FeedbackAdapter.YourPhotoViewHolder target, View source) {
     // The reply-photo holder also holds the end row, because bind shows it on the final item when
     // the thread has ended.
-    target.imageView = Utils.e(source, R.id.photo_imageview, "field 'imageView'", ImageView.class);
-    target.endDateView = Utils.e(source, R.id.end_view, "field 'endDateView'", LinearLayout.class);
-    target.endDateTextView = Utils.e(source, R.id.end_date_textview, "field 'endDateTextView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.photo_imageview, "field 'imageView'", ImageView.class);
+    target.endDateView = Utils.findRequiredViewAsType(source, R.id.end_view, "field 'endDateView'", LinearLayout.class);
+    target.endDateTextView = Utils.findRequiredViewAsType(source, R.id.end_date_textview, "field 'endDateTextView'", TextView.class);
   }
 
   @Override

@@ -19,13 +19,13 @@ public class FeedbackChatActivity$FeedbackAdapter$YourViewHolder_ViewBinding imp
   @UiThread
   public FeedbackChatActivity$FeedbackAdapter$YourViewHolder_ViewBinding(
       FeedbackChatActivity.FeedbackAdapter.YourViewHolder target, View source) {
-    target.messageTextView = Utils.e(source, R.id.message_textview, "field 'messageTextView'", TextView.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.message_textview, "field 'messageTextView'", TextView.class);
     // The start and end rows are bound even though bind shows each only at the first or the last
     // position.
-    target.startDateView = Utils.e(source, R.id.start_view, "field 'startDateView'", LinearLayout.class);
-    target.endDateView = Utils.e(source, R.id.end_view, "field 'endDateView'", LinearLayout.class);
-    target.startDateTextView = Utils.e(source, R.id.start_date_textview, "field 'startDateTextView'", TextView.class);
-    target.endDateTextView = Utils.e(source, R.id.end_date_textview, "field 'endDateTextView'", TextView.class);
+    target.startDateView = Utils.findRequiredViewAsType(source, R.id.start_view, "field 'startDateView'", LinearLayout.class);
+    target.endDateView = Utils.findRequiredViewAsType(source, R.id.end_view, "field 'endDateView'", LinearLayout.class);
+    target.startDateTextView = Utils.findRequiredViewAsType(source, R.id.start_date_textview, "field 'startDateTextView'", TextView.class);
+    target.endDateTextView = Utils.findRequiredViewAsType(source, R.id.end_date_textview, "field 'endDateTextView'", TextView.class);
   }
 
   @Override

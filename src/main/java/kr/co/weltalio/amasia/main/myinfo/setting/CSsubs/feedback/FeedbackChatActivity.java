@@ -28,7 +28,7 @@ import app.session.AppSession;
 import com.bumptech.glide.Glide;
 import com.ncanvas.daytalk.R;
 
-import api.DeleteResult;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,9 +264,9 @@ public class FeedbackChatActivity extends AMActivity {
         body.put("isEnd", Boolean.FALSE);
 
         RetrofitClient.instance.getApiForActivity(this).addFeedback(AppSession.getInstance().getToken(), body.toRequestBody())
-                .enqueue(new ApiCallback<AMResponse<DeleteResult>>(this) {
+                .enqueue(new ApiCallback<AMResponse<ResponseBody>>(this) {
                     @Override
-                    public void onResponse(Response<AMResponse<DeleteResult>> response) {
+                    public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         // The list changes only after a server response. A failed send adds
                         // nothing, and the next try makes a new thread ID.
                         FeedbackModel item = new FeedbackModel(threadId, feedbackType, message, messageType, "Q");
@@ -466,7 +466,7 @@ public class FeedbackChatActivity extends AMActivity {
 
             @Override
             void bind(FeedbackModel item, int position) {
-                Glide.with(context).load(item.getMessage()).c().into(imageView);
+                Glide.with(context).load(item.getMessage()).centerCrop().into(imageView);
 
                 // The same closing rule applies as for text replies, but the time is shown without
                 // the end title.
@@ -491,7 +491,7 @@ public class FeedbackChatActivity extends AMActivity {
 
             @Override
             void bind(FeedbackModel item, int position) {
-                Glide.with(context).load(item.getMessage()).c().into(imageView);
+                Glide.with(context).load(item.getMessage()).centerCrop().into(imageView);
             }
         }
     }

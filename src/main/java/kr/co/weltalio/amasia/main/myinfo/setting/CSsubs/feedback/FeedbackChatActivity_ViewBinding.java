@@ -28,23 +28,23 @@ public class FeedbackChatActivity_ViewBinding implements Unbinder {
     @UiThread
     public FeedbackChatActivity_ViewBinding(final FeedbackChatActivity target, View view) {
 
-        target.recyclerView = Utils.e(view, R.id.recyclerview,
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview,
                 "field 'recyclerView'", RecyclerView.class);
 
-        target.msgEditText = Utils.e(view, R.id.message_edittext,
+        target.msgEditText = Utils.findRequiredViewAsType(view, R.id.message_edittext,
                 "field 'msgEditText'", EditText.class);
 
-        target.categoryTItleTextView = Utils.e(view, R.id.category_title_textview,
+        target.categoryTItleTextView = Utils.findRequiredViewAsType(view, R.id.category_title_textview,
                 "field 'categoryTItleTextView'", TextView.class);
 
-        target.editTextArea = Utils.e(view, R.id.edit_text_area,
+        target.editTextArea = Utils.findRequiredViewAsType(view, R.id.edit_text_area,
                 "field 'editTextArea'", LinearLayout.class);
 
         // One lookup serves both the categoryImageBtn field and the click handler.
         // findRequiredView fails at bind time if the layout lacks the ID.
         View categoryArrowBtn = Utils.findRequiredView(view, R.id.category_arrow_btn,
                 "field 'categoryImageBtn' and method 'onClickCategoryArrowBtn'");
-        target.categoryImageBtn = Utils.c(categoryArrowBtn, R.id.category_arrow_btn, "field 'categoryImageBtn'",
+        target.categoryImageBtn = Utils.castView(categoryArrowBtn, R.id.category_arrow_btn, "field 'categoryImageBtn'",
                 ImageButton.class);
         categoryArrowBtnView = categoryArrowBtn;
         // The button toggles the category panel between shown and hidden.
@@ -55,10 +55,10 @@ public class FeedbackChatActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.categoryView = Utils.e(view, R.id.category_view,
+        target.categoryView = Utils.findRequiredViewAsType(view, R.id.category_view,
                 "field 'categoryView'", LinearLayout.class);
 
-        target.categoryArrowView = Utils.e(view, R.id.category_arrow_holder,
+        target.categoryArrowView = Utils.findRequiredViewAsType(view, R.id.category_arrow_holder,
                 "field 'categoryArrowView'", LinearLayout.class);
 
         View galleryBtn = Utils.findRequiredView(view, R.id.gallery_btn, "method 'onClickGalleryBtn'");
@@ -85,18 +85,18 @@ public class FeedbackChatActivity_ViewBinding implements Unbinder {
 
         // The array order here, type0 to type9 then type99, must stay the same as in @BindViews,
         // since feedbackType is the array index.
-        target.selectableButtons = Utils.a(
-                Utils.e(view, R.id.type0, "field 'selectableButtons'", SelectableButton.class),
-                Utils.e(view, R.id.type1, "field 'selectableButtons'", SelectableButton.class),
-                Utils.e(view, R.id.type2, "field 'selectableButtons'", SelectableButton.class),
-                Utils.e(view, R.id.type3, "field 'selectableButtons'", SelectableButton.class),
-                Utils.e(view, R.id.type4, "field 'selectableButtons'", SelectableButton.class),
-                Utils.e(view, R.id.type5, "field 'selectableButtons'", SelectableButton.class),
-                Utils.e(view, R.id.type6, "field 'selectableButtons'", SelectableButton.class),
-                Utils.e(view, R.id.type7, "field 'selectableButtons'", SelectableButton.class),
-                Utils.e(view, R.id.type8, "field 'selectableButtons'", SelectableButton.class),
-                Utils.e(view, R.id.type9, "field 'selectableButtons'", SelectableButton.class),
-                Utils.e(view, R.id.type99, "field 'selectableButtons'", SelectableButton.class));
+        target.selectableButtons = Utils.arrayFilteringNull(
+                Utils.findRequiredViewAsType(view, R.id.type0, "field 'selectableButtons'", SelectableButton.class),
+                Utils.findRequiredViewAsType(view, R.id.type1, "field 'selectableButtons'", SelectableButton.class),
+                Utils.findRequiredViewAsType(view, R.id.type2, "field 'selectableButtons'", SelectableButton.class),
+                Utils.findRequiredViewAsType(view, R.id.type3, "field 'selectableButtons'", SelectableButton.class),
+                Utils.findRequiredViewAsType(view, R.id.type4, "field 'selectableButtons'", SelectableButton.class),
+                Utils.findRequiredViewAsType(view, R.id.type5, "field 'selectableButtons'", SelectableButton.class),
+                Utils.findRequiredViewAsType(view, R.id.type6, "field 'selectableButtons'", SelectableButton.class),
+                Utils.findRequiredViewAsType(view, R.id.type7, "field 'selectableButtons'", SelectableButton.class),
+                Utils.findRequiredViewAsType(view, R.id.type8, "field 'selectableButtons'", SelectableButton.class),
+                Utils.findRequiredViewAsType(view, R.id.type9, "field 'selectableButtons'", SelectableButton.class),
+                Utils.findRequiredViewAsType(view, R.id.type99, "field 'selectableButtons'", SelectableButton.class));
 
         Context context = view.getContext();
         // These drawables come from the layout's context and become the panel's open and closed

@@ -9,7 +9,7 @@ import kr.co.weltalio.amasia.network.RetrofitClient;
  * Sends the block request when the confirm button is tapped. All values are fixed at construction,
  * so the request uses the ids and gender captured when the dialog opened.
  */
-class BlockClickListener implements View.OnClickListener
+class MemberViewBlockClickListener implements View.OnClickListener
 {
     final MemberViewFragment fragment;
     final String             sessionToken;
@@ -18,7 +18,7 @@ class BlockClickListener implements View.OnClickListener
     final String             gender;
     final UserModel          user;
 
-    BlockClickListener(MemberViewFragment fragment, String sessionToken, String blocker, String blocked, String gender, UserModel user)
+    MemberViewBlockClickListener(MemberViewFragment fragment, String sessionToken, String blocker, String blocked, String gender, UserModel user)
     {
         this.fragment = fragment;
         this.sessionToken = sessionToken;
@@ -31,7 +31,7 @@ class BlockClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        RetrofitClient.INSTANCE.getApiForFragment(fragment)
+        RetrofitClient.instance.getApiForFragment(fragment)
                 .addBlock(sessionToken, myUserId, targetUserId, gender)
                 .enqueue(new BlockResponseCallback(this, fragment));
     }

@@ -1,0 +1,54 @@
+package kr.co.weltalio.amasia.main.chatlist.chatroom.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.ncanvas.daytalk.R;
+
+import kr.co.weltalio.amasia.model.MessageModel;
+import kr.co.weltalio.amasia.model.UserModel;
+
+/**
+ * Holder for the user's own text message: the text, its time and whether it was read.
+ */
+public class MyMessageViewHolder extends ChatMessageViewHolder {
+    @BindView(R.id.message_textview)
+    TextView messageTextView;
+    @BindView(R.id.is_read_textview)
+    TextView isReadTextView;
+    @BindView(R.id.time_textview)
+    TextView timeTextView;
+
+    public MyMessageViewHolder(View rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public View getNameView() {
+        return null;
+    }
+
+    @Override
+    public View getProfileView() {
+        return null;
+    }
+
+    @Override
+    public View getTimeView() {
+        return timeTextView;
+    }
+
+    @Override
+    public void bind(MessageModel message, UserModel user) {
+        messageTextView.setText(message.getMessage());
+        timeTextView.setText(message.getFormattedCreatedTime());
+        isReadTextView.setText(message.isReadToString());
+    }
+
+    @Override
+    public void bindPayload(MessageModel message, UserModel user) {
+        isReadTextView.setText(message.isReadToString());
+    }
+}
