@@ -23,19 +23,19 @@ import app.core.StyleableIds;
  * those raw strings.
  */
 public class PurchasePinSubscribeItemView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.point_textview1)
     TextView pointTextView1;
-    @BindView
+    @BindView(R.id.point_textview2)
     TextView pointTextView2;
-    @BindView
+    @BindView(R.id.point_textview3)
     TextView pointTextView3;
-    @BindView
+    @BindView(R.id.free_point_textview)
     TextView freePointTextView;
-    @BindView
+    @BindView(R.id.free_point_per_textview)
     TextView freePointPerTextView;
-    @BindView
+    @BindView(R.id.star_textview)
     TextView starTextView;
-    @BindView
+    @BindView(R.id.star_view)
     LinearLayout starView;
     
     private String point;

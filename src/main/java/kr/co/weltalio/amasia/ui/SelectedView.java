@@ -16,7 +16,7 @@ import com.ncanvas.daytalk.R;
  */
 public class SelectedView extends RelativeLayout{
 
-    @BindView
+    @BindView(R.id.container)
     RelativeLayout container;
 
     public SelectedView(Context context, AttributeSet attrs) {

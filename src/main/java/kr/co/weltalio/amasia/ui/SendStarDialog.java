@@ -40,7 +40,7 @@ public class SendStarDialog extends Dialog {
         void onPurchaseRequested();
     }
 
-    @BindView
+    @BindView(R.id.star_textview)
     TextView starTextView;
 
     private SendStarListener listener;

@@ -23,7 +23,7 @@ public class SwitchButton extends RelativeLayout{
         void onToggled(SwitchButton switchButton, boolean on);
     }
 
-    @BindView
+    @BindView(R.id.on)
     RelativeLayout on;
 
     private SwitchToggleListener toggleListener;

@@ -50,7 +50,7 @@ public class GalleryDetailSingleChoiceActivity extends AMActivity {
      */
     private boolean showDuration = false;
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
 
     private ArrayList<String> imagePaths;
@@ -221,13 +221,13 @@ public class GalleryDetailSingleChoiceActivity extends AMActivity {
     public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
         class ViewHolder extends RecyclerView.ViewHolder {
-            @BindView
+            @BindView(R.id.imageview)
             ImageView imageView;
-            @BindView
+            @BindView(R.id.selected_view)
             RelativeLayout selectedView;
-            @BindView
+            @BindView(R.id.order_textview)
             TextView orderTextView;
-            @BindView
+            @BindView(R.id.time_textview)
             TextView timeTextView;
 
             public ViewHolder(View view) {

@@ -36,7 +36,7 @@ import kr.co.weltalio.amasia.util.AMActivity;
 import kr.co.weltalio.amasia.util.video.VideoEncoder;
 
 public class GalleryVideoDetailActivity extends AMActivity {
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
 
     /**
@@ -210,13 +210,13 @@ public class GalleryVideoDetailActivity extends AMActivity {
     public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
         class ViewHolder extends RecyclerView.ViewHolder {
-            @BindView
+            @BindView(R.id.imageview)
             ImageView imageView;
-            @BindView
+            @BindView(R.id.selected_view)
             RelativeLayout selectedView;
-            @BindView
+            @BindView(R.id.order_textview)
             TextView orderTextView;
-            @BindView
+            @BindView(R.id.time_textview)
             TextView timeTextView;
 
             public ViewHolder(View view) {

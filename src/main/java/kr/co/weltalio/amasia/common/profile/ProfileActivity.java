@@ -72,37 +72,37 @@ public class ProfileActivity extends AMActivity
     implements PurchasePinDialog.PurchaseListener
     , PurchaseStarDialog.StarPurchaseListener
 {
-    @BindView public GradeImageView profileImageView;
-    @BindView public FrameLayout containerView;
-    @BindView public ImageButton publishImageBtn;
-    @BindView public TextView publishHintTextview;
-    @BindView public TextView fanCountTextView;
-    @BindView public LinearLayout publishInfoView;
-    @BindView public ImageButton heartBtn;
-    @BindView public TextView descTextView;
-    @BindView public TextView chatPinTextView;
-    @BindView public TextView publishRemainTextView;
-    @BindView public FrameLayout paymentContainerView;
-    @BindView public LinearLayout pinInfoView;
-    @BindView public TextView backBtnTextView;
-    @BindView public ImageView backgroundImageView;
-    @BindView public RelativeLayout backgroundContainerView;
-    @BindView public View extendView;
-    @BindView public ImageButton voicePlayBtn;
+    @BindView(R.id.profile_imageview) public GradeImageView profileImageView;
+    @BindView(R.id.bottom_container) public FrameLayout containerView;
+    @BindView(R.id.publish_image_button) public ImageButton publishImageBtn;
+    @BindView(R.id.publish_hint_textview) public TextView publishHintTextview;
+    @BindView(R.id.fancount_textview) public TextView fanCountTextView;
+    @BindView(R.id.publish_info_view) public LinearLayout publishInfoView;
+    @BindView(R.id.heart_image_button) public ImageButton heartBtn;
+    @BindView(R.id.desc_textview) public TextView descTextView;
+    @BindView(R.id.chat_pin_textview) public TextView chatPinTextView;
+    @BindView(R.id.publish_remain_days_textview) public TextView publishRemainTextView;
+    @BindView(R.id.payment_container) public FrameLayout paymentContainerView;
+    @BindView(R.id.chat_pin) public LinearLayout pinInfoView;
+    @BindView(R.id.back_name_textview) public TextView backBtnTextView;
+    @BindView(R.id.background_imageview) public ImageView backgroundImageView;
+    @BindView(R.id.imageview_container) public RelativeLayout backgroundContainerView;
+    @BindView(R.id.publish_extend_view) public View extendView;
+    @BindView(R.id.profile_voice_play_btn) public ImageButton voicePlayBtn;
 
-    @BindView public ImageButton profileImgEditBtn;
-    @BindView public ImageButton bgEditBtn;
-    @BindView public ImageButton descEditBtn;
+    @BindView(R.id.profile_img_edit_btn) public ImageButton profileImgEditBtn;
+    @BindView(R.id.bg_edit_btn) public ImageButton bgEditBtn;
+    @BindView(R.id.desc_edit_btn) public ImageButton descEditBtn;
 
-    @BindView public View bgHintView;
-    @BindView public View bgHolder;
-    @BindView public ImageView bgThumbImageView;
+    @BindView(R.id.profile_video_hint_view) public View bgHintView;
+    @BindView(R.id.bg_holder) public View bgHolder;
+    @BindView(R.id.bg_thumb_imageview) public ImageView bgThumbImageView;
 
-    @BindDrawable
+    @BindDrawable(R.drawable.icon_profile_voice)
     public Drawable playDrawable;
-    @BindDrawable
+    @BindDrawable(R.drawable.btn_pause_profile)
     public Drawable pauseDrawable;
-    @BindView LinearLayout profileProReportLayout;
+    @BindView(R.id.profile_report_layout) LinearLayout profileProReportLayout;
 
     /**
      * Read from the intent extra "INTENT_PROFILE_ACTIVITY". It is the key used to look the user up

@@ -33,9 +33,9 @@ import retrofit2.Response;
  */
 public class PublishInfoDialog extends Dialog {
 
-    @BindView TextView infoTextView;
-    @BindView TextView titleTextView;
-    @BindView GradeImageView gradeImageView;
+    @BindView(R.id.info_textview) TextView infoTextView;
+    @BindView(R.id.title_textview) TextView titleTextView;
+    @BindView(R.id.grade_imageview) GradeImageView gradeImageView;
 
     private String[] userIds;
     private int publishType;

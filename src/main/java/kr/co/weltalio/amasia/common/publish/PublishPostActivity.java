@@ -50,8 +50,8 @@ import retrofit2.Response;
  */
 public class PublishPostActivity extends AMActivity {
 
-    @BindView SwipyRefreshLayout refreshLayout;
-    @BindView RecyclerView recyclerView;
+    @BindView(R.id.swipy) SwipyRefreshLayout refreshLayout;
+    @BindView(R.id.recyclerview) RecyclerView recyclerView;
 
     private UserModel publisher;
     protected PublishMessageAdapter adapter;

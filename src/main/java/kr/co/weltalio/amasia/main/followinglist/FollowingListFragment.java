@@ -56,17 +56,17 @@ public class FollowingListFragment extends BaseFragment {
     private FollowingMemberListAdapter adapter;
     private PublisherListFragment publisherFragment;
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.empty_view)
     LinearLayout emptyView;
-    @BindView
+    @BindView(R.id.empty_message)
     TextView emptyMessageTextView;
-    @BindString
+    @BindString(R.string.following_empty)
     String emptyMessage;
-    @BindView
+    @BindView(R.id.publisher_fragment_container)
     FrameLayout publisherContainer;
-    @BindView
+    @BindView(R.id.tab_container)
     View tabContainer;
     @OnClick
     void changeToPublishers() {

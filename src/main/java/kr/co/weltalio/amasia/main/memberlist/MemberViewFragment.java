@@ -158,50 +158,56 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
      */
     private long        serverTime;
 
-    @BindView    TextView            age;
-    @BindViews   Button[]          albumListButtons;
-    @BindColor   int                whiteColor, blackColor, greyColor;
-    @BindView    TextView           chatpin;
-    @BindViews   ImageView[]        dots;
-    @BindView    DrawerLayout       drawer;
+    @BindView(R.id.age_textview)    TextView            age;
+    @BindViews({R.id.album_list_recommend_button, R.id.album_list_random_button, R.id.album_list_like_button, R.id.album_list_subscribe_button, R.id.album_list_premium_button})   Button[]          albumListButtons;
+    @BindColor(R.color.white) int whiteColor;
+   @BindColor(R.color.black) int blackColor;
+   @BindColor(R.color.greyish_brown) int greyColor;
+    @BindView(R.id.chat_pin_textview)    TextView           chatpin;
+    @BindViews({R.id.dot0, R.id.dot1, R.id.dot2, R.id.dot3, R.id.dot4, R.id.dot5, R.id.dot6, R.id.dot7, R.id.dot8})   ImageView[]        dots;
+    @BindView(R.id.drawer_layout)    DrawerLayout       drawer;
     private String voiceMessageUrl;
 
-    @BindView    FrameLayout         emptyListFramelayout;
-    @BindDrawable Drawable          likeHeartOnDrawable, likeHeartOffDrawable;
-    @BindView    ImageView          likeImageView;
-    @BindView     ImageView         locationImageView;
-    @BindView     TextView          nickname;
-    @BindView     TextView          distanceTextView;
-    @BindView     TextView          descTextView;
-    @BindView     LinearLayout          dotLayout;
-    @BindView     ImageView         statusImageView;
-    @BindView     TextView          statusTextView;
+    @BindView(R.id.list_empty_framelayout)    FrameLayout         emptyListFramelayout;
+    @BindDrawable(R.drawable.btn_main_sidemenu_heart_on) Drawable likeHeartOnDrawable;
+ @BindDrawable(R.drawable.btn_main_sidemenu_heart) Drawable likeHeartOffDrawable;
+    @BindView(R.id.like_imageview)    ImageView          likeImageView;
+    @BindView(R.id.location_imageview)     ImageView         locationImageView;
+    @BindView(R.id.nickname_textview)     TextView          nickname;
+    @BindView(R.id.distance_textview)     TextView          distanceTextView;
+    @BindView(R.id.description_textview)     TextView          descTextView;
+    @BindView(R.id.dots)     LinearLayout          dotLayout;
+    @BindView(R.id.status_imageview)     ImageView         statusImageView;
+    @BindView(R.id.status_textview)     TextView          statusTextView;
 
-    @BindView     TextView          location;
-    @BindView     TextView			subscribeTextView;
-    @BindView     ImageView         subscribeImageView;
-    @BindDrawable Drawable          pauseMiniDrawable;
-    @BindDrawable Drawable          playMiniDrawable;
-    @BindDrawable Drawable          playDrawable;
-    @BindDrawable Drawable          repurchaseDrawble;
-    @BindDrawable Drawable          uncheck, check;
-    @BindDrawable Drawable          dotOn, dotOff;
+    @BindView(R.id.location_textview)     TextView          location;
+    @BindView(R.id.subscribe_textview)     TextView			subscribeTextView;
+    @BindView(R.id.subscribe_imageview)     ImageView         subscribeImageView;
+    @BindDrawable(R.drawable.btn_pause_profile) Drawable          pauseMiniDrawable;
+    @BindDrawable(R.drawable.icon_profile_voice) Drawable          playMiniDrawable;
+    @BindDrawable(R.drawable.icon_play) Drawable          playDrawable;
+    @BindDrawable(R.drawable.icon_repurchase) Drawable          repurchaseDrawble;
+    @BindDrawable(R.drawable.icon_album_menu_select) Drawable uncheck;
+ @BindDrawable(R.drawable.icon_album_menu_select_on) Drawable check;
+    @BindDrawable(R.drawable.icon_dot_copy_selected) Drawable dotOn;
+ @BindDrawable(R.drawable.icon_dot_copy_unselected) Drawable dotOff;
 
-    @BindView     TextView          purchaseAlbumIconText;
-    @BindView     ImageView         playIcon;
-    @BindView     RecyclerView      recyclerView;
-    @BindView     SwipyRefreshLayout refreshLayout;
-    @BindViews    RelativeLayout[]  sorts;
-    @BindViews    ImageView[]       sortImageViews;
-    @BindViews    TextView[]        sortTexts;
-    @BindDrawable Drawable          purchaseDrawble;
-    @BindView    ImageView          purchaseAlbumIcon;
-    @BindView    ImageView          premiumImage;
-    @BindView     ImageView         profileImage;
-    @BindDrawable Drawable          purchaseUnlock, purchaseLock;
+    @BindView(R.id.purchase_icon_text)     TextView          purchaseAlbumIconText;
+    @BindView(R.id.play_icon)     ImageView         playIcon;
+    @BindView(R.id.recycler_view)     RecyclerView      recyclerView;
+    @BindView(R.id.swipy)     SwipyRefreshLayout refreshLayout;
+    @BindViews({R.id.sort_all_view, R.id.sort_korean_view, R.id.sort_foreign_view, R.id.sort_subscribe_view})    RelativeLayout[]  sorts;
+    @BindViews({R.id.sort_all_imageview, R.id.sort_korean_imageview, R.id.sort_foreign_imageview, R.id.sort_subscribe_imageview})    ImageView[]       sortImageViews;
+    @BindViews({R.id.sort_all_textview, R.id.sort_korean_textview, R.id.sort_foreign_textview, R.id.sort_subscribe_textview})    TextView[]        sortTexts;
+    @BindDrawable(R.drawable.icon_album_purchasealbum_lock) Drawable          purchaseDrawble;
+    @BindView(R.id.purchase_icon)    ImageView          purchaseAlbumIcon;
+    @BindView(R.id.premium_imageview)    ImageView          premiumImage;
+    @BindView(R.id.profile_imageview)     ImageView         profileImage;
+    @BindDrawable(R.drawable.btn_main_sidemenu_active) Drawable purchaseUnlock;
+ @BindDrawable(R.drawable.btn_main_sidemenu_lock) Drawable purchaseLock;
     private MemberAlbumAdapter adapter;
     private MediaPlayer mediaPlayer;
-    @BindView ImageButton           voicePlayBtn;
+    @BindView(R.id.profile_voice_play_btn) ImageButton           voicePlayBtn;
 
     /**
      * True when any purchase record exists for the album id, whatever its expiry.
@@ -1250,7 +1256,7 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
 
     }
 
-    @BindView TextView       likeTextView;
+    @BindView(R.id.like_textview) TextView       likeTextView;
 
     /**
      * The heart flips at once, before the server answers. The identity test against the bound

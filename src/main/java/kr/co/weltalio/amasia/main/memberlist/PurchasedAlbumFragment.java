@@ -60,24 +60,26 @@ import retrofit2.Response;
  * read from. The adapter holds only what is on screen.
  */
 public class PurchasedAlbumFragment extends BaseFragment implements MainActivity.FragmentCallback {
-    @BindDrawable
-    Drawable onImage, offImage, uncheck, check;
-    @BindView
-    ImageView newestImageView, oldestImageView;
-    @BindView
+    @BindDrawable(R.drawable.icon_mypage_select_on) Drawable onImage;
+    @BindDrawable(R.drawable.icon_mypage_select) Drawable offImage;
+    @BindDrawable(R.drawable.icon_album_menu_select) Drawable uncheck;
+    @BindDrawable(R.drawable.icon_album_menu_select_on) Drawable check;
+    @BindView(R.id.newest_img) ImageView newestImageView;
+    @BindView(R.id.oldest_img) ImageView oldestImageView;
+    @BindView(R.id.empty_view)
     LinearLayout emptyView;
-    @BindViews
+    @BindViews({R.id.sort_all_view, R.id.sort_purchased_view, R.id.sort_expired_view})
     RelativeLayout[] sortViews;
-    @BindViews
+    @BindViews({R.id.sort_all_textview, R.id.sort_purchased_textview, R.id.sort_expired_textview})
     TextView[] sortTextViews;
-    @BindViews
+    @BindViews({R.id.sort_all_imageview, R.id.sort_purchased_imageview, R.id.sort_expired_imageview})
     ImageView[] sortImageViews;
-    @BindColor
-    int whiteColor, greyColor;
+    @BindColor(R.color.white) int whiteColor;
+    @BindColor(R.color.greyish_brown) int greyColor;
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawer;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
 
     private PurchasedAlbumAdapter adapter;

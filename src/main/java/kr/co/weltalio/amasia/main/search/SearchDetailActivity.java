@@ -37,12 +37,12 @@ import retrofit2.Response;
  * gender to the signed-in user and opens the result screen.
  */
 public class SearchDetailActivity extends AMActivity {
-    @BindView TextView styleText;
-    @BindView Spinner provinceSpinner;
-    @BindView Spinner citySpinner;
+    @BindView(R.id.search_detail_style_text) TextView styleText;
+    @BindView(R.id.search_detail_spinner_province) Spinner provinceSpinner;
+    @BindView(R.id.search_detail_spinner_city) Spinner citySpinner;
     ArrayAdapter<CharSequence> cityAdapter;
     ArrayAdapter<CharSequence> provinceAdapter;
-    @BindView RadioGroup ageBtnGroup;
+    @BindView(R.id.age_radio_group) RadioGroup ageBtnGroup;
 
     /**
      * These defaults match the first age button, so a search made without touching the radio group

@@ -19,7 +19,7 @@ import kr.co.weltalio.amasia.util.AMActivity;
  */
 public class SearchResultActivity extends AMActivity {
 
-    @BindView LinearLayout backLayout;
+    @BindView(R.id.search_result_back_view) LinearLayout backLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,8 +25,8 @@ import kr.co.weltalio.amasia.util.AMActivity;
  */
 public class SearchStyleActivity extends AMActivity {
 
-    @BindView TagFlowLayout mFlowLayout;
-    @BindView Button okBtn;
+    @BindView(R.id.search_id_flowlayout) TagFlowLayout mFlowLayout;
+    @BindView(R.id.search_style_next_btn) Button okBtn;
 
     private String selectedStyle;
     LayoutInflater inflater;

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
  * click handling dereferences both.
  */
 public class NoticeDialog extends Dialog {
-    @BindView
+    @BindView(R.id.notice_dialog_image)
     ImageView imageView;
 
     private NoticeListener listener;

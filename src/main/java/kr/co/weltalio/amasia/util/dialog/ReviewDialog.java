@@ -24,7 +24,7 @@ import kr.co.weltalio.amasia.util.AppPreferences;
  * through either button keeps it.
  */
 public class ReviewDialog extends Dialog {
-    @BindView
+    @BindView(R.id.review_dialog_check_box)
     CheckBox checkBox;
 
     Context context;

@@ -30,7 +30,7 @@ import kr.co.weltalio.amasia.util.Gender;
  */
 public class RewardEventDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.imageview)
     ImageView imageView;
 
     /**

@@ -39,7 +39,7 @@ import kr.co.weltalio.amasia.util.dialog.BasicDialogFactory;
  * 1011 pin setting, 1012 image detail.
  */
 public class NewAlbumActivity extends AMActivity implements View.OnClickListener {
-    @BindView RecyclerView recyclerView;
+    @BindView(R.id.recyclerview) RecyclerView recyclerView;
     private ArrayList<String> imageUrls;
     private Context context;
     private Adapter adapter;

@@ -147,24 +147,24 @@ public class OpenAlbumAdapter extends RecyclerView.Adapter<OpenAlbumAdapter.View
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView   ImageView imageView;
-        @BindView   ImageView purchasedImageView;
-        @BindView   ImageView newImageView;
-        @BindView   ImageView videoImageView;
-        @BindView   ImageView lockImageView;
-        @BindView   ImageView statusImageView;
-        @BindView   TextView dateTextView;
-        @BindView   TextView timeTextView;
-        @BindView   TextView countTextView;
-        @BindView   TextView pinTextView;
-        @BindView   TextView likeTextView;
-        @BindView   TextView alertTextView;
-        @BindView   LinearLayout timeBackground;
+        @BindView(R.id.imageview)   ImageView imageView;
+        @BindView(R.id.purchased_imageview)   ImageView purchasedImageView;
+        @BindView(R.id.new_imageview)   ImageView newImageView;
+        @BindView(R.id.video_imageview)   ImageView videoImageView;
+        @BindView(R.id.lock_imageview)   ImageView lockImageView;
+        @BindView(R.id.status_imageview)   ImageView statusImageView;
+        @BindView(R.id.date_textview)   TextView dateTextView;
+        @BindView(R.id.time_textview)   TextView timeTextView;
+        @BindView(R.id.count_textview)   TextView countTextView;
+        @BindView(R.id.pin_textview)   TextView pinTextView;
+        @BindView(R.id.like_textview)   TextView likeTextView;
+        @BindView(R.id.alert_textview)   TextView alertTextView;
+        @BindView(R.id.time_background)   LinearLayout timeBackground;
 
-        @BindDrawable Drawable statusOpenDrawable;
-        @BindDrawable Drawable statusPurchasedDrawable;
-        @BindDrawable Drawable unavailableDrawable;
-        @BindDrawable Drawable availableDrawable;
+        @BindDrawable(R.drawable.icon_album_mygallery_open) Drawable statusOpenDrawable;
+        @BindDrawable(R.drawable.icon_album_mygallery_purchase) Drawable statusPurchasedDrawable;
+        @BindDrawable(R.drawable.icon_album_purchasealbum_lock) Drawable unavailableDrawable;
+        @BindDrawable(R.drawable.icon_album_purchasealbum_unlock) Drawable availableDrawable;
 
         public ViewHolder(View itemView) {
             super(itemView);

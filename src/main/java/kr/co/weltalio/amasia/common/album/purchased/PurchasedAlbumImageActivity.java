@@ -68,15 +68,15 @@ import retrofit2.Response;
  */
 public class PurchasedAlbumImageActivity extends AMActivity {
 
-    @BindView CustomViewPager viewPager;
-    @BindView TextView countTextView;
-    @BindView TextView dueTextView;
-    @BindView LinearLayout topView;
-    @BindView LinearLayout bottomView;
-    @BindView ImageView flagImageView;
-    @BindView ImageButton likeBtn;
-    @BindDrawable Drawable isLikedDrawable;
-    @BindDrawable Drawable isUnlikedDrawable;
+    @BindView(R.id.viewpager) CustomViewPager viewPager;
+    @BindView(R.id.count_textview) TextView countTextView;
+    @BindView(R.id.due_textview) TextView dueTextView;
+    @BindView(R.id.top_view) LinearLayout topView;
+    @BindView(R.id.bottom_view) LinearLayout bottomView;
+    @BindView(R.id.flag_imageview) ImageView flagImageView;
+    @BindView(R.id.like_btn) ImageButton likeBtn;
+    @BindDrawable(R.drawable.btn_album_mygallery_view_like_on) Drawable isLikedDrawable;
+    @BindDrawable(R.drawable.btn_album_mygallery_view_like) Drawable isUnlikedDrawable;
 
     private Long lastTouchTime = 0L;
     /**

@@ -40,14 +40,14 @@ import retrofit2.Response;
  */
 public class RecommendedAlbumActivity extends AMActivity {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
 
-    @BindDrawable
-    Drawable btnOn, btnOff;
+    @BindDrawable(R.drawable.recommended_album_btn_on) Drawable btnOn;
+    @BindDrawable(R.drawable.recommended_album_btn) Drawable btnOff;
 
-    @BindView
-    Button koreanBtn, othersBtn;
+    @BindView(R.id.korean_btn) Button koreanBtn;
+    @BindView(R.id.others_btn) Button othersBtn;
 
     private RecommendedAlbumAdapter adapter;
 

@@ -76,11 +76,12 @@ public class RecommendedAlbumAdapter extends RecyclerView.Adapter<RecommendedAlb
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
-        ImageView videoImageView, imageView, gradeImageView;
+        @BindView(R.id.video_imageview) ImageView videoImageView;
+        @BindView(R.id.imageview) ImageView imageView;
+        @BindView(R.id.user_imageview) ImageView gradeImageView;
 
-        @BindView
-        TextView dateTextView, nameTextview;
+        @BindView(R.id.date_textview) TextView dateTextView;
+        @BindView(R.id.name_textview) TextView nameTextview;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

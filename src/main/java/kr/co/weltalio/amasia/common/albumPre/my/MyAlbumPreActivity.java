@@ -46,28 +46,28 @@ import retrofit2.Response;
  */
 public class MyAlbumPreActivity extends AMActivity {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
 
-    @BindView
-    ImageView oldestImageView, newestImageView;
+    @BindView(R.id.oldest_img) ImageView oldestImageView;
+    @BindView(R.id.newest_img) ImageView newestImageView;
 
-    @BindView
+    @BindView(R.id.nav_status_sort_view)
     LinearLayout statusSortView;
 
-    @BindView
+    @BindView(R.id.empty_view)
     LinearLayout emptyView;
 
-    @BindDrawable
-    Drawable onImage, offImage;
+    @BindDrawable(R.drawable.icon_mypage_select_on) Drawable onImage;
+    @BindDrawable(R.drawable.icon_mypage_select) Drawable offImage;
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawer;
 
-    @BindView
+    @BindView(R.id.back_button)
     Button backBtn;
 
-    @BindView
+    @BindView(R.id.textview1)
     TextView textView1;
 
     private MyAlbumPreAdapter adapter;

@@ -64,25 +64,25 @@ public class MyAlbumPreAdapter extends RecyclerView.Adapter<MyAlbumPreAdapter.Vi
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{
-        @BindView
+        @BindView(R.id.imageview)
         ImageView imageView;
-        @BindView
+        @BindView(R.id.new_imageview)
         ImageView newImageView;
-        @BindView
+        @BindView(R.id.video_imageview)
         ImageView videoImageView;
-        @BindView
+        @BindView(R.id.premium_imageview)
         ImageView premiumImageview;
-        @BindView
+        @BindView(R.id.waiting_textview)
         TextView waitingTextView;
-        @BindView
+        @BindView(R.id.rejeted_textview)
         TextView rejectedTextView;
-        @BindView
+        @BindView(R.id.date_textview)
         TextView dateTextView;
-        @BindView
+        @BindView(R.id.count_textview)
         TextView countTextView;
-        @BindView
+        @BindView(R.id.pin_textview)
         TextView pinTextView;
-        @BindView
+        @BindView(R.id.like_textview)
         TextView likeTextView;
         public ViewHolder(View itemView) {
             super(itemView);

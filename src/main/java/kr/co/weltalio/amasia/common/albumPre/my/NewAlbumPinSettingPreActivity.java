@@ -48,11 +48,11 @@ public class NewAlbumPinSettingPreActivity extends AMActivity {
 
     @BindViews({R.id.dot2, R.id.dot3})
     ImageView[] dots;
-    @BindView
+    @BindView(R.id.pin_textview)
     AMSquareTextView pinTextView;
-    @BindView
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
-    @BindDrawable
+    @BindDrawable(R.drawable.icon_chatroom_chatpin_bar_dot_on)
     Drawable dotOn;
 
     /**

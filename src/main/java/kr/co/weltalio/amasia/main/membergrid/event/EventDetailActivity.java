@@ -39,16 +39,16 @@ import retrofit2.Response;
  * result instead.
  */
 public class EventDetailActivity extends AMActivity {
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
-    @BindView
+    @BindView(R.id.selectBtn)
     Button selectBtn;
 
-    @BindView
+    @BindView(R.id.submitBtn)
     Button submitBtn;
 
-    @BindView
+    @BindView(R.id.showAllBtn)
     Button showAllBtn;
 
     private MainEventModel model;

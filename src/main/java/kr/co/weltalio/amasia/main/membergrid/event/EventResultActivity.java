@@ -17,7 +17,7 @@ import kr.co.weltalio.amasia.util.AMActivity;
  * screen, each '+' becomes a space.
  */
 public class EventResultActivity extends AMActivity {
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     @OnClick

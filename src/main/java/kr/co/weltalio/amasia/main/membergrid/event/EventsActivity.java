@@ -28,7 +28,7 @@ import retrofit2.Response;
  * detail screen.
  */
 public class EventsActivity extends AMActivity {
-    @BindView
+    @BindView(R.id.bannerRecyclerView)
     RecyclerView bannerRecyclerView;
 
     private EventsAdapter adapter;

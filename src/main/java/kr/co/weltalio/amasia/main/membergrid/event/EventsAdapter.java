@@ -61,7 +61,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.bannerImageView)
         ImageView bannerImageView;
 
         public ViewHolder(View itemView) {

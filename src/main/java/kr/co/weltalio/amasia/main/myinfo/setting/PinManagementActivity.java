@@ -55,15 +55,15 @@ import retrofit2.Response;
  * exchange and gift card screens.
  */
 public class PinManagementActivity extends AMActivity {
-    @BindView
-    Button saveBtn, useBtn;
-    @BindView
-    View saveBtnLine, useBtnLine;
-    @BindView
+    @BindView(R.id.manage_pin_save_btn) Button saveBtn;
+    @BindView(R.id.manage_pin_use_btn) Button useBtn;
+    @BindView(R.id.manage_pin_btn_line1) View saveBtnLine;
+    @BindView(R.id.manage_pin_btn_line2) View useBtnLine;
+    @BindView(R.id.manage_pin_text)
     TextView pinCount;
-    @BindView
+    @BindView(R.id.manage_pin_listview)
     ListView listView;
-    @BindView
+    @BindView(R.id.manage_pin_list_info)
     TextView listTextInfo;
 
     private PinListAdapter adapter;

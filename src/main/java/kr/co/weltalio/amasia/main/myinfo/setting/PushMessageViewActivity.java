@@ -29,7 +29,7 @@ import retrofit2.Response;
  * Lists the admin push messages sent to the current user.
  */
 public class PushMessageViewActivity extends AMActivity {
-    @BindView
+    @BindView(R.id.listview)
     ListView listView;
 
     @Override

@@ -1,5 +1,7 @@
 package kr.co.weltalio.amasia.main.chatlist.chatroom.holder;
 
+import com.ncanvas.daytalk.R;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,25 +22,25 @@ import kr.co.weltalio.amasia.util.BlurTransform;
  * icon and the photo.
  */
 public class MyPhotoMessageViewHolder extends ChatMessageViewHolder {
-    @BindView
+    @BindView(R.id.auto_delete_imageview)
     ImageView autoDeleteImageView;
-    @BindDrawable
+    @BindDrawable(R.drawable.icon_chatroom_bottommenu_autodelete_on)
     Drawable autoDeleteOn;
-    @BindDrawable
+    @BindDrawable(R.drawable.icon_chatroom_bottommenu_autodelete)
     Drawable autoDeleteOff;
 
-    @BindView
+    @BindView(R.id.is_read_textview)
     TextView isReadTextView;
-    @BindView
+    @BindView(R.id.time_textview)
     TextView timeTextView;
-    @BindView
+    @BindView(R.id.status_textview)
     TextView statusTextView;
-    @BindView
+    @BindView(R.id.photo_imageview)
     ImageView photoImageView;
 
-    @BindString
+    @BindString(R.string.chat_room_touch_check)
     String readyText;
-    @BindString
+    @BindString(R.string.chat_room_photo_expired)
     String expiredText;
 
     public MyPhotoMessageViewHolder(View itemView) {

@@ -19,13 +19,13 @@ import app.session.AppSession;
  * and the album image.
  */
 public class SystemAlbumBuyViewHolder extends ChatMessageViewHolder {
-    @BindView
+    @BindView(R.id.text1)
     TextView descTextview;
-    @BindView
+    @BindView(R.id.text2)
     TextView pinTextview;
-    @BindView
+    @BindView(R.id.text3)
     TextView timeTextview;
-    @BindView
+    @BindView(R.id.image_view)
     ImageView imageView;
 
     public SystemAlbumBuyViewHolder(View itemView) {

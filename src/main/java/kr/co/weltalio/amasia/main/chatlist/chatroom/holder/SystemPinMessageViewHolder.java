@@ -16,11 +16,11 @@ import app.session.AppSession;
  * System line announcing a pin change. It shows the nickname, the new amount and the full date.
  */
 public class SystemPinMessageViewHolder extends ChatMessageViewHolder {
-    @BindView
+    @BindView(R.id.text1)
     TextView descTextview;
-    @BindView
+    @BindView(R.id.text2)
     TextView pinTextview;
-    @BindView
+    @BindView(R.id.text3)
     TextView timeTextview;
 
     public SystemPinMessageViewHolder(View itemView) {

@@ -19,13 +19,13 @@ import kr.co.weltalio.amasia.util.Gender;
  * getters return null.
  */
 public class SystemStarMessageViewHolder extends ChatMessageViewHolder {
-    @BindView
+    @BindView(R.id.star_textview)
     TextView starTextView;
-    @BindView
+    @BindView(R.id.message_textview)
     TextView messageTextView;
-    @BindView
+    @BindView(R.id.time_textview)
     TextView timeTextView;
-    @BindView
+    @BindView(R.id.is_read_textview)
     TextView isReadTextView;
 
     public SystemStarMessageViewHolder(View rootView) {

@@ -1,5 +1,7 @@
 package kr.co.weltalio.amasia.main.chatlist.chatroom.holder;
 
+import com.ncanvas.daytalk.R;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,13 +20,13 @@ import kr.co.weltalio.amasia.ui.GradeImageView;
  * display text.
  */
 public class YourEmoticonMessageViewHolder extends ChatMessageViewHolder {
-    @BindView
+    @BindView(R.id.profile_imageview)
     GradeImageView profileImageView;
-    @BindView
+    @BindView(R.id.message_imageview)
     ImageView messageImageView;
-    @BindView
+    @BindView(R.id.time_textview)
     TextView timeTextView;
-    @BindView
+    @BindView(R.id.name_textview)
     TextView nameTextView;
 
     public YourEmoticonMessageViewHolder(View rootView) {

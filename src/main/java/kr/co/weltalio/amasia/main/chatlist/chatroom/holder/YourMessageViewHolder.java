@@ -1,5 +1,7 @@
 package kr.co.weltalio.amasia.main.chatlist.chatroom.holder;
 
+import com.ncanvas.daytalk.R;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,20 +22,20 @@ import kr.co.weltalio.amasia.util.Translator;
  * Holder for another user's text message, with an optional translation row under it.
  */
 public class YourMessageViewHolder extends ChatMessageViewHolder {
-    @BindView
+    @BindView(R.id.profile_imageview)
     GradeImageView profileImageView;
-    @BindView
+    @BindView(R.id.message_textview)
     TextView messageTextView;
-    @BindView
+    @BindView(R.id.time_textview)
     TextView timeTextView;
-    @BindView
+    @BindView(R.id.name_textview)
     TextView nameTextView;
 
-    @BindView
+    @BindView(R.id.translate_line)
     View translateLineView;
-    @BindView
+    @BindView(R.id.translate_icon)
     View translateIconView;
-    @BindView
+    @BindView(R.id.translate_textview)
     TextView translateTextView;
 
     /**

@@ -1,5 +1,7 @@
 package kr.co.weltalio.amasia.main.chatlist.chatroom.holder;
 
+import com.ncanvas.daytalk.R;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -23,28 +25,28 @@ import kr.co.weltalio.amasia.util.BlurTransform;
  * Holder for another user's photo message with an auto-delete state.
  */
 public class YourPhotoMessageViewHolder extends ChatMessageViewHolder {
-    @BindView
+    @BindView(R.id.profile_imageview)
     GradeImageView profileImageView;
-    @BindView
+    @BindView(R.id.photo_imageview)
     ImageView photoImageView;
 
-    @BindView
+    @BindView(R.id.status_textview)
     TextView statusTextView;
-    @BindView
+    @BindView(R.id.time_textview)
     TextView timeTextView;
-    @BindView
+    @BindView(R.id.name_textview)
     TextView nameTextView;
 
-    @BindView
+    @BindView(R.id.auto_delete_imageview)
     ImageView autoDeleteImageView;
 
-    @BindDrawable
+    @BindDrawable(R.drawable.icon_chatroom_bottommenu_autodelete)
     Drawable autoDeleteOff;
-    @BindDrawable
+    @BindDrawable(R.drawable.icon_chatroom_bottommenu_autodelete_on)
     Drawable autoDeleteOn;
-    @BindString
+    @BindString(R.string.chat_room_touch_check)
     String readyText;
-    @BindString
+    @BindString(R.string.chat_room_photo_expired)
     String expiredText;
 
     public YourPhotoMessageViewHolder(View rootView) {

@@ -32,8 +32,8 @@ import retrofit2.Response;
 public class RoomNameActivity extends AMActivity implements View.OnClickListener, TextWatcher {
 
     // 뷰 선언
-    @BindView EditText editText;
-    @BindView TextView countTextView;
+    @BindView(R.id.edit_text) EditText editText;
+    @BindView(R.id.count_textview) TextView countTextView;
 
     private String receiverName;
     private String chatRoomId;

@@ -62,11 +62,11 @@ public class VoiceRecordingFragment extends BaseFragment {
     private Thread recordingThread;
 
     // 뷰 바인딩
-    @BindView View recordingBar;
-    @BindView View barBg;
-    @BindView View autoDeleteView;
-    @BindView TextView voiceHintTextView;
-    @BindView TextView sendTextView;
+    @BindView(R.id.red_bar) View recordingBar;
+    @BindView(R.id.red_bar_bg) View barBg;
+    @BindView(R.id.auto_delete) View autoDeleteView;
+    @BindView(R.id.voice_record_hint) TextView voiceHintTextView;
+    @BindView(R.id.send_textview) TextView sendTextView;
 
     private void updateRecordingBar(boolean offLimit) {
 

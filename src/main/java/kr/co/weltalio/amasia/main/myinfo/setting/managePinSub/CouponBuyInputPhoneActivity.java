@@ -21,16 +21,16 @@ import kr.co.weltalio.amasia.util.AMActivity;
 public class CouponBuyInputPhoneActivity extends AMActivity {
 
 //Phone
-    @BindView
+    @BindView(R.id.coupon_buy_edit_phone)
     EditText editPhone;
 
-    @BindView
+    @BindView(R.id.coupon_buy_imageview_check)
     ImageView imagePhoneChecked;
 
-    @BindView
+    @BindView(R.id.coupon_buy_send_btn)
     Button sendBtn;
 
-    @BindView
+    @BindView(R.id.coupon_buy_textview)
     TextView textViewBody;
 
     private int couponItemIdx;

@@ -46,10 +46,10 @@ import retrofit2.Response;
 public class CouponEloadBuyActivity extends AMActivity {
 
 
-    @BindView
+    @BindView(R.id.coupon_pin)
     TextView pinTextView;
 
-    @BindView
+    @BindView(R.id.coupon_listview)
     ListView couponeListView;
 
     private CouponEloadAdapter adapter;
@@ -61,18 +61,18 @@ public class CouponEloadBuyActivity extends AMActivity {
 
     private int userPin;
     private double bankDiscountRate;
-    @BindView
+    @BindView(R.id.coupon_hot_ranking_btn)
     Button hotRankingBtn;
-    @BindView
+    @BindView(R.id.coupon_height_ranking_btn)
     Button heightRankingBtn;
-    @BindView
+    @BindView(R.id.coupon_low_price_ranking_btn)
     Button lowPriceRankingBtn;
 
-    @BindView
+    @BindView(R.id.coupon_hot_btn_line)
     View hotBtnLine;
-    @BindView
+    @BindView(R.id.coupon_height_btn_line)
     View heightBtnLine;
-    @BindView
+    @BindView(R.id.coupon_price_btn_line)
     View priceBtnLine;
 
     private String sortByPriority = "priority";

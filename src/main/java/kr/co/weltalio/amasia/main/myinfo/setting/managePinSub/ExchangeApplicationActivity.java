@@ -34,31 +34,31 @@ import kr.co.weltalio.amasia.util.dialog.BasicDialogFactory;
 public class ExchangeApplicationActivity extends AMActivity {
 
   // region Fields
-  @BindView
+  @BindView(R.id.exchange_pin)
   TextView exchangePin;
-  @BindView
+  @BindView(R.id.exchange_all_pin)
   TextView allPin;
-  @BindView
+  @BindView(R.id.exchange_application_info)
   TextView exchangInfo;
-  @BindView
+  @BindView(R.id.exchange_bank_name)
   TextView bankNameTextView;
-  @BindView
+  @BindView(R.id.exchange_accuont_name)
   TextView accountNameTextView;
-  @BindView
+  @BindView(R.id.exchange_account_number)
   TextView accountNumberTextView;
-  @BindView
+  @BindView(R.id.exchange_pin_edit)
   EditText exchangePinEdit;
-  @BindView
+  @BindView(R.id.exchange_check_box_quick)
   CheckBox quickExchangeCheck;
-  @BindView
+  @BindView(R.id.global_info)
   View globalView;
-  @BindView
+  @BindView(R.id.korean_info)
   View koreanView;
-  @BindView
+  @BindView(R.id.exchange_application_global_info)
   TextView exchangegGlobalInfo;
-  @BindView
+  @BindView(R.id.exchange_layout8)
   View hideExplainView;
-  @BindView
+  @BindView(R.id.minimum_pin_hint)
   TextView minimumPinHintTextView;
 
   /**

@@ -17,7 +17,7 @@ import kr.co.weltalio.amasia.util.AMActivity;
 public class IdentitySubmitActivity extends AMActivity {
 
   // region Fields
-  @BindView
+  @BindView(R.id.id_submint_info1)
   TextView info1;
   // endregion
 

@@ -26,26 +26,26 @@ public class ManagePinAUTActivity extends AMActivity {
 
   // region Fields
   /// UI Fields
-  @BindView
+  @BindView(R.id.manage_pin_aut_info1)
   TextView info1;
 
-  @BindView
+  @BindView(R.id.bank_info_view)
   RelativeLayout bankInfoView;
-  @BindView
+  @BindView(R.id.manage_pin_aut_bank_name)
   TextView bankName;
-  @BindView
+  @BindView(R.id.manage_pin_aut_accuont_name)
   TextView accountName;
-  @BindView
+  @BindView(R.id.manage_pin_aut_account_number)
   TextView accountNumber;
-  @BindView
+  @BindView(R.id.noti_icon)
   ImageView infoImageView;
 
-  @BindView
+  @BindView(R.id.info1_textview)
   TextView info1TextView;
-  @BindView
+  @BindView(R.id.info2_textview)
   TextView info2TextView;
 
-  @BindDrawable
+  @BindDrawable(R.drawable.icon_mypage_setnoti_info)
   Drawable acceptDrawable;
 
   // endregion

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2.9's com.google.android.exoplayer2.PlaybackParameters (exoplayer-core, not
+// served here): only named in Player.EventListener.
+package com.google.android.exoplayer2;
+
+public final class PlaybackParameters {
+}
