@@ -57,7 +57,7 @@ public class CountryCodeDialog extends Dialog {
   }
 
   private void bindEvents() {
-    binding.closeButton.setOnClickListener(this::onCloseClick);
+    binding.countryDialogXBtn.setOnClickListener(this::onCloseClick);
   }
 
   private char getInitialConsonant(char ch) {
@@ -228,10 +228,10 @@ public class CountryCodeDialog extends Dialog {
 
     adapter = new CountryAdapter(context, countries);
 
-    binding.countryList.setOnItemClickListener(itemClickListener);
-    binding.countryList.setAdapter(adapter);
+    binding.countryDialogListView.setOnItemClickListener(itemClickListener);
+    binding.countryDialogListView.setAdapter(adapter);
 
-    binding.searchEdit.addTextChangedListener(searchWatcher);
+    binding.countryDialogSearchEdit.addTextChangedListener(searchWatcher);
 
     bindEvents();
   }

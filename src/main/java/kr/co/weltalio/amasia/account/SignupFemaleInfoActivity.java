@@ -153,7 +153,7 @@ public class SignupFemaleInfoActivity extends AMActivity {
         }
 
         @Override
-        public void onVoiceCanceled() {
+        public void onVoiceRecordCancelled() {
             removeRecordingFragment();
         }
     };

@@ -174,13 +174,13 @@ public class SignupInfoActivity extends AMActivity {
         }
 
         if(show) {
-            binding.locationLayout.setVisibility(View.VISIBLE);
-            binding.locationBottomLine.setVisibility(View.VISIBLE);
-            binding.locationTitleLayout.setVisibility(View.VISIBLE);
+            binding.locationView.setVisibility(View.VISIBLE);
+            binding.locationBottomLineView.setVisibility(View.VISIBLE);
+            binding.locationTitleView.setVisibility(View.VISIBLE);
         } else {
-            binding.locationLayout.setVisibility(View.GONE);
-            binding.locationBottomLine.setVisibility(View.GONE);
-            binding.locationTitleLayout.setVisibility(View.GONE);
+            binding.locationView.setVisibility(View.GONE);
+            binding.locationBottomLineView.setVisibility(View.GONE);
+            binding.locationTitleView.setVisibility(View.GONE);
         }
     }
 

@@ -148,9 +148,9 @@ public class SignupMaleInfoActivity extends AMActivity {
 
     private void showProfileImage() {
         if (profileImageUrl == null) {
-            binding.profileHolder.loadImage("https://cdn.example/profile-images/default_male.png", Grade.GRADE5);
+            binding.gradeImageview.loadImage("https://cdn.example/profile-images/default_male.png", Grade.GRADE5);
         } else {
-            binding.profileHolder.loadImage(profileImageUrl, Grade.GRADE5);
+            binding.gradeImageview.loadImage(profileImageUrl, Grade.GRADE5);
         }
         updateNextButton();
     }
@@ -233,8 +233,8 @@ public class SignupMaleInfoActivity extends AMActivity {
     @Override
     public void onBeforeResume() {
         super.onBeforeResume();
-        binding.profileSmsInfo5.setOnClickListener( v -> onProfileImageClick(v) );
-        binding.profileSmsInfo7.setOnClickListener( v -> onProfileEditClick(v) );
+        binding.profileHolder.setOnClickListener( v -> onProfileImageClick(v) );
+        binding.profileImgEditBtn.setOnClickListener( v -> onProfileEditClick(v) );
         binding.nextBtn.setOnClickListener( v -> onNextClick(v) );
     }
 
@@ -267,6 +267,6 @@ public class SignupMaleInfoActivity extends AMActivity {
 
         setBackTitle(getString(R.string.profile_male_info_title));
 
-        binding.profileHolder.loadImage("https://cdn.example/profile-images/default_male.png", Grade.GRADE5);
+        binding.gradeImageview.loadImage("https://cdn.example/profile-images/default_male.png", Grade.GRADE5);
     }
 }

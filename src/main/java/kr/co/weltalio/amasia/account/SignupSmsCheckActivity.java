@@ -51,7 +51,7 @@ public class SignupSmsCheckActivity extends AMActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(binding.getRoot());
 		// Resend stays off until the countdown reaches zero and enables it.
-		binding.resendButton.setEnabled(false);
+		binding.smsCheckResendBtn.setEnabled(false);
 		
 		setBackTitleResource(R.string.profile_SMS_check_title);
 
@@ -60,7 +60,7 @@ public class SignupSmsCheckActivity extends AMActivity {
 		Intent intent = getIntent();
 		fromPhoneChange = intent.getBooleanExtra("isFromPhoneChange", false);
 		phoneNumber = intent.getStringExtra("phoneNumber");
-		binding.certCodeEdit.addTextChangedListener(certCodeWatcher);
+		binding.certcodeEdittext.addTextChangedListener(certCodeWatcher);
 		// 180000 ms is three minutes, ticking every 1000 ms. A successful resend restores the same
 		// 180000.
 		countdownTimer = new CountdownTimer (180000, 1000);
@@ -77,7 +77,7 @@ public class SignupSmsCheckActivity extends AMActivity {
 		AppSession sess = AppSession.getInstance();
 		// The whole session signup model is the request body, so the code and push id are written
 		// onto it first.
-		sess.signupUser.certcode = binding.certCodeEdit.getText().toString();
+		sess.signupUser.certcode = binding.certcodeEdittext.getText().toString();
 		sess.signupUser.access = AppSession.getInstance().pushId;
 
 		RetrofitClient.instance.getApiForActivity(this).accountVerifyCertcode(sess.signupUser).enqueue(new ApiCallback<AMResponse<SignupUserModel>>(this) {
@@ -161,7 +161,7 @@ public class SignupSmsCheckActivity extends AMActivity {
 				if (response.body().success) {
 					// Resend can only be enabled after the previous tick loop stopped at zero, so
 					// restarting here never runs two loops at once.
-					binding.resendButton.setEnabled(false);
+					binding.smsCheckResendBtn.setEnabled(false);
 					countdownTimer.remainingMillis = 180000;
 					countdownTimer.start();
 				}
@@ -210,11 +210,11 @@ public class SignupSmsCheckActivity extends AMActivity {
 		super.onBeforeResume();
 
 		// Listeners are set again on every resume.
-		binding.resendButton.setOnClickListener(view -> {
+		binding.smsCheckResendBtn.setOnClickListener(view -> {
 			showResendDialog(view);
 		});
 
-		binding.checkoutButton.setOnClickListener(view -> {
+		binding.smsCheckCheckoutBtn.setOnClickListener(view -> {
 			verifyCertcode(view);
 		});
 	}
@@ -230,12 +230,12 @@ public class SignupSmsCheckActivity extends AMActivity {
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			// Checkout is enabled only at five or more characters.
 			if (s.toString().length() > 4) {
-				binding.checkoutButton.setEnabled(true);
-				binding.codeCountImage.setImageResource(R.drawable.icon_check_on);
+				binding.smsCheckCheckoutBtn.setEnabled(true);
+				binding.smsCheckCodeCount.setImageResource(R.drawable.icon_check_on);
 			}
 			else {
-				binding.checkoutButton.setEnabled(false);
-				binding.codeCountImage.setImageResource(R.drawable.icon_check);
+				binding.smsCheckCheckoutBtn.setEnabled(false);
+				binding.smsCheckCodeCount.setImageResource(R.drawable.icon_check);
 			}
 		}
 
@@ -276,17 +276,17 @@ public class SignupSmsCheckActivity extends AMActivity {
 				public void run() {
 					if (remainingMillis <= 0) {
 						// time is up: clear the code and allow a new one to be requested
-						binding.chronometerText.setText("");
+						binding.smsCheckChronometerText.setText("");
 						// Clearing the code fires the watcher, which disables checkout.
-						binding.certCodeEdit.setText("");
-						binding.resendButton.setEnabled(true);
+						binding.certcodeEdittext.setText("");
+						binding.smsCheckResendBtn.setEnabled(true);
 					}
 					else {
 						// The remaining millis are formatted as an epoch Date. With a whole-hour
 						// zone offset, 180000 shows "03:00" and 1000 shows "00:01".
 						SimpleDateFormat fmt = new SimpleDateFormat("mm:ss");
 						String str = fmt.format(new Date(remainingMillis));
-						binding.chronometerText.setText(str);
+						binding.smsCheckChronometerText.setText(str);
 						// The value is decremented after it is shown, so the last display is 00:01
 						// and the next tick, at zero, clears the text.
 						remainingMillis -= intervalMillis;

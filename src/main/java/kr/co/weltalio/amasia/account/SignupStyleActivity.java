@@ -45,31 +45,31 @@ public class SignupStyleActivity extends AMActivity {
         setBackTitleResource(R.string.profile_style_title);
 
         if (AppSession.getInstance().signupUser.gender.equals(AppSession.getInstance().maleCode)) {
-            binding.guideText.setText(getResources().getString(R.string.profile_style_man_desc1));
+            binding.guideTextView.setText(getResources().getString(R.string.profile_style_man_desc1));
         }
         else {
-            binding.guideText.setText(getResources().getString(R.string.profile_style_man_desc2));
+            binding.guideTextView.setText(getResources().getString(R.string.profile_style_man_desc2));
         }
         setupFlowLayout();
     }
 
     private void setupFlowLayout () {
 
-        binding.flowLayout.setAdapter(new TagAdapter<String>(Style.getStringList()) {
+        binding.idFlowlayout.setAdapter(new TagAdapter<String>(Style.getStringList()) {
 
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.view_tag,
-                        binding.flowLayout, false);
+                        binding.idFlowlayout, false);
                 tv.setText(s);
                 return tv;
             }
 
         });
 
-        binding.flowLayout.setOnTagClickListener((view, position, parent) -> onTagClick(view, position, parent));
+        binding.idFlowlayout.setOnTagClickListener((view, position, parent) -> onTagClick(view, position, parent));
 
-        binding.flowLayout.setOnSelectListener(selectPosSet -> onSelectChanged(selectPosSet));
+        binding.idFlowlayout.setOnSelectListener(selectPosSet -> onSelectChanged(selectPosSet));
     }
 
     /**
@@ -146,7 +146,7 @@ public class SignupStyleActivity extends AMActivity {
     public void onBeforeResume() {
         super.onBeforeResume();
 
-        binding.nextButton.setOnClickListener(view -> {
+        binding.styleNextBtn.setOnClickListener(view -> {
             submitStyles(view);
         });
     }

@@ -25,8 +25,8 @@ public class UsageRestrictionActivity extends AMActivity {
     @Override
     public void onBeforeResume() {
         super.onBeforeResume();
-        binding.questionButton.setOnClickListener(this::onFeedbackClick);
-        binding.shutDownButton.setOnClickListener(v -> System.exit(0));
+        binding.usageRestrictionQBtn.setOnClickListener(this::onFeedbackClick);
+        binding.usageRestrictionShutDownBtn.setOnClickListener(v -> System.exit(0));
     }
 
     @Override
@@ -40,18 +40,18 @@ public class UsageRestrictionActivity extends AMActivity {
         SuspendedModel suspendedInfo = (SuspendedModel) getIntent().getSerializableExtra("INTENT_SUSPENDED_INFO");
 
         if (suspendedInfo.getDay() < 10000) {
-            binding.usageInfo1.setText(Html.fromHtml(String.format(getString(R.string.usage_restriction_info1_2)
+            binding.usageRestrictionInfo1.setText(Html.fromHtml(String.format(getString(R.string.usage_restriction_info1_2)
                     , AppSession.getInstance().currentUser.getNickname()
                     , AppSession.getInstance().currentUser.getUserId())));
-            binding.usageInfo2.setText(String.format(getString(R.string.usage_restriction_info2_2)
+            binding.usageRestrictionInfo2.setText(String.format(getString(R.string.usage_restriction_info2_2)
                     , suspendedInfo.getDay(), suspendedInfo.getUntil()));
         } else {
-            binding.usageInfo1.setText(Html.fromHtml(String.format(getString(R.string.usage_restriction_info1_1)
+            binding.usageRestrictionInfo1.setText(Html.fromHtml(String.format(getString(R.string.usage_restriction_info1_1)
                     , AppSession.getInstance().currentUser.getNickname()
                     , AppSession.getInstance().currentUser.getUserId())));
-            binding.usageInfo2.setText(getString(R.string.usage_restriction_info2_1));
+            binding.usageRestrictionInfo2.setText(getString(R.string.usage_restriction_info2_1));
         }
-        binding.usageInfo4.setText(suspendedInfo.getMessage1());
-        binding.usageInfo5.setText(suspendedInfo.getMessage2());
+        binding.usageRestrictionInfo4.setText(suspendedInfo.getMessage1());
+        binding.usageRestrictionInfo5.setText(suspendedInfo.getMessage2());
     }
 }

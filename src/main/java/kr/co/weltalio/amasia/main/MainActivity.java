@@ -31,6 +31,7 @@ import app.locale.BrandResolver;
 import app.session.AppSession;
 
 import okhttp3.ResponseBody;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -520,7 +521,7 @@ public class MainActivity extends MainViewPagerActivity {
         JsonRequestBody body = new JsonRequestBody();
         body.put("channel", ChatListModel.createAdminChannel());
 
-        MessageModel adminMessage = MessageModel.createAdminMessage(this);
+        JSONObject adminMessage = MessageModel.createAdminMessage(this);
         body.put("message", adminMessage);
 
         Call<AMResponse<ResponseBody>> call = RetrofitClient.instance.getApi()

@@ -38,10 +38,10 @@ public class OtherPreferenceActivity extends AMActivity {
     private String                  userId;
 
     private Gender getUserGender() {
-        return getUser().getGender();
+        return getOtherUser().getGender();
     }
 
-    private UserModel getUser() {
+    private UserModel getOtherUser() {
         return GlobalUserPool.getInstance().get(userId);
     }
 
@@ -71,9 +71,9 @@ public class OtherPreferenceActivity extends AMActivity {
         });
         recyclerView.setLayoutManager(layoutManager);
 
-        setBackTitle(String.format(getString(R.string.pref_other_title), getUser().getNickname()));
+        setBackTitle(String.format(getString(R.string.pref_other_title), getOtherUser().getNickname()));
 
-        adapter = new PreferenceAdapter(getUser().getPreferences());
+        adapter = new PreferenceAdapter(getOtherUser().getPreferences());
         recyclerView.setAdapter(adapter);
     }
 
@@ -90,7 +90,7 @@ public class OtherPreferenceActivity extends AMActivity {
         public void bind(int i) {
             TextView textView = (TextView)itemView.findViewById(R.id.pref_title_textview);
             textView.setText(
-                    String.format(getString(R.string.preference_other_title), getUser().getNickname())
+                    String.format(getString(R.string.preference_other_title), getOtherUser().getNickname())
             );
         }
     }

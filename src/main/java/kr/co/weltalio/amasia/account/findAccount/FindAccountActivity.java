@@ -34,18 +34,18 @@ public class FindAccountActivity extends AMActivity {
 
 
   private void onFindIdClicked(View view) {
-    requestIdCertCode(binding.findIdLayout.phoneEdit.getText().toString(),
-        binding.findIdLayout.countryCodeEdit.getText().toString());
+    requestIdCertCode(binding.findIdLayout.findIdPhoneEdit.getText().toString(),
+        binding.findIdLayout.findIdCountryCodeText.getText().toString());
   }
 
   private void onFindPwdClicked(View view) {
-    requestPwdCertCode(binding.findPwdLayout.phoneEdit.getText().toString(),
-        binding.findPwdLayout.countryCodeEdit.getText().toString(),
-        binding.findPwdLayout.userIdEdit.getText().toString());
+    requestPwdCertCode(binding.findPwdLayout.findPwdPhoneEdit.getText().toString(),
+        binding.findPwdLayout.findPwdCountryCodeText.getText().toString(),
+        binding.findPwdLayout.findPwdIdEdit.getText().toString());
   }
 
   private void onClearPhoneClicked(View view) {
-    binding.findPwdLayout.userIdEdit.setText("");
+    binding.findPwdLayout.findPwdIdEdit.setText("");
   }
 
 
@@ -86,21 +86,21 @@ public class FindAccountActivity extends AMActivity {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
       // 전화번호
       // 아이디 찾기
-      if (binding.findIdLayout.phoneEdit.getText().length() > 9) {
-        binding.findIdLayout.requestCertButton.setEnabled(true);
-        binding.findIdLayout.checkIcon.setImageResource(R.drawable.icon_check_on);
+      if (binding.findIdLayout.findIdPhoneEdit.getText().length() > 9) {
+        binding.findIdLayout.findIdOkBtn.setEnabled(true);
+        binding.findIdLayout.findIdCheckImg.setImageResource(R.drawable.icon_check_on);
       } else {
-        binding.findIdLayout.requestCertButton.setEnabled(false);
-        binding.findIdLayout.checkIcon.setImageResource(R.drawable.icon_check);
+        binding.findIdLayout.findIdOkBtn.setEnabled(false);
+        binding.findIdLayout.findIdCheckImg.setImageResource(R.drawable.icon_check);
       }
 
       // 비밀번호 찾기
-      if (binding.findPwdLayout.phoneEdit.getText().length() > 9) {
-        binding.findPwdLayout.requestCertButton.setEnabled(true);
-        binding.findPwdLayout.checkIcon.setImageResource(R.drawable.icon_check_on);
+      if (binding.findPwdLayout.findPwdPhoneEdit.getText().length() > 9) {
+        binding.findPwdLayout.findPwdOkBtn.setEnabled(true);
+        binding.findPwdLayout.findPwdCheckImg.setImageResource(R.drawable.icon_check_on);
       } else {
-        binding.findPwdLayout.requestCertButton.setEnabled(false);
-        binding.findPwdLayout.checkIcon.setImageResource(R.drawable.icon_check);
+        binding.findPwdLayout.findPwdOkBtn.setEnabled(false);
+        binding.findPwdLayout.findPwdCheckImg.setImageResource(R.drawable.icon_check);
       }
 
     }
@@ -209,11 +209,11 @@ public class FindAccountActivity extends AMActivity {
   public void onBeforeResume() {
     super.onBeforeResume();
     // 버튼에 대한
-    binding.findIdLayout.requestCertButton.setOnClickListener(this::onFindIdClicked);
+    binding.findIdLayout.findIdOkBtn.setOnClickListener(this::onFindIdClicked);
 
-    binding.findPwdLayout.requestCertButton.setOnClickListener(this::onFindPwdClicked);
+    binding.findPwdLayout.findPwdOkBtn.setOnClickListener(this::onFindPwdClicked);
 
-    binding.findPwdLayout.clearPhoneButton.setOnClickListener(this::onClearPhoneClicked);
+    binding.findPwdLayout.findPwdXBtn.setOnClickListener(this::onClearPhoneClicked);
 
 
   }
@@ -226,11 +226,11 @@ public class FindAccountActivity extends AMActivity {
     setBackTitleResource(R.string.find_account_title);
 
     binding.findAccountRadioGroup.setOnCheckedChangeListener(radioListener);
-    binding.findIdLayout.phoneEdit.addTextChangedListener(inputWatcher);
-    binding.findPwdLayout.phoneEdit.addTextChangedListener(inputWatcher);
+    binding.findIdLayout.findIdPhoneEdit.addTextChangedListener(inputWatcher);
+    binding.findPwdLayout.findPwdPhoneEdit.addTextChangedListener(inputWatcher);
     // Both info texts use the same format string with the support email filled in.
-    binding.findIdLayout.infoText.setText(String.format(getString(R.string.find_account_id_info2), BrandResolver.INSTANCE.getSupportEmail()));
-    binding.findPwdLayout.infoText.setText(String.format(getString(R.string.find_account_id_info2), BrandResolver.INSTANCE.getSupportEmail()));
+    binding.findIdLayout.explainTextView.setText(String.format(getString(R.string.find_account_id_info2), BrandResolver.INSTANCE.getSupportEmail()));
+    binding.findPwdLayout.explainTextView.setText(String.format(getString(R.string.find_account_id_info2), BrandResolver.INSTANCE.getSupportEmail()));
   }
 
   @Override

@@ -324,7 +324,7 @@ public class FindAccountSmsCheckActivity extends AMActivity {
         timer.start();
 
         // The brand ID is substituted into the localized SMS info text.
-        binding.messageTextView.setText(String.format(getString(R.string.find_account_check_sms_info1),
+        binding.textView.setText(String.format(getString(R.string.find_account_check_sms_info1),
                 BrandResolver.INSTANCE.getBrandId()));
     }
 }

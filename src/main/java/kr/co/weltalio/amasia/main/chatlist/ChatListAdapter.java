@@ -197,15 +197,15 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     public ViewHolder(ChatListItemBinding binding) {
       super(binding.getRoot());
 
-      this.parentLayout = binding.parentLayout;
-      this.profileImgView = binding.profileImageview;
-      this.nameTextView = binding.nameTextview;
-      this.lastMsgTextView = binding.lastmsgTextview;
-      this.timeTextView = binding.timeTextview;
-      this.unreadTextview = binding.unreadTextview;
-      this.starImageView = binding.starImageview;
-      this.publishRemainDaysTextview = binding.publishRemainDaysTextview;
-      this.publishImageview = binding.publishImageview;
+      this.parentLayout = binding.itemLayout;
+      this.profileImgView = binding.profileImageView;
+      this.nameTextView = binding.nameTextView;
+      this.lastMsgTextView = binding.lastMsgTextView;
+      this.timeTextView = binding.timeTextView;
+      this.unreadTextview = binding.unreadTextView;
+      this.starImageView = binding.starImageView;
+      this.publishRemainDaysTextview = binding.publishRemainDaysTextView;
+      this.publishImageview = binding.publishImageView;
     }
   }
 }

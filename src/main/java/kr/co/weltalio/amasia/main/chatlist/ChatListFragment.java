@@ -187,7 +187,7 @@ public class ChatListFragment extends BaseFragment {
     if (AppSession.getInstance().currentUser == null) return;
 
     adapter = new ChatListAdapter(getContext(), itemClickListener, itemLongClickListener);
-    binding.recyclerView.setAdapter(adapter);
+    binding.recyclerview.setAdapter(adapter);
 
     refreshList();
   }

@@ -78,7 +78,7 @@ public class FollowingListFragment extends BaseFragment {
         public void onClick(View v) {
             // Maps the tapped row view back to its adapter position, so the item must still be in
             // the adapter when the click arrives.
-            int pos = binding.recyclerView.getChildLayoutPosition(v);
+            int pos = binding.recyclerview.getChildLayoutPosition(v);
             UserModel user = adapter.getItem(pos).getUser();
 
             Intent intent = new Intent(getContext(), ProfileActivity.class);
@@ -94,7 +94,7 @@ public class FollowingListFragment extends BaseFragment {
     private View.OnLongClickListener itemLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            int pos = binding.recyclerView.getChildLayoutPosition(v);
+            int pos = binding.recyclerview.getChildLayoutPosition(v);
             final UserModel user = adapter.getItem(pos).getUser();
 
             MemberLongClickMenuDialog dialog =
@@ -155,7 +155,7 @@ public class FollowingListFragment extends BaseFragment {
         // The list is refreshed before the publisher view is hidden, so changes made there show up
         // at once.
         refreshList();
-        binding.publisherContainer.setVisibility(View.GONE);
+        binding.publisherFragmentContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class FollowingListFragment extends BaseFragment {
         adapter = new FollowingMemberListAdapter();
         adapter.setItemClickListener(itemClickListener);
         adapter.setItemLongClickListener(itemLongClickListener);
-        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerview.setAdapter(adapter);
 
         // Only male users get the publisher tab. For them the publisher list is shown first, on
         // top of the following list.
@@ -460,7 +460,7 @@ public class FollowingListFragment extends BaseFragment {
      */
     private void showPublisherContainer() {
         publisherFragment.refreshTabs();
-        binding.publisherContainer.setVisibility(View.VISIBLE);
+        binding.publisherFragmentContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

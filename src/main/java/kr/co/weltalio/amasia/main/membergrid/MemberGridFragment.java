@@ -517,16 +517,16 @@ public class MemberGridFragment extends BaseFragment {
         Glide.with(getActivity())
             .load(user.getImageUrl())
             .centerCrop()
-            .into(binding.recommendUserItem.profileImageView);
+            .into(binding.recommendUserItem.imageView);
 
-        binding.recommendUserItem.nicknameTextView.setText(user.getNickname());
-        binding.recommendUserItem.lastLoginImageView.setImageDrawable(user.getLastLoggedInTimeDrawable(getActivity()));
-        binding.recommendUserItem.lastLoginTextView.setText(user.getLastLoggedInTime(getActivity()));
+        binding.recommendUserItem.nameTextView.setText(user.getNickname());
+        binding.recommendUserItem.statusImageView.setImageDrawable(user.getLastLoggedInTimeDrawable(getActivity()));
+        binding.recommendUserItem.statusTextView.setText(user.getLastLoggedInTime(getActivity()));
 
-        binding.recommendUserItem.lastLoginTextView.setTextColor(user.getLastLoggedInTimeTextColor(getActivity()));
+        binding.recommendUserItem.statusTextView.setTextColor(user.getLastLoggedInTimeTextColor(getActivity()));
         binding.recommendUserItem.ageTextView.setText(String.format(getString(R.string.age_d), user.getAge()));
-        binding.recommendUserItem.locationTextView.setText(user.getLocation());
-        binding.recommendUserItem.statusMessageTextView.setText(user.getStatusMessage());
+        binding.recommendUserItem.areaTextView.setText(user.getLocation());
+        binding.recommendUserItem.statusMsgTextView.setText(user.getStatusMessage());
 
         binding.recommendUserItem.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -94,15 +94,11 @@ public class MemberViewFragment_ViewBinding implements Unbinder {
     });
     target.statusImageView = findRequiredViewAsType(source, R.id.status_imageview, "field 'statusImageView'", ImageView.class);
     target.statusTextView = findRequiredViewAsType(source, R.id.status_textview, "field 'statusTextView'", TextView.class);
-    // One view drives two handlers; see the click body for their order.
-    target.subscribeImageView = castView(view = findRequiredView(source, R.id.subscribe_imageview, "field 'subscribeImageView', method 'onClickSubscribe', and method 'onSubscribeToUser'"), R.id.subscribe_imageview, "field 'subscribeImageView'", ImageView.class);
+    target.subscribeImageView = castView(view = findRequiredView(source, R.id.subscribe_imageview, "field 'subscribeImageView' and method 'onSubscribeToUser'"), R.id.subscribe_imageview, "field 'subscribeImageView'", ImageView.class);
     subscribeIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // The subscribe click always calls onClickSubscribe first, then onSubscribeToUser.
-        // Swapping them changes which handler sees the state the other leaves.
-        target.onClickSubscribe();
         target.onSubscribeToUser();
       }
     });

@@ -384,7 +384,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoSettingView.Se
 
         bottomBinding.locationText.setOnClickListener(v -> showTermsZero(v));
         bottomBinding.policyText.setOnClickListener(v -> showTermsOne(v));
-        bottomBinding.companyInfoText.setOnClickListener(v -> showTermsTwo(v));
+        bottomBinding.getRoot().findViewById(R.id.companyInfoTextview).setOnClickListener(v -> showTermsTwo(v));
         bottomBinding.privacyText.setOnClickListener(v -> showTermsFive(v));
         bottomBinding.companyFtcText.setOnClickListener(new View.OnClickListener() {
 

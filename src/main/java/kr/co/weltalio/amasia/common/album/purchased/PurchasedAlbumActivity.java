@@ -61,21 +61,21 @@ import retrofit2.Response;
  */
 public class PurchasedAlbumActivity extends AMActivity {
 
-    @BindView       RecyclerView recyclerView;
-    @BindView       LinearLayout emptyView;
-    @BindView       DrawerLayout drawer;
+    @BindView(R.id.recyclerview) RecyclerView recyclerView;
+    @BindView(R.id.empty_view) LinearLayout emptyView;
+    @BindView(R.id.drawer_layout) DrawerLayout drawer;
 
-    @BindViews      ImageView[] sortImageViews;
-    @BindViews      TextView[] sortTextViews;
-    @BindViews      RelativeLayout[] sortViews;
-    @BindDrawable   Drawable check;
-    @BindDrawable   Drawable uncheck;
-    @BindColor      int whiteColor;
-    @BindColor      int greyColor;
-    @BindDrawable   Drawable onImage;
-    @BindDrawable   Drawable offImage;
-    @BindView       ImageView newestImageView;
-    @BindView       ImageView oldestImageView;
+    @BindViews({R.id.sort_all_imageview, R.id.sort_purchased_imageview, R.id.sort_expired_imageview}) ImageView[] sortImageViews;
+    @BindViews({R.id.sort_all_textview, R.id.sort_purchased_textview, R.id.sort_expired_textview}) TextView[] sortTextViews;
+    @BindViews({R.id.sort_all_view, R.id.sort_purchased_view, R.id.sort_expired_view}) RelativeLayout[] sortViews;
+    @BindDrawable(R.drawable.icon_album_menu_select_on) Drawable check;
+    @BindDrawable(R.drawable.icon_album_menu_select) Drawable uncheck;
+    @BindColor(R.color.white) int whiteColor;
+    @BindColor(R.color.greyish_brown) int greyColor;
+    @BindDrawable(R.drawable.icon_mypage_select_on) Drawable onImage;
+    @BindDrawable(R.drawable.icon_mypage_select) Drawable offImage;
+    @BindView(R.id.newest_img) ImageView newestImageView;
+    @BindView(R.id.oldest_img) ImageView oldestImageView;
 
     private PurchasedAlbumAdapter adapter;
 
