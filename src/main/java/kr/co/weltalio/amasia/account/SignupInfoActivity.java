@@ -42,6 +42,8 @@ public class SignupInfoActivity extends AMActivity {
         binding.btnMale.setOnClickListener(v -> onMaleClick(v));
         binding.btnFemale.setOnClickListener(v -> onFemaleClick(v));
         binding.infoNextBtn.setOnClickListener(v -> onNextClick(v));
+        binding.btn10thDigit.setOnClickListener(v -> goToAgePage(v));
+        binding.btnSingleDigit.setOnClickListener(v -> goToAgePage(v));
     }
 
     /**

@@ -104,6 +104,7 @@ public class ChatSocketManager {
 						// later reconnects do not start a second consumer.
 						if (!connected)
 							connectRabbitAsync();
+						broadcast("CHAT_SOCKET_BROADCASTER_KEY_CONNECTED", true);
 					} else {
 						GlobalApplication.notifyDuplicateLogin();
 					}
@@ -167,7 +168,7 @@ public class ChatSocketManager {
 	private Emitter.Listener publisherRelayListener = new Emitter.Listener() {
 		@Override
 		public void call(Object... args) {
-			publisherListener.call(args);
+			if (publisherListener != null) publisherListener.call(args);
 		}
 	};
 

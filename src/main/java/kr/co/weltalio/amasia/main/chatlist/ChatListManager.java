@@ -124,7 +124,7 @@ public class ChatListManager {
   }
 
   public void refreshRoomList(RoomListCallback callback) {
-    // No-op.
+    requestRoomList(callback);
   }
 
   public List<ChatListModel> getUnblockedChats() {

@@ -76,7 +76,7 @@ public class VideoEncoder {
         retriever.setDataSource(context, Uri.parse(url));
 
         long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { } // declared to throw since API 29
         return duration;
     }
 
@@ -131,7 +131,7 @@ public class VideoEncoder {
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long durationMilli = Long.parseLong(duration);
         long durationSeconds = durationMilli / 1000;
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { } // declared to throw since API 29
 
         if (durationSeconds < minDuration || durationSeconds > maxDuration) {
             callback.onInvalidDuration(durationMilli);

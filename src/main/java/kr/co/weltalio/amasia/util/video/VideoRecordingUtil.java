@@ -91,7 +91,7 @@ public class VideoRecordingUtil implements AMActivity.ImagePickCallback {
         // are inclusive. onInvalidDuration gets the exact milliseconds. Missing duration metadata
         // makes parseLong throw.
         long durationSeconds = duraionMilli / 1000;
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { } // declared to throw since API 29
 
         if(durationSeconds < minDuration || durationSeconds > maxDuration) {
             callback.onInvalidDuration(duraionMilli);
