@@ -1,15 +1,38 @@
 package kr.co.weltalio.amasia.util;
 
+import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 /**
  * Fragment base of the main tabs. Progress and loading go through the host AMActivity's progress
  * dialog, so RetrofitClient.getApiForFragment and ApiCallback(BaseFragment) show and dismiss the
- * same dialog. The tab hooks do nothing here; a fragment overrides the ones it needs.
+ * same dialog. The tab hooks do nothing here; a fragment overrides the ones it needs. The fragment's
+ * ButterKnife fields are bound to its view once the view exists, as AMActivity binds an activity's.
  */
 public class BaseFragment extends Fragment {
+
+    private Unbinder unbinder;
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) unbinder.unbind();
+        unbinder = null;
+    }
 
     /**
      * The host is detached or not an AMActivity: then there is no dialog to show.
