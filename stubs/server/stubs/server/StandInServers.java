@@ -167,6 +167,41 @@ public final class StandInServers implements AutoCloseable {
         }
     }
 
+    /** Posts a popup notice, as the operators would, for a gender ("A" for all) and country ("ALL"); returns its id. */
+    public long postPopup(String gender, String country, String image, String link) {
+        synchronized (store) {
+            long id = store.nextId();
+            store.popups.add(Json.obj("id", id, "gender", gender, "country", country, "image", image, "link", link));
+            return id;
+        }
+    }
+
+    /** Takes a popup notice down. */
+    public void removePopup(long id) {
+        synchronized (store) {
+            store.popups.removeIf(p -> Json.lng(p, "id", 0) == id);
+        }
+    }
+
+    /**
+     * Leaves a notice for the member's next login, as the operators' tools do: type is the app's NotificationModel.Type
+     * (DELETED_PROFILE_IMAGE with the reason, GRADE_CHANGED with the level, SUBSCRIPTION_EXPIRED with the publisher's id …).
+     */
+    public void leaveNotice(String userId, String type, String message) {
+        synchronized (store) {
+            Store.User u = store.users.get(userId);
+            if (u == null) throw new IllegalArgumentException("no member " + userId);
+            u.p.getAsJsonArray("notifications").add(Json.obj("type", type, "message", message));
+        }
+    }
+
+    /** Sends an admin push as the operators' console does (to one member, or to everyone when userId is null); the server keeps it for the member's push history. */
+    public void sendAdminPush(String userId, String message) {
+        synchronized (store) {
+            store.pushes.add(Json.obj("id", store.nextId(), "userId", userId, "message", message, "createdAt", Json.time(store.now())));
+        }
+    }
+
     /** Sets what startup answers for maintenance, e.g. setStartup("maintenence", true). */
     public void setStartup(String key, Object value) {
         synchronized (store) {
@@ -179,6 +214,23 @@ public final class StandInServers implements AutoCloseable {
         synchronized (store) {
             Store.User u = store.users.get(userId);
             return u == null ? -1 : u.pin();
+        }
+    }
+
+    /** The reasons of the reports made against a member, as the operators would read them. */
+    public java.util.List<String> reportsAgainst(String userId) {
+        synchronized (store) {
+            java.util.List<String> reasons = new java.util.ArrayList<>();
+            for (JsonObject r : store.reports) if (userId.equals(Json.str(r, "reportUserId"))) reasons.add(Json.str(r, "reason"));
+            return reasons;
+        }
+    }
+
+    /** Accepts a member's bank account for pay-outs, as the operators do after checking the papers sent for it. */
+    public void acceptBank(String userId, String bankName, String bankNumber, String holder) {
+        synchronized (store) {
+            if (!store.users.containsKey(userId)) throw new IllegalArgumentException("no member " + userId);
+            store.banks.put(userId, Json.obj("bankName", bankName, "bankNumber", bankNumber, "name", holder, "status", "ACCEPT"));
         }
     }
 

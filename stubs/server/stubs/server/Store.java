@@ -280,9 +280,9 @@ public final class Store {
         }
 
         long t = now();
-        notices.add(Json.obj("id", nextId(), "gender", "A", "country", "ALL", "category", "notice",
+        this.notices.add(Json.obj("id", nextId(), "gender", "A", "country", "ALL", "category", "notice",
                 "title", "Welcome to DAYTALK", "content", "Be kind to each other. Reports are read every day.", "createdAt", Json.time(t)));
-        notices.add(Json.obj("id", nextId(), "gender", "A", "country", "ALL", "category", "update",
+        this.notices.add(Json.obj("id", nextId(), "gender", "A", "country", "ALL", "category", "update",
                 "title", "Translation in chat rooms", "content", "Messages from members abroad can be translated in the chat room.", "createdAt", Json.time(t)));
         faqs.add(Json.obj("id", nextId(), "gender", "A", "locale", "ALL", "category", "PIN",
                 "title", "What are pins?", "content", "Pins pay for messages, albums and subscriptions."));
