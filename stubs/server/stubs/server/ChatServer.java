@@ -141,7 +141,8 @@ final class ChatServer implements RestApi.Realtime {
 
     /**
      * chat_message / chat_greeting {message, type, token, senderId, receiverId, channelId, gender, sentTime, pin,
-     * nickname, isBlocked}. A male sender pays the room's pin for each message (stars for system_star); the
+     * nickname, isBlocked, isMultiMsg}. A male sender pays the room's pin for each message (stars for system_star; a
+     * group message is paid for once, through multimsg/pin); the
      * message is stored, echoed to the sender with its sentTime and sent to the receiver unless blocked.
      */
     private void message(SocketIOClient client, JsonObject d, boolean greeting) {
@@ -171,7 +172,7 @@ final class ChatServer implements RestApi.Realtime {
                     sender.addStar(-stars);
                     receiver.addPin(stars * 100);
                     store.payment(receiverId, "star", stars * 100, senderId);
-                } else if (CHARGED_TYPES.contains(type) && pin > 0 && !master(senderId)) {
+                } else if (CHARGED_TYPES.contains(type) && pin > 0 && !master(senderId) && !Json.bool(d, "isMultiMsg", false)) {
                     if (sender.pin() < pin) {
                         log("message refused: " + senderId + " has " + sender.pin() + " pins, the room costs " + pin);
                         return;

@@ -457,7 +457,9 @@ final class RestApi implements HttpHandler {
                 u.deviceToken = r.s("deviceToken");
                 store.newSession(u);
             }
-            return ownRecord(u, r.s("password"));
+            JsonObject own = ownRecord(u, r.s("password"));
+            u.p.add("notifications", new JsonArray()); // each notice is shown at one login only
+            return own;
         });
         route("POST", "account/user/logout", r -> {
             Store.User u = self(r, r.s("userId"));
@@ -522,7 +524,7 @@ final class RestApi implements HttpHandler {
                 if (PROFILE_KEYS.contains(k)) u.p.add(k, e.getValue().isJsonPrimitive() || e.getValue().isJsonNull() ? e.getValue() : Json.el(e.getValue().toString()));
                 else if (k.equals("password")) store.setPassword(u, e.getValue().getAsString());
                 else if (k.equals("marketingAgreement")) u.marketingAgreement = e.getValue().getAsBoolean();
-                else if (k.equals("isReward")) u.p.addProperty("isReward", Json.bool(r.body, k, false));
+                else if (k.equals("isReward")) claimReward(u, Json.bool(r.body, k, false));
             }
             return userJson(u, u);
         });
@@ -826,8 +828,11 @@ final class RestApi implements HttpHandler {
             for (JsonObject a : store.albums) {
                 Store.User owner = store.users.get(Json.str(a, "userId"));
                 if (owner == null || !visible(owner) || !"READY".equals(Json.str(a, "status")) || Json.bool(a, "isDeleted", false)) continue;
-                String country = r.v("country");
-                if (!"ALL".equalsIgnoreCase(country) && !country.equalsIgnoreCase(Json.str(owner.p, "country", ""))) continue;
+                String country = r.v("country"), ownerCountry = Json.str(owner.p, "country", "");
+                // "others" (the app's second tab): owners from a country other than the viewer's
+                if ("others".equalsIgnoreCase(country)) {
+                    if (ownerCountry.equalsIgnoreCase(Json.str(viewer.p, "country", ""))) continue;
+                } else if (!"ALL".equalsIgnoreCase(country) && !country.equalsIgnoreCase(ownerCountry)) continue;
                 list.add(a);
             }
             list.sort(Comparator.comparingInt((JsonObject a) -> likes(a)).reversed());
@@ -943,8 +948,16 @@ final class RestApi implements HttpHandler {
         route("POST", "payment_aos_verify", r -> {
             Store.User u = self(r, r.s("userId"));
             String token = r.s("purchaseToken");
+            // The pins come from the store product the receipt names (startup pinInfo), not from the app
+            int pin = -1;
+            JsonObject info = Json.parse(Json.str(store.startup, "pinInfo", "{}")).getAsJsonObject();
+            for (JsonElement p : info.getAsJsonArray("pinInfo_v1")) {
+                if (p.getAsJsonObject().get("id").getAsString().equals(r.s("productId"))) {
+                    pin = Json.num(p.getAsJsonObject(), "pin", 0) + Json.num(p.getAsJsonObject(), "bonus", 0);
+                }
+            }
+            if (pin < 0) throw new Fail("unknownProduct");
             if (token == null || !store.paidPurchaseTokens.remove(token)) throw new Fail("unpaid");
-            int pin = Json.num(r.body, "pin", 0);
             u.addPin(pin);
             store.payment(u.id(), "iab", pin, r.s("description"));
             return Json.obj("mypin", u.pin());
@@ -1156,7 +1169,7 @@ final class RestApi implements HttpHandler {
         for (String market : new String[]{"inumber", "inumber_jp", "inumber_tw"}) {
             route("GET", "marketing/" + market + "/{sort}/{userId}", r -> {
                 Store.User u = self(r, r.v("userId"));
-                return Json.obj("coufuns", Json.arr(products("inumber", r.v("sort"))), "pin", u.pin());
+                return Json.obj("coufuns", Json.arr(products("inumber", r.v("sort"))), "pin", giftPinsThisMonth(u));
             });
         }
         for (String market : new String[]{"coufun", "eload", "inumber", "inumber_jp", "inumber_tw"}) {
@@ -1168,14 +1181,16 @@ final class RestApi implements HttpHandler {
                     if (key != null && (key.equals(Json.str(p, "couponId")) || key.equals(Json.str(p, "sku")))) product = p;
                 }
                 if (product == null) throw new Fail("notFound").withData(Json.el("notFound"));
-                int price = product.has("sellPrice") ? Json.num(product, "sellPrice", 0) : Json.num(product, "pin", 0);
+                // The app adds its commission to the product's price and sends the total as a negative pin
+                int price = Math.max(product.has("sellPrice") ? Json.num(product, "sellPrice", 0) : Json.num(product, "pin", 0),
+                        -Json.num(r.body, "pin", 0));
                 if (u.pin() < price) throw new Fail("notEnoughPin").withData(Json.el("notEnoughPin"));
                 u.addPin(-price);
                 store.payment(u.id(), "coufun", -price, key);
                 String orderNo = "ORD" + store.nextId();
                 store.orders.add(Json.obj("orderNo", orderNo, "userId", u.id(), "product", key, "phone", r.s("phone"), "pin", price,
                         "createdAt", Json.time(now())));
-                return orderNo;
+                return "success";
             });
         }
 
@@ -1216,10 +1231,15 @@ final class RestApi implements HttpHandler {
             return null;
         });
         route("POST", "preference_relationship", r -> {
+            // id is "<payer>_<profile owner>" (the app's OtherProfilePresenter); the view costs the payer 100 pins
             Store.User u = self(r, r.s("userId"));
-            String target = r.s("id");
-            user(target);
-            store.preferencePaid.add(Json.obj("userId", u.id(), "id", target, "createdAt", Json.time(now())));
+            String id = r.s("id");
+            if (id == null || !id.startsWith(u.id() + "_")) throw new Fail("invalid");
+            user(id.substring(u.id().length() + 1));
+            if (u.pin() < 100) throw new Fail("notEnoughPin");
+            u.addPin(-100);
+            store.payment(u.id(), "preference", -100, id);
+            store.preferencePaid.add(Json.obj("userId", u.id(), "id", id, "createdAt", Json.time(now())));
             return null;
         });
         route("GET", "preference_relationship/{id}", r -> {
@@ -1386,38 +1406,39 @@ final class RestApi implements HttpHandler {
         for (Store.User u : list) {
             String country = Json.str(u.p, "country", "");
             boolean domestic = country.equalsIgnoreCase(Json.str(viewer.p, "country", ""));
+            // The keys are the app's MemberListTab.getKey() values
             switch (method) {
-                case "PROVINCE":
+                case "province":
                     if (!matchesAny(r.s("province"), Json.str(u.p, "province"))) continue;
                     break;
-                case "FOREGIN":
-                case "ALBUM_FOREGIN":
-                case "DATE_FOREGIN":
+                case "foregin":
+                case "album_foregin":
+                case "date_for_a4":
                     if (domestic) continue;
                     break;
-                case "ALBUM_KOR":
-                case "DATE_KOR":
+                case "album":
+                case "date_kor_a4":
                     if (!domestic) continue;
                     break;
-                case "AGE20":
-                case "AGE30":
-                case "AGE40": {
-                    int from = Integer.parseInt(method.substring(3)), age = Json.num(u.p, "age", 0);
+                case "20s":
+                case "30s":
+                case "40s": {
+                    int from = Integer.parseInt(method.substring(0, 2)), age = Json.num(u.p, "age", 0);
                     if (age < from || age >= from + 10) continue;
                     break;
                 }
-                case "NEW":
+                case "new":
                     if (System.currentTimeMillis() - u.createdAt > 7 * DAY) continue;
                     break;
-                case "PUBLISHER":
+                case "publisher":
                     if (!store.publishers.containsKey(u.id())) continue;
                     break;
                 default:
                     break;
             }
-            if (method.startsWith("ALBUM") && albumsOf(u.id(), false).isEmpty()) continue;
-            if (method.startsWith("C") && r.s("hobby") != null && !Json.str(u.p, "styles", "").contains(r.s("hobby"))) continue;
-            if (method.startsWith("LANG") && r.s("lang") != null && !r.s("lang").equalsIgnoreCase(Json.str(u.p, "lang", ""))) continue;
+            if (method.startsWith("album") && albumsOf(u.id(), false).isEmpty()) continue;
+            if (r.s("hobby") != null && !Json.str(u.p, "styles", "").contains(r.s("hobby"))) continue;
+            if (r.s("lang") != null && !r.s("lang").equalsIgnoreCase(Json.str(u.p, "lang", ""))) continue;
             if (global && domestic) continue;
             normal.add(u);
         }
@@ -1540,8 +1561,9 @@ final class RestApi implements HttpHandler {
                 "roomColor", c.roomColor, "listColor", male ? c.mListColor : c.fListColor,
                 "unReadMessageCount", unread, "unReadStarMessageCount", stars,
                 "mIsBlocked", store.isBlocked(c.maleId, c.femaleId), "fIsBlocked", store.isBlocked(c.femaleId, c.maleId),
-                "maleJoin", maleUser == null ? null : userJson(maleUser, viewer),
-                "femaleJoin", femaleUser == null ? null : userJson(femaleUser, viewer),
+                // only the other member's side: the app takes whichever join is set as the receiver
+                "maleJoin", male || maleUser == null ? null : userJson(maleUser, viewer),
+                "femaleJoin", !male || femaleUser == null ? null : userJson(femaleUser, viewer),
                 "createdAt", Json.time(c.createdAt));
     }
 
@@ -1742,6 +1764,29 @@ final class RestApi implements HttpHandler {
             if ("A".equals(g) || g.equals(gender)) a.add(Json.copy(e));
         }
         return a;
+    }
+
+    /** The profile reward of the startup's rewardEvent: paid once, when the app first marks it claimed. */
+    private void claimReward(Store.User u, boolean claimed) {
+        if (claimed && !Json.bool(u.p, "isReward", false)) {
+            JsonObject event = Json.parse(Json.str(store.startup, "rewardEvent", "{}")).getAsJsonObject();
+            JsonObject mine = event.has(u.male() ? "male" : "female") ? event.getAsJsonObject(u.male() ? "male" : "female") : null;
+            if (mine != null && Json.bool(mine, "isDoing", false) && Json.num(mine, "pin", 0) > 0) {
+                u.addPin(Json.num(mine, "pin", 0));
+                store.payment(u.id(), "reward", Json.num(mine, "pin", 0), "rewardEvent");
+            }
+        }
+        u.p.addProperty("isReward", claimed || Json.bool(u.p, "isReward", false));
+    }
+
+    /** Pins the member spent on gift cards this month: the app compares it with its monthly limit. */
+    private int giftPinsThisMonth(Store.User u) {
+        String month = Json.time(now()).substring(0, 7);
+        int used = 0;
+        for (JsonObject o : store.orders) {
+            if (u.id().equals(Json.str(o, "userId")) && Json.str(o, "createdAt", "").startsWith(month)) used += Json.num(o, "pin", 0);
+        }
+        return used;
     }
 
     private List<JsonObject> products(String market, String sort) {
