@@ -66,11 +66,16 @@ import kr.co.weltalio.amasia.AppRunner;
 import kr.co.weltalio.amasia.account.SplashActivity;
 import kr.co.weltalio.amasia.main.MainActivity;
 import kr.co.weltalio.amasia.main.chatlist.ChatListFragment;
+import kr.co.weltalio.amasia.main.chatlist.ChatListLongClickMenuDialog;
 import kr.co.weltalio.amasia.main.chatlist.ChatListManager;
 import kr.co.weltalio.amasia.main.chatlist.chatroom.AutoDeleteActivity;
 import kr.co.weltalio.amasia.main.chatlist.chatroom.ChatRoomActivity;
 import kr.co.weltalio.amasia.main.chatlist.chatroom.MessageCache;
+import kr.co.weltalio.amasia.main.chatlist.chatroom.side.ColorChoiceActivity;
+import kr.co.weltalio.amasia.main.chatlist.chatroom.side.RoomNameActivity;
 import kr.co.weltalio.amasia.main.memberlist.MemberListFragment;
+import kr.co.weltalio.amasia.main.memberlist.MemberLongClickMenuDialog;
+import kr.co.weltalio.amasia.main.memberlist.memberlistsubs.ReportActivity;
 import kr.co.weltalio.amasia.main.multimessage.MultiMessageActivity;
 import kr.co.weltalio.amasia.main.multimessage.MultiMessageEditActivity;
 import kr.co.weltalio.amasia.model.MessageModel;
@@ -80,6 +85,9 @@ import kr.co.weltalio.amasia.network.JsonRequestBody;
 import kr.co.weltalio.amasia.network.RetrofitClient;
 import kr.co.weltalio.amasia.network.api.API;
 import kr.co.weltalio.amasia.payment.PurchasePinDialog;
+import kr.co.weltalio.amasia.ui.ChatPinSettingActivity;
+import kr.co.weltalio.amasia.ui.EmoticonDialog;
+import kr.co.weltalio.amasia.ui.SendStarDialog;
 import kr.co.weltalio.amasia.util.AMFirebaseMessagingService;
 import kr.co.weltalio.amasia.util.AppPreferences;
 import kr.co.weltalio.amasia.util.dialog.BasicDialog;
@@ -297,7 +305,7 @@ public class ChatJobsTest {
     /** Long-presses the chat row of that name and returns its menu. */
     private static Dialog menu(RecyclerView rooms, String name) {
         row(rooms, R.id.name_textview, name).performLongClick();
-        return ShadowDialog.getLatestDialog();
+        return shown(ChatListLongClickMenuDialog.class);
     }
 
     /** The user comes back to this screen from one it opened. */
@@ -321,17 +329,17 @@ public class ChatJobsTest {
         return v;
     }
 
-    /** The newest open BasicDialog (a notice the main screen shows meanwhile is passed over). */
-    private static Dialog basicDialog() {
+    /** The newest open dialog of that type (a notice the main screen shows meanwhile is passed over). */
+    private static Dialog shown(Class<? extends Dialog> type) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof BasicDialog && shown.get(i).isShowing()) return shown.get(i);
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) return shown.get(i);
         }
-        throw new AssertionError("no dialog to confirm");
+        throw new AssertionError("no " + type.getSimpleName() + " open");
     }
 
     private static void clickRight() {
-        click(basicDialog().findViewById(R.id.basic_dialog_right_btn));
+        click(shown(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn));
     }
 
     /** Opens the room with her as the user does: the member list's long-press menu, "chat". */
@@ -340,7 +348,7 @@ public class ChatJobsTest {
         String nick = her.member.user.getNickname();
         AppRunner.idleUntil("her in the member list", () -> row(list, R.id.name_textview, nick) != null);
         row(list, R.id.name_textview, nick).performLongClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.menu_chat));
+        click(shown(MemberLongClickMenuDialog.class).findViewById(R.id.menu_chat));
         ChatRoomActivity room = (ChatRoomActivity) AppRunner.open(started(main, ChatRoomActivity.class));
         AppRunner.idleUntil("the room ready to send", () -> room.findViewById(R.id.send_btn).isEnabled());
         return room;
@@ -423,7 +431,7 @@ public class ChatJobsTest {
         AppRunner.idleUntil("the follow stored", () -> call(api().followingList(token, me())).size() == 1);
 
         click(menu(rooms, nick).findViewById(R.id.menu_room));
-        Activity naming = AppRunner.open(AppRunner.nextStarted(main));
+        Activity naming = AppRunner.open(started(main, RoomNameActivity.class));
         ((EditText) naming.findViewById(R.id.edit_text)).setText("Sunny");
         click(naming.findViewById(R.id.ok));
         AppRunner.idleUntil("the room renamed", naming::isFinishing);
@@ -432,7 +440,7 @@ public class ChatJobsTest {
         AppRunner.idleUntil("the new name on the row", () -> row(rooms, R.id.name_textview, "Sunny") != null);
 
         click(menu(rooms, "Sunny").findViewById(R.id.menu_report));
-        assertEquals(her.member.userId, AppRunner.nextStarted(main).getStringExtra("INTENT_REPORT_USERID"));
+        assertEquals(her.member.userId, started(main, ReportActivity.class).getStringExtra("INTENT_REPORT_USERID"));
 
         click(menu(rooms, "Sunny").findViewById(R.id.menu_exit));
         clickRight();
@@ -471,7 +479,7 @@ public class ChatJobsTest {
         send(room, "hello there");
         assertEquals("hello there", her.next("socket_type_msg").getString("message"));
         click(room.findViewById(R.id.emoticon_btn));
-        Dialog emoticons = ShadowDialog.getLatestDialog();
+        Dialog emoticons = shown(EmoticonDialog.class);
         AppRunner.idleUntil("the emoticon page", () -> emoticons.findViewById(R.id.img0) != null);
         click(emoticons.findViewById(R.id.img0));
         assertEquals("emoticon", her.next("socket_type_msg").getString("type"));
@@ -489,9 +497,9 @@ public class ChatJobsTest {
         her.next("socket_type_msg");
         send(room, "two");
         assertEquals(room.getString(R.string.chat_room_not_enough_pin),
-                ((TextView) basicDialog().findViewById(R.id.basic_dialog_info_text)).getText().toString());
+                ((TextView) shown(BasicDialog.class).findViewById(R.id.basic_dialog_info_text)).getText().toString());
         clickRight();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PurchasePinDialog);
+        shown(PurchasePinDialog.class);
         send(room, "my Telegram is sunny77");
         assertEquals(String.format(room.getString(R.string.toast_chatting_badword), 60), ShadowToast.getTextOfLatestToast());
         AppRunner.idleUntil("sending locked", () -> !room.findViewById(R.id.send_btn).isEnabled());
@@ -536,7 +544,7 @@ public class ChatJobsTest {
         String token = AppSession.getInstance().getToken();
 
         click(room.findViewById(R.id.choice_room_color_btn));
-        Intent ask = AppRunner.nextStarted(room);
+        Intent ask = started(room, ColorChoiceActivity.class);
         Activity colors = AppRunner.open(ask);
         click(colors.findViewById(R.id.color3));
         click(colors.findViewById(R.id.ok));
@@ -547,7 +555,7 @@ public class ChatJobsTest {
         assertEquals("#f0f8e2", call(api().channelInfo(token, channel(), "F")).getRoomColor());
 
         click(room.findViewById(R.id.make_roomname_btn));
-        ask = AppRunner.nextStarted(room);
+        ask = started(room, RoomNameActivity.class);
         Activity naming = AppRunner.open(ask);
         ((EditText) naming.findViewById(R.id.edit_text)).setText("Tiger");
         click(naming.findViewById(R.id.ok));
@@ -556,7 +564,7 @@ public class ChatJobsTest {
         assertEquals("Tiger", ((TextView) room.findViewById(R.id.back_button)).getText().toString());
 
         click(room.findViewById(R.id.pin_change_area));
-        ask = AppRunner.nextStarted(room);
+        ask = started(room, ChatPinSettingActivity.class);
         Activity price = AppRunner.open(ask);
         ((SeekBar) price.findViewById(R.id.seekBar)).setProgress(45);
         click(price.findViewById(R.id.ok_btn));
@@ -590,7 +598,7 @@ public class ChatJobsTest {
         ChatRoomActivity room = openRoom(meetHer("F", 0, 10));
         int herPins = AppRunner.servers().pinOf(her.member.userId);
         click(room.findViewById(R.id.star_btn));
-        Dialog stars = ShadowDialog.getLatestDialog();
+        Dialog stars = shown(SendStarDialog.class);
         assertEquals("10", ((TextView) stars.findViewById(R.id.star_textview)).getText().toString());
         click(stars.findViewById(R.id.star5));
         clickRight();
@@ -617,7 +625,7 @@ public class ChatJobsTest {
         click(edit.findViewById(R.id.ok));
         try {
         assertEquals("hello everyone", her.next("socket_type_msg").getString("message"));
-        } finally { System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " conn=" + ChatSocketManager.getExistingInstance().isConnected() + " users=" + call(api().multiMsgUsers(AppSession.getInstance().getToken(), new JsonRequestBody().toRequestBody())).size()); }
+        } finally { System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " dialogs=" + ShadowDialog.getShownDialogs() + " conn=" + ChatSocketManager.getExistingInstance().isConnected() + " sock=" + ChatSocketManager.getExistingInstance().getSocket().id() + " ch=" + ChatSocketManager.getExistingInstance().channel.isOpen() + " chatlist=" + ChatListManager.getInstance().getUnblockedChats().size()); }
         int left = 300 - AppSession.getInstance().pageSize;
         AppRunner.idleUntil("his pins updated", () -> AppSession.getInstance().currentUser.getPin() == left);
         assertEquals(left, AppRunner.servers().pinOf(me()));
