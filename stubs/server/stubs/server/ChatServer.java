@@ -41,6 +41,9 @@ final class ChatServer implements RestApi.Realtime {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        // long-polling only: an upgrade to websocket can stall the client's sends for the 25 s ping interval when a
+        // second poll is pending during the upgrade (the server answers only one poll with a noop)
+        config.setTransports(com.corundumstudio.socketio.Transport.POLLING);
         server = new SocketIOServer(config);
         server.addDisconnectListener(client -> clientUser.remove(client.getSessionId()));
         server.addEventListener("chatSocketLogin", Map.class, (client, data, ack) -> login(client, json(data)));

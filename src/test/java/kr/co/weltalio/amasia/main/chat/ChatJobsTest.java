@@ -623,9 +623,7 @@ public class ChatJobsTest {
         Activity edit = AppRunner.open(started(choice, MultiMessageEditActivity.class));
         ((EditText) edit.findViewById(R.id.mult_msg_edit_text)).setText("hello everyone");
         click(edit.findViewById(R.id.ok));
-        try {
         assertEquals("hello everyone", her.next("socket_type_msg").getString("message"));
-        } finally { System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " dialogs=" + ShadowDialog.getShownDialogs() + " conn=" + ChatSocketManager.getExistingInstance().isConnected() + " sock=" + ChatSocketManager.getExistingInstance().getSocket().id() + " ch=" + ChatSocketManager.getExistingInstance().channel.isOpen() + " chatlist=" + ChatListManager.getInstance().getUnblockedChats().size()); }
         int left = 300 - AppSession.getInstance().pageSize;
         AppRunner.idleUntil("his pins updated", () -> AppSession.getInstance().currentUser.getPin() == left);
         assertEquals(left, AppRunner.servers().pinOf(me()));
