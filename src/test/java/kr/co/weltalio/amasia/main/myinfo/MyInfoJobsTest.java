@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -55,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.session.AppSession;
+import kr.co.weltalio.amasia.common.profile.dialog.ProfileImageChangeDialog;
 import kr.co.weltalio.amasia.AppRunner;
 import kr.co.weltalio.amasia.AppRunner.Member;
 import kr.co.weltalio.amasia.common.album.purchased.PurchasedAlbumActivity;
@@ -194,7 +196,10 @@ public class MyInfoJobsTest {
     public void job56_profilePhotoFromTheGallery() throws Exception {
         View info = myInfo("M");
         tap(info.findViewById(R.id.profile_img_edit_btn));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.menu_gallery));
+        // the start's reward prompt may come up too: take the photo dialog itself
+        Dialog photo = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof ProfileImageChangeDialog && d.isShowing()).findFirst().get();
+        tap(photo.findViewById(R.id.menu_gallery));
         shadowOf(main).receiveResult(started(main, GalleryActivity.class), Activity.RESULT_OK, picked("me.png"));
         AppRunner.idleUntil("the new photo", () -> AppSession.getInstance().currentUser.getImageUrl().contains("me.png"));
         String url = AppSession.getInstance().currentUser.getImageUrl();
