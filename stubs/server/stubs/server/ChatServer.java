@@ -42,8 +42,10 @@ final class ChatServer implements RestApi.Realtime {
         config.setHostname("127.0.0.1");
         config.setPort(port);
         // long-polling only: an upgrade to websocket can stall the client's sends for the 25 s ping interval when a
-        // second poll is pending during the upgrade (the server answers only one poll with a noop)
+        // second poll is pending during the upgrade (the server answers only one poll with a noop); one worker thread,
+        // because a poll's POST is answered before its events run, and the next POST must not overtake them
         config.setTransports(com.corundumstudio.socketio.Transport.POLLING);
+        config.setWorkerThreads(1);
         server = new SocketIOServer(config);
         server.addDisconnectListener(client -> clientUser.remove(client.getSessionId()));
         server.addEventListener("chatSocketLogin", Map.class, (client, data, ack) -> login(client, json(data)));
