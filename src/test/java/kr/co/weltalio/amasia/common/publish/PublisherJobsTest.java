@@ -149,9 +149,18 @@ public class PublisherJobsTest {
         return found[0];
     }
 
+    /** The newest showing dialog with a right button (the start's reward prompt may come up beside it). */
     private static void clickRight(String what) throws Exception {
-        AppRunner.idleUntil(what, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.basic_dialog_right_btn).performClick();
+        View[] right = new View[1];
+        AppRunner.idleUntil(what, () -> {
+            java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                View b = shown.get(i).isShowing() ? shown.get(i).findViewById(R.id.basic_dialog_right_btn) : null;
+                if (b != null) return (right[0] = b) != null;
+            }
+            return false;
+        });
+        right[0].performClick();
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {
