@@ -211,7 +211,7 @@ final class ChatServer implements RestApi.Realtime {
         return false;
     }
 
-    /** chat_system {message, type, senderId, receiverId, channelId}: expiry, block and colour notices for the other member. */
+    /** chat_system {message, type, senderId, receiverId, channelId}: block and colour notices for the other member, expiry for both. */
     private void system(SocketIOClient client, JsonObject d) {
         String emitter = clientUser.get(client.getSessionId());
         String a = Json.str(d, "senderId"), b = Json.str(d, "receiverId");
@@ -229,8 +229,9 @@ final class ChatServer implements RestApi.Realtime {
             }
         }
         log("system " + Json.str(d, "type") + " from " + emitter);
+        boolean expired = "system_expired".equals(Json.str(d, "type", ""));
         for (String to : new String[]{a, b}) {
-            if (to != null && !to.equals(emitter)) deliver(to, ev);
+            if (to != null && (expired || !to.equals(emitter))) deliver(to, ev);   // an expiry reaches the viewer's room too
         }
     }
 

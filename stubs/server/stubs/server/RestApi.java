@@ -287,7 +287,7 @@ final class RestApi implements HttpHandler {
 
     private Store.User auth(Req r) {
         Store.User u = store.userByToken(r.token);
-        if (u == null) throw new Fail(456, "invalidToken");
+        if (u == null) throw new Fail(store.issuedTokens.contains(r.token) ? 456 : 401, "invalidToken");
         return u;
     }
 
@@ -620,7 +620,7 @@ final class RestApi implements HttpHandler {
             int offset = Math.max(0, r.vi("offset"));
             int end = Math.max(0, visible.size() - offset), start = Math.max(0, end - MESSAGE_PAGE);
             JsonArray a = new JsonArray();
-            for (JsonObject m : visible.subList(start, end)) a.add(messageJson(m));
+            for (int i = end - 1; i >= start; i--) a.add(messageJson(visible.get(i)));   // a page is newest first
             return a;
         });
         route("DELETE", "messages/{messageId}/{gender}", r -> {

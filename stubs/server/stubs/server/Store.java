@@ -93,6 +93,8 @@ public final class Store {
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
+    /** Every session token ever issued, ended ones too (an ended session is told 456, a token never issued 401). */
+    final Set<String> issuedTokens = new HashSet<>();
     final Map<String, Cert> certs = new HashMap<>();
     final Map<String, Channel> channels = new LinkedHashMap<>();
     final List<JsonObject> followings = new ArrayList<>();
@@ -188,6 +190,7 @@ public final class Store {
         if (u.token != null) tokens.remove(u.token);
         u.token = randomToken();
         tokens.put(u.token, u.id());
+        issuedTokens.add(u.token);
         u.p.addProperty("token", u.token);
         return u.token;
     }

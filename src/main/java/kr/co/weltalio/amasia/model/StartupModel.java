@@ -6,8 +6,8 @@ package kr.co.weltalio.amasia.model;
  */
 public class StartupModel {
     private String currentVersion;
-    private boolean isForceUpdate;
-    private boolean isMaintenence;
+    private boolean forceUpdate;
+    private boolean maintenence;
     private String maintenenceInfo;
     private String paymentKey;
     /**
@@ -117,10 +117,10 @@ public class StartupModel {
     }
 
     public boolean isForceUpdate() {
-        return isForceUpdate;
+        return forceUpdate;
     }
 
     public boolean isMaintenence() {
-        return isMaintenence;
+        return maintenence;
     }
 }

@@ -53,6 +53,7 @@ import kr.co.weltalio.amasia.main.myinfo.setting.ETCActivity;
 import kr.co.weltalio.amasia.main.myinfo.setting.NotiSettingActivity;
 import kr.co.weltalio.amasia.main.myinfo.setting.PinManagementActivity;
 import kr.co.weltalio.amasia.main.myinfo.setting.PushMessageViewActivity;
+import kr.co.weltalio.amasia.main.myinfo.setting.block.BlockListActivity;
 import kr.co.weltalio.amasia.model.UserModel;
 import kr.co.weltalio.amasia.network.AMResponse;
 import kr.co.weltalio.amasia.network.ApiCallback;
@@ -690,6 +691,9 @@ public class MyInfoFragment extends BaseFragment implements MyInfoSettingView.Se
                 break;
             case PIN_MANAGEMENT:
                 intent = new Intent(context, PinManagementActivity.class);
+                break;
+            case BLOCK:
+                intent = new Intent(context, BlockListActivity.class);
                 break;
         }
 

@@ -28,12 +28,9 @@ public class MyInfoSettingView extends LinearLayout implements View.OnClickListe
      */
     public static final String[] SETTING_TAGS =
                         {"setting_block", "setting_album", "setting_cs", "setting_faq", "setting_guide",
-                        "setting_noti", "setting_free", "setting_etc", "setting_pin_info", "setting_push"};
+                        "setting_noti", "setting_free", "setting_etc", "setting_pin_info", "setting_push", "setting_recommend"};
 
     public enum SettingType {
-        /**
-         * RECOMMEND has no entry in SETTING_TAGS, so fromTag never returns it.
-         */
         BLOCK, ALBUM, CS, FAQ, GUIDE, NOTI, FREE, ETC, PIN_MANAGEMENT, PUSH, RECOMMEND;
 
         /**
@@ -51,6 +48,7 @@ public class MyInfoSettingView extends LinearLayout implements View.OnClickListe
             else if(tag.equals(SETTING_TAGS[7])) return ETC;
             else if(tag.equals(SETTING_TAGS[8])) return PIN_MANAGEMENT;
             else if(tag.equals(SETTING_TAGS[9])) return PUSH;
+            else if(tag.equals(SETTING_TAGS[10])) return RECOMMEND;
             else return null;
         }
     }
