@@ -16,11 +16,12 @@ import android.widget.TextView;
 
 import com.ncanvas.daytalk.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +41,9 @@ import kr.co.weltalio.amasia.util.HashUtil;
 /** Jobs 3, 5, 6 and 7 (log in by hand, find the id, reset the password, suspended account) and the root check. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    @Rule
+    public final TestRule host = AppRunner.host();
 
     @Test
     public void loginByHandReachesMainScreenAndWrongPasswordIsRefused() throws Exception {
@@ -75,7 +79,7 @@ public class AccountJobsTest {
         String wrong = "000000".equals(code(phone)) ? "111111" : "000000";
         type(check, R.id.certcode_edittext, wrong);
         check.findViewById(R.id.find_id_verify_btn).performClick();
-        waitDialog(check.getString(R.string.profile_SMS_recheck_code));
+        AppRunner.dialogSaying(check.getString(R.string.profile_SMS_recheck_code));
 
         type(check, R.id.certcode_edittext, code(phone));
         check.findViewById(R.id.find_id_verify_btn).performClick();
@@ -109,7 +113,7 @@ public class AccountJobsTest {
         type(change, R.id.password_change_edit_text1, "renewed77");
         type(change, R.id.password_change_edit_text2, "renewed77");
         change.findViewById(R.id.password_change_next_btn).performClick();
-        waitDialog(change.getString(R.string.etc_pw_change_change)).findViewById(R.id.basic_dialog_right_btn).performClick();
+        AppRunner.dialogSaying(change.getString(R.string.etc_pw_change_change)).findViewById(R.id.basic_dialog_right_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
 
         assertTrue(login(m.userId, "renewed77"));
@@ -135,7 +139,7 @@ public class AccountJobsTest {
     public void rootedDeviceDoesNotStart() throws Exception {
         ShadowBuild.setTags("release-keys,test-keys");
         Activity splash = AppRunner.launchApp();
-        Dialog alert = waitDialog(splash.getString(R.string.root_user));
+        Dialog alert = AppRunner.dialogSaying(splash.getString(R.string.root_user));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(splash).getNextStartedActivity());
         alert.findViewById(R.id.basic_dialog_right_btn).performClick();
@@ -170,18 +174,5 @@ public class AccountJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Idles until a dialog of the app shows the message, and returns it. */
-    private static Dialog waitDialog(String message) throws InterruptedException {
-        Dialog[] d = new Dialog[1];
-        AppRunner.idleUntil("a dialog saying " + message, () -> {
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                TextView info = shown.isShowing() ? shown.findViewById(R.id.basic_dialog_info_text) : null;
-                if (info != null && message.equals(info.getText().toString())) d[0] = shown;
-            }
-            return d[0] != null;
-        });
-        return d[0];
     }
 }

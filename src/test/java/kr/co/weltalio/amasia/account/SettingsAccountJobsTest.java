@@ -14,11 +14,12 @@ import android.widget.TextView;
 
 import com.ncanvas.daytalk.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.session.AppSession;
@@ -40,6 +41,9 @@ import kr.co.weltalio.amasia.util.HashUtil;
 /** Jobs 8 to 13: the account settings (ETC) of a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAccountJobsTest {
+
+    @Rule
+    public final TestRule host = AppRunner.host();
     private AppRunner.Member member;
 
     @Test
@@ -47,8 +51,8 @@ public class SettingsAccountJobsTest {
         Activity etc = signedInSettings("M");
         String token = AppSession.getInstance().getToken();
         click(etc, R.id.etc_logout);
-        rightButton(waitDialog(R.id.basic_dialog_title_text, etc.getString(R.string.etc_logout_title)));
-        rightButton(waitDialog(R.id.basic_dialog_info_text, etc.getString(R.string.etc_logout_info1)));
+        rightButton(AppRunner.dialogSaying(etc.getString(R.string.etc_logout_title)));
+        rightButton(AppRunner.dialogSaying(etc.getString(R.string.etc_logout_info1)));
         awaitStart(IntroActivity.class);
         assertNull(AppSession.getInstance().currentUser);
         assertNull(AppPreferences.getInstance().getString2(AppSession.getInstance().userIdKey));
@@ -64,8 +68,8 @@ public class SettingsAccountJobsTest {
         click(female, R.id.female_unregister_btn);
         Activity unregister = AppRunner.open(awaitStart(UnregisterActivity.class));
         click(unregister, R.id.unregister_unregister_btn);
-        rightButton(waitDialog(R.id.basic_dialog_info_text, etc.getString(R.string.etc_unregister_dialog_info1_female)));
-        rightButton(waitDialog(R.id.basic_dialog_info_text, etc.getString(R.string.etc_unregister_dialog_info2)));
+        rightButton(AppRunner.dialogSaying(etc.getString(R.string.etc_unregister_dialog_info1_female)));
+        rightButton(AppRunner.dialogSaying(etc.getString(R.string.etc_unregister_dialog_info2)));
         awaitStart(IntroActivity.class);
         assertTrue(login(member.userId, member.password).data.isWithdraw());
     }
@@ -77,7 +81,7 @@ public class SettingsAccountJobsTest {
         Activity check = AppRunner.open(awaitStart(PasswordActivity.class));
         type(check, R.id.password_edit_text, "wrong");
         click(check, R.id.password_next_btn);
-        rightButton(waitDialog(R.id.basic_dialog_info_text, etc.getString(R.string.etc_email_pwd_wrong)));
+        rightButton(AppRunner.dialogSaying(etc.getString(R.string.etc_email_pwd_wrong)));
         type(check, R.id.password_edit_text, member.password);
         click(check, R.id.password_next_btn);
 
@@ -85,7 +89,7 @@ public class SettingsAccountJobsTest {
         type(change, R.id.password_change_edit_text1, "changed42");
         type(change, R.id.password_change_edit_text2, "changed42");
         click(change, R.id.password_change_next_btn);
-        rightButton(waitDialog(R.id.basic_dialog_info_text, etc.getString(R.string.etc_pw_change_change)));
+        rightButton(AppRunner.dialogSaying(etc.getString(R.string.etc_pw_change_change)));
         awaitStart(ETCActivity.class);
         assertTrue(login(member.userId, "changed42").success);
         assertFalse(login(member.userId, member.password).success);
@@ -102,10 +106,10 @@ public class SettingsAccountJobsTest {
         Activity change = AppRunner.open(awaitStart(EmailChangeActivity.class));
         type(change, R.id.email_change_edit_text, "not-an-email");
         click(change, R.id.email_change_next_btn);
-        rightButton(waitDialog(R.id.basic_dialog_info_text, etc.getString(R.string.etc_email_invalid)));
+        rightButton(AppRunner.dialogSaying(etc.getString(R.string.etc_email_invalid)));
         type(change, R.id.email_change_edit_text, "kim@example.com");
         click(change, R.id.email_change_next_btn);
-        rightButton(waitDialog(R.id.basic_dialog_info_text, etc.getString(R.string.etc_email_change_done)));
+        rightButton(AppRunner.dialogSaying(etc.getString(R.string.etc_email_change_done)));
         awaitStart(ETCActivity.class);
     }
 
@@ -118,7 +122,7 @@ public class SettingsAccountJobsTest {
         String phone = String.format("0109%07d", System.nanoTime() % 10_000_000);
         type(sms, R.id.sms_phone_editText, phone);
         click(sms, R.id.send_code_btn);
-        rightButton(waitDialog(R.id.basic_dialog_info2_text, phone));
+        rightButton(AppRunner.dialogSaying(phone));
 
         Activity check = AppRunner.open(awaitStart(SignupSmsCheckActivity.class));
         type(check, R.id.certcode_edittext, AppRunner.servers().smsCode("82", phone));
@@ -133,8 +137,8 @@ public class SettingsAccountJobsTest {
         Activity etc = signedInSettings("M");
         boolean before = AppSession.getInstance().notifyEnabled;
         click(etc, R.id.etc_marketing_sms);
-        rightButton(waitDialog(R.id.basic_dialog_title_text, etc.getString(before ? R.string.etc_block_sms_title : R.string.etc_unblock_sms_title)));
-        waitDialog(R.id.basic_dialog_title_text, etc.getString(before ? R.string.etc_block_ok_title : R.string.etc_unblock_ok_title));
+        rightButton(AppRunner.dialogSaying(etc.getString(before ? R.string.etc_block_sms_title : R.string.etc_unblock_sms_title)));
+        AppRunner.dialogSaying(etc.getString(before ? R.string.etc_block_ok_title : R.string.etc_unblock_ok_title));
         assertEquals(!before, AppSession.getInstance().notifyEnabled);
     }
 
@@ -189,18 +193,5 @@ public class SettingsAccountJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Idles until a showing dialog of the app has that text in the view, and returns it. */
-    private static Dialog waitDialog(int viewId, String text) throws InterruptedException {
-        Dialog[] d = new Dialog[1];
-        AppRunner.idleUntil("a dialog with " + text, () -> {
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                TextView v = shown.isShowing() ? shown.findViewById(viewId) : null;
-                if (v != null && text.equals(v.getText().toString())) d[0] = shown;
-            }
-            return d[0] != null;
-        });
-        return d[0];
     }
 }

@@ -2,6 +2,7 @@ package kr.co.weltalio.amasia.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,9 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.ncanvas.daytalk.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +51,6 @@ import kr.co.weltalio.amasia.AppRunner;
 import kr.co.weltalio.amasia.main.MainActivity;
 import kr.co.weltalio.amasia.main.MainViewPagerActivity;
 import kr.co.weltalio.amasia.main.myinfo.MyInfoFragment;
-import kr.co.weltalio.amasia.main.myinfo.MyInfoSettingView;
 import kr.co.weltalio.amasia.main.myinfo.RecommendCodeActivity;
 import kr.co.weltalio.amasia.main.myinfo.setting.PinManagementActivity;
 import kr.co.weltalio.amasia.main.myinfo.setting.managePinSub.AUTGuideActivity;
@@ -68,12 +70,16 @@ import kr.co.weltalio.amasia.ui.MyPinSettingActivity;
 import kr.co.weltalio.amasia.ui.PreferenceActivity;
 import kr.co.weltalio.amasia.util.Gender;
 import kr.co.weltalio.amasia.util.PhoneCertActivity;
+import kr.co.weltalio.amasia.util.dialog.BasicDialog;
 import kr.co.weltalio.amasia.util.dialog.ReviewDialog;
 import kr.co.weltalio.amasia.util.dialog.RewardEventDialog;
 
 /** Jobs 39-48: buying pins and stars, daily and reward pins, message price, pin history, exchange, identity, gift cards, referral. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
+
+    @Rule
+    public final TestRule host = AppRunner.host();
 
     /** A new member with pins already on the server when the app logs in (as after an earlier top-up). */
     private static Activity signedInWithPins(String gender, int pins) throws Exception {
@@ -133,16 +139,6 @@ public class MoneyJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The newest showing alert/confirm (loading dialogs may come after it). */
-    private static Dialog basicDialog(String what) throws InterruptedException {
-        Dialog[] d = new Dialog[1];
-        AppRunner.idleUntil(what, () -> {
-            for (Dialog x : ShadowDialog.getShownDialogs()) if (x.isShowing() && x.findViewById(R.id.basic_dialog_info_text) != null) d[0] = x;
-            return d[0] != null;
-        });
-        return d[0];
-    }
-
     /** Waits until a showing alert says exactly this. */
     private static void assertAlert(String expected) throws InterruptedException {
         List<String> seen = new ArrayList<>();
@@ -186,7 +182,7 @@ public class MoneyJobsTest {
         Activity main = AppRunner.signedIn("M");
         int before = serverPins();
         myInfoTab(main).getView().findViewById(R.id.purchase_pin).performClick();
-        PurchasePinDialog dialog = (PurchasePinDialog) ShadowDialog.getLatestDialog();
+        PurchasePinDialog dialog = AppRunner.dialog(PurchasePinDialog.class);
         View first = dialog.findViewById(R.id.purchase_pin_layout1);
         assertEquals(View.VISIBLE, first.getVisibility());
         assertEquals("100", ((TextView) first.findViewWithTag("pin")).getText().toString());
@@ -213,7 +209,7 @@ public class MoneyJobsTest {
         Activity main = AppRunner.signedIn("M");
         MyInfoFragment myInfo = myInfoTab(main);
         myInfo.getView().findViewById(R.id.purchase_pin).performClick();
-        PurchasePinDialog dialog = (PurchasePinDialog) ShadowDialog.getLatestDialog();
+        PurchasePinDialog dialog = AppRunner.dialog(PurchasePinDialog.class);
         AppRunner.idleUntil("billing setup", () -> !dialog.purchasing);
 
         storeReportsPurchase("pin_500", "unpaid-" + me());
@@ -234,19 +230,18 @@ public class MoneyJobsTest {
         Activity main = signedInWithPins("M", 1000);
         MyInfoFragment myInfo = myInfoTab(main);
         myInfo.getView().findViewById(R.id.purchase_star).performClick();
-        Dialog stars = ShadowDialog.getLatestDialog();
+        Dialog stars = AppRunner.dialog(PurchaseStarDialog.class);
 
         stars.findViewById(R.id.star_layout3).performClick();      // 50 + 10 stars for 5000 pins: too dear
-        clickRight(basicDialog("the confirmation"));
-        Dialog offer = basicDialog("the offer to buy pins");
+        clickRight(AppRunner.dialog(BasicDialog.class));
+        Dialog offer = AppRunner.dialog(BasicDialog.class);
         assertEquals(str(R.string.star_dialog_need_more_info), text(offer.getWindow().getDecorView(), R.id.basic_dialog_info_text));
         clickRight(offer);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PurchasePinDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        AppRunner.dialog(PurchasePinDialog.class).dismiss();
 
         myInfo.getView().findViewById(R.id.purchase_star).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.star_layout2).performClick();   // 10 + 1 stars for 1000 pins
-        clickRight(basicDialog("the confirmation"));
+        AppRunner.dialog(PurchaseStarDialog.class).findViewById(R.id.star_layout2).performClick();   // 10 + 1 stars for 1000 pins
+        clickRight(AppRunner.dialog(BasicDialog.class));
         assertAlert(str(R.string.star_buy_done, "11"));
         UserModel stored = serverRecord();
         assertEquals(11, stored.getStar());
@@ -284,10 +279,7 @@ public class MoneyJobsTest {
     @Test
     public void job42_rewardEventPromptsThenPaysOnceForPreferencesAndProfile() throws Exception {
         Activity main = AppRunner.signedIn("M");
-        AppRunner.idleUntil("the reward event prompt", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof RewardEventDialog) return true;
-            return false;
-        });
+        AppRunner.dialog(RewardEventDialog.class);
 
         // First save of preferences from My info pays 300 pins.
         MyInfoFragment myInfo = myInfoTab(main);
@@ -363,7 +355,7 @@ public class MoneyJobsTest {
         ((EditText) ex.findViewById(R.id.exchange_pin_edit)).setText("10000");
         ex.findViewById(R.id.exchange_ok_btn).performClick();
         int charge = (int) (10000 * AppSession.getInstance().currentUser.getGrade().getRate());
-        clickRight(basicDialog("the confirmation"));
+        clickRight(AppRunner.dialog(BasicDialog.class));
         AppRunner.idleUntil("the exchange", ex::isFinishing);
         assertEquals(str(R.string.exchange_application_confirm_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(20000 - 10000 - charge, serverPins());
@@ -430,22 +422,21 @@ public class MoneyJobsTest {
         AppRunner.idleUntil("the gift cards", () -> list.getAdapter().getCount() == 2);
         int price = (int) (500 + 500 * (AppSession.getInstance().currentUser.getGrade().getRate() + 0.05));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(confirm instanceof CouponBuyDialog);
+        Dialog confirm = AppRunner.dialog(CouponBuyDialog.class);
         confirm.findViewById(R.id.dialog_ok_btn).performClick();
         AppRunner.idleUntil("the bought card", () -> AppSession.getInstance().currentUser.getPin() == 3000 - price);
         assertEquals(3000 - price, serverPins());
-        Dialog bought = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CouponBuyDialog && d != confirm && d.isShowing()) bought = d;
+        Dialog bought = AppRunner.dialog(CouponBuyDialog.class);
+        assertNotSame(confirm, bought);
         assertEquals(View.GONE, bought.findViewById(R.id.dialog_cancel_btn).getVisibility());
         bought.findViewById(R.id.dialog_ok_btn).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ReviewDialog);
+        AppRunner.dialog(ReviewDialog.class);
     }
 
     @Test
     public void job48_referralCodeIsMadeOnceAndShown() throws Exception {
         Activity main = AppRunner.signedIn("F");
-        myInfoTab(main).onSettingSelected(MyInfoSettingView.SettingType.RECOMMEND);
+        myInfoTab(main).getView().findViewWithTag("setting_recommend").performClick();
         RecommendCodeActivity rc = (RecommendCodeActivity) openFromMain(main);
         TextView code = rc.findViewById(R.id.code_textview);
         AppRunner.idleUntil("the code", () -> code.getText().length() == 7);

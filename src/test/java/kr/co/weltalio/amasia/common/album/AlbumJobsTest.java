@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -24,16 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ncanvas.daytalk.R;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +66,6 @@ import kr.co.weltalio.amasia.model.MessageModel;
 import kr.co.weltalio.amasia.model.PurchasedAlbumModel;
 import kr.co.weltalio.amasia.model.UserModel;
 import kr.co.weltalio.amasia.network.AMResponse;
-import kr.co.weltalio.amasia.network.ChatSocketManager;
 import kr.co.weltalio.amasia.network.JsonRequestBody;
 import kr.co.weltalio.amasia.network.RetrofitClient;
 import kr.co.weltalio.amasia.util.dialog.BasicDialog;
@@ -83,16 +79,9 @@ import retrofit2.Call;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
 
-    /** Each test is a new start of the app: close the chat connections of an earlier test as MainActivity.onDestroy does. */
-    @Before
-    public void endEarlierRun() {
-        ChatSocketManager chat = ChatSocketManager.getExistingInstance();
-        if (chat != null) {
-            chat.closeRabbit();
-            chat.disconnect();
-            chat.reset();
-        }
-    }
+    @Rule
+    public final TestRule host = AppRunner.host();
+
 
     /** Job 33: a female member builds a photo album from the gallery's pictures, prices and uploads it, then deletes it. */
     @Test
@@ -102,53 +91,50 @@ public class AlbumJobsTest {
         click(main.findViewById(R.id.gallery));
         Intent toMyAlbum = AppRunner.nextStarted(main);
         assertEquals(MyAlbumActivity.class.getName(), toMyAlbum.getComponent().getClassName());
-        ActivityController<MyAlbumActivity> myAlbums = Robolectric.buildActivity(MyAlbumActivity.class, toMyAlbum).setup();
-        Activity myAlbum = myAlbums.get();
+        Activity myAlbum = AppRunner.open(toMyAlbum);
         AppRunner.idleUntil("the empty album list", () -> myAlbum.findViewById(R.id.empty_view).isShown());
 
         click(myAlbum.findViewById(R.id.post_new));
-        ActivityController<NewAlbumActivity> newAlbum = follow(myAlbum, NewAlbumActivity.class);
-        RecyclerView grid = newAlbum.get().findViewById(R.id.recyclerview);
+        NewAlbumActivity newAlbum = follow(myAlbum, NewAlbumActivity.class);
+        RecyclerView grid = newAlbum.findViewById(R.id.recyclerview);
         AppRunner.idleUntil("the picture grid", () -> grid.getChildCount() > 0);
         click(grid.getChildAt(0).findViewById(R.id.plus_btn));
-        Intent toGallery = shadowOf(newAlbum.get()).getNextStartedActivity();
+        Intent toGallery = shadowOf(newAlbum).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), toGallery.getComponent().getClassName());
         assertEquals(9, toGallery.getIntExtra("INTENT_GALLERY_ACTIVITY_MAX_NUM", 0));
         // The gallery lists the device's albums; in "All photos" the member ticks seven pictures and sends them.
         for (int i = 0; i < 7; i++) {
-            saveToMediaStore(newAlbum.get(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "picture" + i + ".png", png(40 + i, 30));
+            saveToMediaStore(newAlbum, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "picture" + i + ".png", png(40 + i, 30));
         }
-        ActivityController<GalleryActivity> gallery = Robolectric.buildActivity(GalleryActivity.class, toGallery).setup();
-        View allPhotos = itemAt(gallery.get().findViewById(R.id.recyclerview), 0);
-        assertEquals(gallery.get().getString(R.string.gallery_all), ((TextView) allPhotos.findViewById(R.id.album_textview)).getText().toString());
+        GalleryActivity gallery = (GalleryActivity) AppRunner.open(toGallery);
+        View allPhotos = itemAt(gallery.findViewById(R.id.recyclerview), 0);
+        assertEquals(gallery.getString(R.string.gallery_all), ((TextView) allPhotos.findViewById(R.id.album_textview)).getText().toString());
         click(allPhotos);
-        ActivityController<GalleryDetailActivity> detail = follow(gallery.get(), GalleryDetailActivity.class);
-        RecyclerView pictures = detail.get().findViewById(R.id.recyclerview);
+        GalleryDetailActivity detail = follow(gallery, GalleryDetailActivity.class);
+        RecyclerView pictures = detail.findViewById(R.id.recyclerview);
         assertEquals(7, pictures.getAdapter().getItemCount());
         for (int i = 0; i < 7; i++) {
             click(itemAt(pictures, i));
         }
-        click(detail.get().findViewById(R.id.send));
-        passResult(detail.get(), gallery.get());
-        passResult(gallery.get(), newAlbum.get());
+        click(detail.findViewById(R.id.send));
+        passResult(detail, gallery);
+        passResult(gallery, newAlbum);
 
-        click(newAlbum.get().findViewById(R.id.ok));
-        Intent toPin = shadowOf(newAlbum.get()).getNextStartedActivity();
+        click(newAlbum.findViewById(R.id.ok));
+        Intent toPin = shadowOf(newAlbum).getNextStartedActivity();
         assertEquals(7, toPin.getStringArrayListExtra("INTENT_NEW_ALBUM_IMAGES").size());
-        ActivityController<NewAlbumPinSettingActivity> pin =
-                Robolectric.buildActivity(NewAlbumPinSettingActivity.class, toPin).setup();
-        ((SeekBar) pin.get().findViewById(R.id.seekBar)).setProgress(40);
-        click(pin.get().findViewById(R.id.ok_btn));
-        AppRunner.idleUntil("the upload", () -> pin.get().isFinishing());
-        assertEquals(pin.get().getString(R.string.my_album_new_pin_uploaded), ShadowToast.getTextOfLatestToast());
+        NewAlbumPinSettingActivity pin = (NewAlbumPinSettingActivity) AppRunner.open(toPin);
+        ((SeekBar) pin.findViewById(R.id.seekBar)).setProgress(200);   // the top band: 100-pin steps above 500
+        click(pin.findViewById(R.id.ok_btn));
+        AppRunner.idleUntil("the upload", () -> pin.isFinishing());
+        assertEquals(pin.getString(R.string.my_album_new_pin_uploaded), ShadowToast.getTextOfLatestToast());
 
         // The pin screen's result closes the new-album screen; back on the list, the album shows with its price.
-        passResult(pin.get(), newAlbum.get());
-        assertTrue(newAlbum.get().isFinishing());
-        myAlbums.pause().resume();
+        passResult(pin, newAlbum);
+        assertTrue(newAlbum.isFinishing());
         RecyclerView albums = myAlbum.findViewById(R.id.recyclerview);
         AppRunner.idleUntil("the new album", () -> itemAtOrNull(albums, 0) != null);
-        assertEquals("200", ((TextView) itemAtOrNull(albums, 0).findViewById(R.id.pin_textview)).getText().toString());
+        assertEquals("700", ((TextView) itemAtOrNull(albums, 0).findViewById(R.id.pin_textview)).getText().toString());
         assertEquals("7/9", ((TextView) itemAtOrNull(albums, 0).findViewById(R.id.count_textview)).getText().toString());
         String[] stored = myAlbums().get(0).getImages();
         assertEquals(7, stored.length);
@@ -156,10 +142,10 @@ public class AlbumJobsTest {
 
         // She opens it and deletes it: the server drops it and the list is empty again.
         click(itemAtOrNull(albums, 0));
-        ActivityController<MyAlbumImageActivity> image = follow(myAlbum, MyAlbumImageActivity.class);
-        click(image.get().findViewById(R.id.delete));
-        click(shown(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn));
-        passResult(image.get(), myAlbum);
+        MyAlbumImageActivity image = follow(myAlbum, MyAlbumImageActivity.class);
+        click(image.findViewById(R.id.delete));
+        click(AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn));
+        passResult(image, myAlbum);
         AppRunner.idleUntil("the deletion", () -> myAlbum.getString(R.string.my_album_delete_ok).equals(ShadowToast.getTextOfLatestToast()));
         AppRunner.idleUntil("the emptied list", () -> myAlbum.findViewById(R.id.empty_view).isShown());
         assertTrue(myAlbums().isEmpty());
@@ -174,10 +160,10 @@ public class AlbumJobsTest {
         }
         Activity myAlbum = AppRunner.open(new Intent(main, MyAlbumActivity.class));
         click(myAlbum.findViewById(R.id.post_new_video));
-        ActivityController<NewVideoAlbumActivity> newVideo = follow(myAlbum, NewVideoAlbumActivity.class);
+        NewVideoAlbumActivity newVideo = follow(myAlbum, NewVideoAlbumActivity.class);
 
         // A 15 s video in the device's media store, with the frame its thumbnail is taken from.
-        String video = saveToMediaStore(newVideo.get(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4",
+        String video = saveToMediaStore(newVideo, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4",
                 new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         SameContentMetadataRetriever.original = new File(video);
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
@@ -185,23 +171,21 @@ public class AlbumJobsTest {
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
         ShadowMediaMetadataRetriever.addFrame(video, 7_500_000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
 
-        click(newVideo.get().findViewById(R.id.plus_btn));
-        click(shown(VideoSelectionDialog.class).findViewById(R.id.record_file));
-        Intent toGallery = shadowOf(newVideo.get()).getNextStartedActivity();
+        click(newVideo.findViewById(R.id.plus_btn));
+        click(AppRunner.dialog(VideoSelectionDialog.class).findViewById(R.id.record_file));
+        Intent toGallery = shadowOf(newVideo).getNextStartedActivity();
         assertEquals(GalleryDetailSingleChoiceActivity.class.getName(), toGallery.getComponent().getClassName());
-        ActivityController<GalleryDetailSingleChoiceActivity> videos =
-                Robolectric.buildActivity(GalleryDetailSingleChoiceActivity.class, toGallery).setup();
-        click(itemAt(videos.get().findViewById(R.id.recyclerview), 0));
-        click(videos.get().findViewById(R.id.send));
-        passResult(videos.get(), newVideo.get());
-        AppRunner.idleUntil("the uploaded video", () -> newVideo.get().findViewById(R.id.video_del_btn).isShown());
+        GalleryDetailSingleChoiceActivity videos = (GalleryDetailSingleChoiceActivity) AppRunner.open(toGallery);
+        click(itemAt(videos.findViewById(R.id.recyclerview), 0));
+        click(videos.findViewById(R.id.send));
+        passResult(videos, newVideo);
+        AppRunner.idleUntil("the uploaded video", () -> newVideo.findViewById(R.id.video_del_btn).isShown());
 
-        click(newVideo.get().findViewById(R.id.ok));
-        Intent toPin = shadowOf(newVideo.get()).getNextStartedActivity();
-        ActivityController<NewAlbumPinSettingActivity> pin =
-                Robolectric.buildActivity(NewAlbumPinSettingActivity.class, toPin).setup();
-        click(pin.get().findViewById(R.id.ok_btn));
-        AppRunner.idleUntil("the video album", () -> pin.get().isFinishing());
+        click(newVideo.findViewById(R.id.ok));
+        Intent toPin = shadowOf(newVideo).getNextStartedActivity();
+        NewAlbumPinSettingActivity pin = (NewAlbumPinSettingActivity) AppRunner.open(toPin);
+        click(pin.findViewById(R.id.ok_btn));
+        AppRunner.idleUntil("the video album", () -> pin.isFinishing());
 
         List<AlbumModel> mine = myAlbums();
         assertEquals(1, mine.size());
@@ -218,7 +202,7 @@ public class AlbumJobsTest {
         Activity open = AppRunner.open(new Intent(main, OpenAlbumActivity.class).putExtra("INTENT_OPENALBUM_USER", her.user));
         RecyclerView list = open.findViewById(R.id.recyclerview);
         click(itemAt(list, 0));
-        click(shown(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn));
+        click(AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn));
         // Bought, the album shows unlocked; the pins have gone from him to her and her room hears of it.
         AppRunner.idleUntil("the unlocked album", () -> {
             View row = itemAtOrNull(list, 0);
@@ -247,9 +231,9 @@ public class AlbumJobsTest {
         Activity main = manWithAlbumOnSale(100, 300);
         Activity open = AppRunner.open(new Intent(main, OpenAlbumActivity.class).putExtra("INTENT_OPENALBUM_USER", her.user));
         click(itemAt(open.findViewById(R.id.recyclerview), 0));
-        click(shown(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn));
+        click(AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn));
         assertEquals(open.getString(R.string.chat_room_not_enough_pin),
-                ((TextView) shown(BasicDialog.class).findViewById(R.id.basic_dialog_info_text)).getText().toString());
+                ((TextView) AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_info_text)).getText().toString());
         assertEquals(100, AppRunner.servers().pinOf(man.userId));
         assertTrue(call(RetrofitClient.instance.getApi().purchasedAlbumList(AppSession.getInstance().getToken(), man.userId)).isEmpty());
     }
@@ -280,7 +264,7 @@ public class AlbumJobsTest {
         assertFalse(purchase(albumId).isLiked());
 
         click(bought.findViewById(R.id.delete_all));
-        click(shown(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn));
+        click(AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn));
         AppRunner.idleUntil("the emptied list", () -> bought.findViewById(R.id.empty_view).isShown());
         assertTrue(call(RetrofitClient.instance.getApi().purchasedAlbumList(AppSession.getInstance().getToken(), man.userId)).isEmpty());
     }
@@ -388,15 +372,6 @@ public class AlbumJobsTest {
         }
     }
 
-    /** The last dialog of that kind still on screen (the main screen may open its own dialogs meanwhile). */
-    private static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) return type.cast(dialogs.get(i));
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " on screen");
-    }
-
     /** A tap, then the main looper runs what it posted (ButterKnife's debounced clicks take one tap per frame). */
     private static void click(View view) {
         assertTrue(view.performClick());
@@ -417,11 +392,11 @@ public class AlbumJobsTest {
         }
     }
 
-    /** Follows the screen the caller started: builds it from the intent and sets it up. */
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
+    /** Follows the screen the caller started: opens it from the intent. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup();
+        return type.cast(AppRunner.open(next));
     }
 
     /** A PNG picture of that size. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,11 +20,11 @@ import com.github.nkzawa.socketio.client.Socket;
 import com.ncanvas.daytalk.R;
 
 import org.json.JSONObject;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -41,31 +40,26 @@ import kr.co.weltalio.amasia.common.profile.ProfileActivity;
 import kr.co.weltalio.amasia.main.chatlist.ChatListFragment;
 import kr.co.weltalio.amasia.main.followinglist.FollowingListManager;
 import kr.co.weltalio.amasia.main.followinglist.PublisherListFragment;
+import kr.co.weltalio.amasia.main.memberlist.MemberLongClickMenuDialog;
 import kr.co.weltalio.amasia.network.ChatSocketManager;
 import kr.co.weltalio.amasia.network.JsonRequestBody;
 import kr.co.weltalio.amasia.network.RetrofitClient;
 import kr.co.weltalio.amasia.util.HashUtil;
+import kr.co.weltalio.amasia.util.dialog.BasicDialog;
 import kr.co.weltalio.amasia.util.dialog.CommonDialog;
 
 /** Jobs 49-54: publishers, subscriptions, posts, fans and the account notices at start. */
 @RunWith(RobolectricTestRunner.class)
 public class PublisherJobsTest {
 
+    @Rule
+    public final TestRule host = AppRunner.host();
+
     /** A woman whom the operators made a publisher (100 pins a month), and a man with 500 pins. */
     private Member publisher;
     private Member man;
     private AppCompatActivity main;
 
-    /** Each test is a new start of the app: close the chat connections of an earlier test as MainActivity.onDestroy does. */
-    @Before
-    public void endEarlierRun() {
-        ChatSocketManager chat = ChatSocketManager.getExistingInstance();
-        if (chat != null) {
-            chat.closeRabbit();
-            chat.disconnect();
-            chat.reset();
-        }
-    }
 
     /** The publisher (having posted the texts) and the man (subscribed to her if asked); the app then starts signed in as `who`. */
     private void start(boolean subscribed, String who, String... posts) throws Exception {
@@ -149,23 +143,8 @@ public class PublisherJobsTest {
         return found[0];
     }
 
-    /** The newest showing dialog with a right button (the start's reward prompt may come up beside it). */
-    private static void clickRight(String what) throws Exception {
-        View[] right = new View[1];
-        AppRunner.idleUntil(what, () -> {
-            java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0; i--) {
-                View b = shown.get(i).isShowing() ? shown.get(i).findViewById(R.id.basic_dialog_right_btn) : null;
-                if (b != null) return (right[0] = b) != null;
-            }
-            return false;
-        });
-        right[0].performClick();
-    }
-
-    private static Dialog shown(Class<? extends Dialog> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return d;
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    private static void clickRight() throws Exception {
+        AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn).performClick();
     }
 
     @Test
@@ -187,16 +166,16 @@ public class PublisherJobsTest {
         assertEquals(publish.getString(R.string.publish_30days, 100), days30.getText().toString());
 
         publish.findViewById(R.id.days30).performClick();
-        clickRight("the subscribe confirmation");
+        clickRight();
         AppRunner.idleUntil("the subscription", () -> SubscribeManager.getInstance().isSubscribed(publisher.userId));
         assertEquals(400, AppRunner.servers().pinOf(man.userId));
         assertEquals(100, AppRunner.servers().pinOf(publisher.userId));
-        assertEquals(publish.getString(R.string.publish_dialog_title_start), text(shown(PublishInfoDialog.class).getWindow().getDecorView(), R.id.title_textview));
-        shown(PublishInfoDialog.class).dismiss();
+        assertEquals(publish.getString(R.string.publish_dialog_title_start), text(AppRunner.dialog(PublishInfoDialog.class).getWindow().getDecorView(), R.id.title_textview));
+        AppRunner.dialog(PublishInfoDialog.class).dismiss();
 
         // the action bar's unsubscribe button
         ((AppCompatActivity) publish).getSupportActionBar().getCustomView().findViewById(R.id.unsubscribe_btn).performClick();
-        clickRight("the unsubscribe confirmation");
+        clickRight();
         AppRunner.idleUntil("the unsubscription", () -> !SubscribeManager.getInstance().isSubscribed(publisher.userId));
         assertEquals(publish.getString(R.string.publish_unsubscribe_ok), ShadowToast.getTextOfLatestToast());
         assertEquals(0, RetrofitClient.instance.getApi().subscribeList(AppSession.getInstance().getToken(), man.userId)
@@ -267,7 +246,7 @@ public class PublisherJobsTest {
         main.getSupportActionBar().getCustomView().findViewById(R.id.send_img_btn).performClick();
         Activity fans = AppRunner.open(started(main, MyFansActivity.class));
         row(fans.findViewById(R.id.recyclerview), man.user.getNickname()).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.menu_following).performClick();
+        AppRunner.dialog(MemberLongClickMenuDialog.class).findViewById(R.id.menu_following).performClick();
         AppRunner.idleUntil("the follow", () -> FollowingListManager.getInstance().isFollowing(man.userId));
         assertEquals(fans.getString(R.string.following_start, man.user.getNickname()), ShadowToast.getTextOfLatestToast());
     }
@@ -282,10 +261,10 @@ public class PublisherJobsTest {
         AppRunner.saveAccount(man);
         Activity main = AppRunner.startToFirstScreen();
 
-        View removed = shown(CommonDialog.class).getWindow().getDecorView();
+        View removed = AppRunner.dialog(CommonDialog.class).getWindow().getDecorView();
         assertEquals(main.getString(R.string.commonDialog_one_btn_info1), text(removed, R.id.info1));
         assertEquals("It showed another person.", text(removed, R.id.info3));
-        View expired = shown(PublishInfoDialog.class).getWindow().getDecorView();
+        View expired = AppRunner.dialog(PublishInfoDialog.class).getWindow().getDecorView();
         AppRunner.idleUntil("the expired publisher", () -> text(expired, R.id.info_textview).length() > 0);
         assertEquals(main.getString(R.string.publish_dialog_title_expired), text(expired, R.id.title_textview));
         assertEquals(main.getString(R.string.publish_dialog_expired, publisher.user.getNickname(), 1), text(expired, R.id.info_textview));

@@ -2,13 +2,12 @@ package kr.co.weltalio.amasia.main.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -17,7 +16,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,18 +41,17 @@ import com.rabbitmq.client.GetResponse;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -69,6 +66,7 @@ import kr.co.weltalio.amasia.main.chatlist.ChatListFragment;
 import kr.co.weltalio.amasia.main.chatlist.ChatListLongClickMenuDialog;
 import kr.co.weltalio.amasia.main.chatlist.ChatListManager;
 import kr.co.weltalio.amasia.main.chatlist.chatroom.AutoDeleteActivity;
+import kr.co.weltalio.amasia.main.chatlist.chatroom.ChatPhotoImageActivity;
 import kr.co.weltalio.amasia.main.chatlist.chatroom.ChatRoomActivity;
 import kr.co.weltalio.amasia.main.chatlist.chatroom.MessageCache;
 import kr.co.weltalio.amasia.main.chatlist.chatroom.side.ColorChoiceActivity;
@@ -96,46 +94,15 @@ import retrofit2.Call;
 /** Section C of jobs.md (chat, jobs 23-32) and job 70 (the realtime connection). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
+
+    @Rule
+    public final TestRule host = AppRunner.host();
+
     private Partner her;
-    /** The screens the test opened and has not closed, newest last. */
-    private final List<Activity> alive = new ArrayList<>();
 
-    /** Each test is a new start of the app: no chat connection is left from before (as after MainActivity.onDestroy). */
-    @Before
-    public void freshStart() {
-        ChatSocketManager old = ChatSocketManager.getExistingInstance();
-        if (old != null) {
-            old.closeRabbit();
-            old.disconnect();
-            old.reset();
-        }
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) { alive.add(a); }
-            public void onActivityDestroyed(Activity a) { alive.remove(a); }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityResumed(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-        });
-    }
-
-    /** The user leaves the app: answers on their way arrive, the screens close (ending receivers and connection). */
+    /** Her device goes away with the test. */
     @After
-    public void closeApp() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        for (int i = alive.size() - 1; i >= 0; i--) {
-            try {
-                system.callActivityOnPause(alive.get(i));
-                system.callActivityOnStop(alive.get(i));
-                system.callActivityOnDestroy(alive.get(i));
-            } catch (RuntimeException screenThatNeverGotSoFar) {
-            }
-        }
+    public void closeHerDevice() {
         if (her != null) her.close();
     }
 
@@ -166,11 +133,16 @@ public class ChatJobsTest {
 
         /** Her app (she is the woman) joining the room with him and sending a text; waits for her echo. */
         void say(String maleId, String text) throws Exception {
+            send(maleId, "text", text);
+        }
+
+        /** Her app joining the room with him and sending a message of that type; waits for her echo. */
+        void send(String maleId, String type, String text) throws Exception {
             String channelId = maleId + "_" + member.userId, token = member.user.getToken();
             socket.emit("chat_join", new JSONObject().put("channelId", channelId).put("userId", member.userId)
                     .put("maleId", maleId).put("femaleId", member.userId).put("token", token)
                     .put("defaultPin", member.user.getChatPin()).put("isSecret", false));
-            socket.emit("chat_message", new JSONObject().put("message", text).put("type", "text").put("token", token)
+            socket.emit("chat_message", new JSONObject().put("message", text).put("type", type).put("token", token)
                     .put("senderId", member.userId).put("receiverId", maleId).put("channelId", channelId).put("gender", "F")
                     .put("sentTime", System.currentTimeMillis()).put("pin", 0).put("nickname", member.user.getNickname()));
             next("socket_type_msg");
@@ -303,15 +275,9 @@ public class ChatJobsTest {
     }
 
     /** Long-presses the chat row of that name and returns its menu. */
-    private static Dialog menu(RecyclerView rooms, String name) {
+    private static Dialog menu(RecyclerView rooms, String name) throws InterruptedException {
         row(rooms, R.id.name_textview, name).performLongClick();
-        return shown(ChatListLongClickMenuDialog.class);
-    }
-
-    /** The user comes back to this screen from one it opened. */
-    private static void backTo(Activity screen) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        return AppRunner.dialog(ChatListLongClickMenuDialog.class);
     }
 
     /** A tap (ButterKnife takes one tap per main-looper turn); on a compound view it reaches the child that listens. */
@@ -329,17 +295,8 @@ public class ChatJobsTest {
         return v;
     }
 
-    /** The newest open dialog of that type (a notice the main screen shows meanwhile is passed over). */
-    private static Dialog shown(Class<? extends Dialog> type) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) return shown.get(i);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " open");
-    }
-
-    private static void clickRight() {
-        click(shown(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn));
+    private static void clickRight() throws InterruptedException {
+        click(AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn));
     }
 
     /** Opens the room with her as the user does: the member list's long-press menu, "chat". */
@@ -348,7 +305,7 @@ public class ChatJobsTest {
         String nick = her.member.user.getNickname();
         AppRunner.idleUntil("her in the member list", () -> row(list, R.id.name_textview, nick) != null);
         row(list, R.id.name_textview, nick).performLongClick();
-        click(shown(MemberLongClickMenuDialog.class).findViewById(R.id.menu_chat));
+        click(AppRunner.dialog(MemberLongClickMenuDialog.class).findViewById(R.id.menu_chat));
         ChatRoomActivity room = (ChatRoomActivity) AppRunner.open(started(main, ChatRoomActivity.class));
         AppRunner.idleUntil("the room ready to send", () -> room.findViewById(R.id.send_btn).isEnabled());
         return room;
@@ -435,7 +392,7 @@ public class ChatJobsTest {
         ((EditText) naming.findViewById(R.id.edit_text)).setText("Sunny");
         click(naming.findViewById(R.id.ok));
         AppRunner.idleUntil("the room renamed", naming::isFinishing);
-        backTo(main);
+        AppRunner.backTo(main);
         assertEquals("Sunny", call(api().roomList(token, me(), "M")).get(0).getRoomName());
         AppRunner.idleUntil("the new name on the row", () -> row(rooms, R.id.name_textview, "Sunny") != null);
 
@@ -462,14 +419,20 @@ public class ChatJobsTest {
     public void enterRoomJoinsAndLoadsMessages() throws Exception {
         Activity main = meetHer("F", 0, 0);
         her.say(me(), "welcome");
+        her.say(me(), "how are you");
+        her.say(me(), "still there?");
         ChatRoomActivity room = openRoom(main);
         JSONObject join = her.next("socket_type_join");
         assertEquals(me(), join.getString("userId"));
         assertEquals(30, join.getInt("pin"));
-        AppRunner.idleUntil("her message in the room", () -> texts(list(room), R.id.message_textview).contains("welcome"));
+        List<String> earlier = Arrays.asList("welcome", "how are you", "still there?");
+        AppRunner.idleUntil("her messages in the room, oldest at the top", () -> texts(list(room), R.id.message_textview).equals(earlier));
         assertEquals(her.member.user.getNickname(), ((TextView) room.findViewById(R.id.user2_name_textview)).getText().toString());
         assertEquals("30P", ((TextView) room.findViewById(R.id.pin_textview)).getText().toString());
         assertTrue(her.messages(channel()).get(0).isRead());
+        her.say(me(), "hello again");
+        AppRunner.idleUntil("her live message below them", () -> texts(list(room), R.id.message_textview)
+                .equals(Arrays.asList("welcome", "how are you", "still there?", "hello again")));
     }
 
     /** Job 26: a text and an emoticon go through the socket and the broker to her; each costs him the room's pin. */
@@ -479,7 +442,7 @@ public class ChatJobsTest {
         send(room, "hello there");
         assertEquals("hello there", her.next("socket_type_msg").getString("message"));
         click(room.findViewById(R.id.emoticon_btn));
-        Dialog emoticons = shown(EmoticonDialog.class);
+        Dialog emoticons = AppRunner.dialog(EmoticonDialog.class);
         AppRunner.idleUntil("the emoticon page", () -> emoticons.findViewById(R.id.img0) != null);
         click(emoticons.findViewById(R.id.img0));
         assertEquals("emoticon", her.next("socket_type_msg").getString("type"));
@@ -497,9 +460,9 @@ public class ChatJobsTest {
         her.next("socket_type_msg");
         send(room, "two");
         assertEquals(room.getString(R.string.chat_room_not_enough_pin),
-                ((TextView) shown(BasicDialog.class).findViewById(R.id.basic_dialog_info_text)).getText().toString());
+                ((TextView) AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_info_text)).getText().toString());
         clickRight();
-        shown(PurchasePinDialog.class);
+        AppRunner.dialog(PurchasePinDialog.class);
         send(room, "my Telegram is sunny77");
         assertEquals(String.format(room.getString(R.string.toast_chatting_badword), 60), ShadowToast.getTextOfLatestToast());
         AppRunner.idleUntil("sending locked", () -> !room.findViewById(R.id.send_btn).isEnabled());
@@ -532,9 +495,19 @@ public class ChatJobsTest {
         click(settings.findViewById(R.id.switch_camera));   // photos: on by default, now off
         assertFalse(AppPreferences.getInstance().getBoolean2("PREF_AUTO_DELETE_PHOTO"));
         assertTrue(AppPreferences.getInstance().getBoolean2("PREF_AUTO_DELETE_VOICE"));
-        backTo(room);
+        AppRunner.backTo(room);
         assertEquals(R.drawable.icon_chatroom_bottommenu_autodelete, shadowOf(((ImageView)
                 room.findViewById(R.id.gallery_auto_delete_imageview)).getDrawable()).getCreatedFromResId());
+
+        // Her auto-delete photo opens once; then it shows as expired and does not open again.
+        her.send(me(), "photo", new JSONObject().put("url", RetrofitClient.apiUrl + "files/her.png").put("setExpired", true).toString());
+        String ready = room.getString(R.string.chat_room_touch_check), expired = room.getString(R.string.chat_room_photo_expired);
+        AppRunner.idleUntil("her photo", () -> row(list(room), R.id.status_textview, ready) != null);
+        click(row(list(room), R.id.status_textview, ready).findViewById(R.id.info_layout));
+        started(room, ChatPhotoImageActivity.class);
+        AppRunner.idleUntil("the photo expired", () -> row(list(room), R.id.status_textview, expired) != null);
+        click(row(list(room), R.id.status_textview, expired).findViewById(R.id.info_layout));
+        assertNull(shadowOf(room).getNextStartedActivity());
     }
 
     /** Job 28: she (the app's user) sets the room colour, the room name and her price; he hears colour and price. */
@@ -598,7 +571,7 @@ public class ChatJobsTest {
         ChatRoomActivity room = openRoom(meetHer("F", 0, 10));
         int herPins = AppRunner.servers().pinOf(her.member.userId);
         click(room.findViewById(R.id.star_btn));
-        Dialog stars = shown(SendStarDialog.class);
+        Dialog stars = AppRunner.dialog(SendStarDialog.class);
         assertEquals("10", ((TextView) stars.findViewById(R.id.star_textview)).getText().toString());
         click(stars.findViewById(R.id.star5));
         clickRight();
@@ -634,10 +607,7 @@ public class ChatJobsTest {
     public void pushOpensTheChat() throws Exception {
         Activity main = meetHer("F", 0, 0);
         her.say(me(), "miss you");
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(main);
-        system.callActivityOnStop(main);
-        system.callActivityOnDestroy(main);
+        AppRunner.closeApp();
 
         Map<String, String> data = new HashMap<>();
         data.put("senderId", her.member.userId);
@@ -657,7 +627,7 @@ public class ChatJobsTest {
             }
             return false;
         });
-        system.callActivityOnNewIntent(main2, chat[0]);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main2, chat[0]);
         ChatRoomActivity room = (ChatRoomActivity) AppRunner.open(started(main2, ChatRoomActivity.class));
         assertEquals(her.member.userId, room.getIntent().getStringExtra("INTENT_CHAT_ROOM_RECEIVER"));
         AppRunner.idleUntil("her message in the room", () -> texts(list(room), R.id.message_textview).contains("miss you"));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -31,13 +30,13 @@ import com.ncanvas.daytalk.R;
 import okio.Okio;
 
 import org.json.JSONObject;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,11 +68,11 @@ import kr.co.weltalio.amasia.main.myinfo.setting.ETCActivity;
 import kr.co.weltalio.amasia.main.myinfo.setting.NotiSettingActivity;
 import kr.co.weltalio.amasia.main.myinfo.setting.PinManagementActivity;
 import kr.co.weltalio.amasia.main.myinfo.setting.PushMessageViewActivity;
+import kr.co.weltalio.amasia.main.myinfo.setting.block.BlockListActivity;
 import kr.co.weltalio.amasia.model.PushModel;
 import kr.co.weltalio.amasia.model.UserModel;
 import kr.co.weltalio.amasia.model.preference.IPreference;
 import kr.co.weltalio.amasia.model.preference.PreferenceGroup;
-import kr.co.weltalio.amasia.network.ChatSocketManager;
 import kr.co.weltalio.amasia.network.RetrofitClient;
 import kr.co.weltalio.amasia.ui.GuideImageActivity;
 import kr.co.weltalio.amasia.ui.PreferenceActivity;
@@ -81,10 +80,14 @@ import kr.co.weltalio.amasia.util.AMFirebaseMessagingService;
 import kr.co.weltalio.amasia.util.AppPreferences;
 import kr.co.weltalio.amasia.util.Gender;
 import kr.co.weltalio.amasia.util.VoiceRecorder;
+import kr.co.weltalio.amasia.util.dialog.BasicDialog;
 
 /** Jobs 55-63: the My-info tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoJobsTest {
+
+    @Rule
+    public final TestRule host = AppRunner.host();
 
     /** A 1x1 PNG, and the start of an .m4a file: what the gallery and the microphone leave on the phone. */
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -96,16 +99,6 @@ public class MyInfoJobsTest {
     /** The Intent of the screen last opened from the tab, to hand its result back. */
     private Intent opened;
 
-    /** Each test is a new start of the app: close the chat connections of an earlier test as MainActivity.onDestroy does. */
-    @Before
-    public void endEarlierRun() {
-        ChatSocketManager chat = ChatSocketManager.getExistingInstance();
-        if (chat != null) {
-            chat.closeRabbit();
-            chat.disconnect();
-            chat.reset();
-        }
-    }
 
     /** A new member signed in: the view of the main screen's My-info tab. */
     private View myInfo(String gender) throws Exception {
@@ -184,11 +177,14 @@ public class MyInfoJobsTest {
         View info = myInfo("F");
         assertEquals(member.user.getNickname(), text(info, R.id.name_textview));
         assertEquals(member.userId, text(info, R.id.id_textview));
-        String[] tags = {"setting_cs", "setting_faq", "setting_guide", "setting_noti", "setting_album", "setting_etc", "setting_push", "setting_pin_info"};
+        String[] tags = {"setting_cs", "setting_faq", "setting_guide", "setting_noti", "setting_album", "setting_etc", "setting_push",
+                "setting_pin_info", "setting_block", "setting_recommend"};
         List<Class<? extends Activity>> screens = Arrays.asList(CSActivity.class, FaqActivity.class, GuideImageActivity.class,
-                NotiSettingActivity.class, PurchasedAlbumActivity.class, ETCActivity.class, PushMessageViewActivity.class, PinManagementActivity.class);
+                NotiSettingActivity.class, PurchasedAlbumActivity.class, ETCActivity.class, PushMessageViewActivity.class,
+                PinManagementActivity.class, BlockListActivity.class, RecommendCodeActivity.class);
         for (int i = 0; i < tags.length; i++) {
             assertEquals(tags[i], screens.get(i), open(info.findViewWithTag(tags[i]), screens.get(i)).getClass());
+            AppRunner.backTo(main);
         }
     }
 
@@ -196,10 +192,7 @@ public class MyInfoJobsTest {
     public void job56_profilePhotoFromTheGallery() throws Exception {
         View info = myInfo("M");
         tap(info.findViewById(R.id.profile_img_edit_btn));
-        // the start's reward prompt may come up too: take the photo dialog itself
-        Dialog photo = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof ProfileImageChangeDialog && d.isShowing()).findFirst().get();
-        tap(photo.findViewById(R.id.menu_gallery));
+        tap(AppRunner.dialog(ProfileImageChangeDialog.class).findViewById(R.id.menu_gallery));
         shadowOf(main).receiveResult(started(main, GalleryActivity.class), Activity.RESULT_OK, picked("me.png"));
         AppRunner.idleUntil("the new photo", () -> AppSession.getInstance().currentUser.getImageUrl().contains("me.png"));
         String url = AppSession.getInstance().currentUser.getImageUrl();
@@ -310,7 +303,7 @@ public class MyInfoJobsTest {
         AppRunner.idleUntil("the saved preferences", prefs::isFinishing);
         assertEquals(Arrays.asList(all.get(a - 1), all.get(b - 1)), stored().getPreferences());
         returnResult(prefs);
-        assertEquals(prefs.getString(R.string.pref_ok_toast), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.basic_dialog_info_text));
+        assertEquals(prefs.getString(R.string.pref_ok_toast), text(AppRunner.dialog(BasicDialog.class).getWindow().getDecorView(), R.id.basic_dialog_info_text));
     }
 
     @Test

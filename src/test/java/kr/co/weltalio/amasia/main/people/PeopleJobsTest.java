@@ -23,12 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ncanvas.daytalk.R;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,16 +62,9 @@ import kr.co.weltalio.amasia.util.dialog.BasicDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
 
-    /** A process holds one chat connection; a new test is a new start of the app. */
-    @Before
-    public void dropEarlierConnection() {
-        ChatSocketManager old = ChatSocketManager.getExistingInstance();
-        if (old != null) {
-            old.closeRabbit();
-            old.disconnect();
-            old.reset();
-        }
-    }
+    @Rule
+    public final TestRule host = AppRunner.host();
+
 
     private interface Setup {
         void run(AppRunner.Member me) throws Exception;
@@ -183,11 +175,6 @@ public class PeopleJobsTest {
         return null;
     }
 
-    private static <T extends Dialog> T dialog(Class<T> type) throws InterruptedException {
-        AppRunner.idleUntil(type.getSimpleName(), () -> shown(type) != null);
-        return shown(type);
-    }
-
     private static void waitForToast(String text) throws InterruptedException {
         AppRunner.idleUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -248,15 +235,9 @@ public class PeopleJobsTest {
 
         Intent resultIntent = AppRunner.nextStarted(search);
         assertEquals(SearchResultActivity.class.getName(), resultIntent.getComponent().getClassName());
-        ActivityController<SearchResultActivity> result =
-                Robolectric.buildActivity(SearchResultActivity.class, resultIntent).setup();
-        try {
-            RecyclerView list = result.get().findViewById(R.id.member_recyclerview);
-            AppRunner.idleUntil("her row", () -> row(list, her.user.getNickname()) != null);
-            assertNull(row(list, elsewhere.user.getNickname()));
-        } finally {
-            result.pause().stop().destroy(); // leaving the results ends the member list's guest mode
-        }
+        RecyclerView list = AppRunner.open(resultIntent).findViewById(R.id.member_recyclerview);
+        AppRunner.idleUntil("her row", () -> row(list, her.user.getNickname()) != null);
+        assertNull(row(list, elsewhere.user.getNickname()));
     }
 
     // ---------------------------------------------------------------- job 16
@@ -292,7 +273,7 @@ public class PeopleJobsTest {
         View more = profile.findViewById(R.id.profile_more);
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
-        dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn).performClick();
+        AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn).performClick();
         Intent prefs = AppRunner.nextStarted(profile);
         assertEquals(OtherPreferenceActivity.class.getName(), prefs.getComponent().getClassName());
         assertEquals(200, AppRunner.servers().pinOf(me));
@@ -318,7 +299,7 @@ public class PeopleJobsTest {
         Activity main = signedInMan(0, null);
 
         showTab(main, MemberListTab.NEW, her).performLongClick();
-        dialog(MemberLongClickMenuDialog.class).findViewById(R.id.menu_following).performClick();
+        AppRunner.dialog(MemberLongClickMenuDialog.class).findViewById(R.id.menu_following).performClick();
         waitForToast(String.format(main.getString(R.string.following_start), her.user.getNickname()));
         assertEquals(her.userId, followings().get(0).getUser().getUserId());
 
@@ -352,7 +333,7 @@ public class PeopleJobsTest {
         assertNotNull(row);
 
         row.performLongClick();
-        Dialog menu = dialog(MemberLongClickMenuDialog.class);
+        Dialog menu = AppRunner.dialog(MemberLongClickMenuDialog.class);
         assertEquals(main.getString(R.string.member_list_popup_unfollowing),
                 ((TextView) menu.findViewById(R.id.following_text_view)).getText().toString());
         menu.findViewById(R.id.menu_following).performClick();
@@ -373,8 +354,8 @@ public class PeopleJobsTest {
         RecyclerView list = memberList(main);
 
         showTab(main, MemberListTab.NEW, her).performLongClick();
-        dialog(MemberLongClickMenuDialog.class).findViewById(R.id.menu_block).performClick();
-        dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn).performClick();
+        AppRunner.dialog(MemberLongClickMenuDialog.class).findViewById(R.id.menu_block).performClick();
+        AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn).performClick();
         waitForToast(String.format(main.getString(R.string.block_blocked), her.user.getNickname()));
         assertNull(row(list, her.user.getNickname()));
         assertEquals(her.userId, blocks().get(0).getUser().getUserId());
@@ -401,7 +382,7 @@ public class PeopleJobsTest {
         assertEquals(her.user.getNickname(), ((TextView) rowView.findViewById(R.id.item_setting_block_user_name)).getText().toString());
 
         listView.performItemClick(rowView, 0, listView.getAdapter().getItemId(0));
-        dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn).performClick();
+        AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn).performClick();
         waitForToast(String.format(main.getString(R.string.block_unblocked), her.user.getNickname()));
         assertEquals(0, listView.getAdapter().getCount());
         assertEquals(View.VISIBLE, blocked.findViewById(R.id.setting_block_layout1).getVisibility());
@@ -418,7 +399,7 @@ public class PeopleJobsTest {
         RecyclerView list = memberList(main);
 
         showTab(main, MemberListTab.NEW, her).performLongClick();
-        dialog(MemberLongClickMenuDialog.class).findViewById(R.id.menu_report).performClick();
+        AppRunner.dialog(MemberLongClickMenuDialog.class).findViewById(R.id.menu_report).performClick();
         Intent reportIntent = AppRunner.nextStarted(main);
         assertEquals(ReportActivity.class.getName(), reportIntent.getComponent().getClassName());
         Activity report = AppRunner.open(reportIntent);
@@ -426,7 +407,7 @@ public class PeopleJobsTest {
         reason.setChecked(true);
         ((TextView) report.findViewById(R.id.report_content_edit)).setText("asks for money");
         report.findViewById(R.id.report_send_btn).performClick();
-        dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn).performClick();
+        AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn).performClick();
         assertTrue(report.isFinishing());
         assertEquals(Collections.singletonList(reason.getText().toString()), AppRunner.servers().reportsAgainst(her.userId));
 

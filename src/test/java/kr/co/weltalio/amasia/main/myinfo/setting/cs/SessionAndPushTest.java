@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,19 +12,22 @@ import android.content.Context;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ncanvas.daytalk.R;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.session.AppSession;
 import kr.co.weltalio.amasia.AppRunner;
+import kr.co.weltalio.amasia.model.UserModel;
 import kr.co.weltalio.amasia.network.AMResponse;
 import kr.co.weltalio.amasia.network.JsonRequestBody;
 import kr.co.weltalio.amasia.network.RetrofitClient;
@@ -37,12 +39,10 @@ import kr.co.weltalio.amasia.util.HashUtil;
 @RunWith(RobolectricTestRunner.class)
 public class SessionAndPushTest {
 
-    private static AppRunner.Member member;
+    @Rule
+    public final TestRule host = AppRunner.host();
 
-    @Before
-    public void setUp() throws Exception {
-        SupportJobsTest.enableClicks();
-    }
+    private static AppRunner.Member member;
 
     private static Activity main(String gender) throws Exception {
         AppRunner.startToFirstScreen();
@@ -51,19 +51,19 @@ public class SessionAndPushTest {
         return AppRunner.startToFirstScreen();
     }
 
-    /** Waits for a shown dialog that says this text. */
-    private static void idleUntilDialogSays(String text) throws Exception {
-        AppRunner.idleUntil("a dialog saying " + text, () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && SupportJobsTest.texts(d).contains(text)) return true;
-            }
-            return false;
-        });
-    }
-
     @Test
-    public void loginOnAnotherDeviceLogsThisOneOutWith456() throws Exception {
+    public void unknownTokenIsUnauthorisedAndLoginOnAnotherDeviceLogsThisOneOutWith456() throws Exception {
         Activity main = main("M");
+        // A token that the server never issued is answered 401.
+        Field token = UserModel.class.getDeclaredField("token");
+        token.setAccessible(true);
+        Object issued = token.get(AppSession.getInstance().currentUser);
+        token.set(AppSession.getInstance().currentUser, "never-issued");
+        Activity faq = SupportJobsTest.openSetting(main, "setting_faq");
+        AppRunner.dialogSaying(faq.getString(R.string.signup_ip_restricted));
+        token.set(AppSession.getInstance().currentUser, issued);
+        AppRunner.backTo(main);
+
         JsonRequestBody login = new JsonRequestBody();
         login.put("userId", member.userId);
         login.put("password", HashUtil.sha256(member.password));
@@ -72,7 +72,7 @@ public class SessionAndPushTest {
         assertTrue(other.success);
         // The member's next request on this device carries the old session: the server answers 456.
         Activity cs = SupportJobsTest.openSetting(main, "setting_faq");
-        idleUntilDialogSays(cs.getString(R.string.force_logout_text));
+        AppRunner.dialogSaying(cs.getString(R.string.force_logout_text));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class SessionAndPushTest {
         Activity cs = SupportJobsTest.openSetting(main, "setting_cs");
         cs.findViewById(R.id.cs_notice).performClick();
         AppRunner.open(AppRunner.nextStarted(cs));
-        idleUntilDialogSays(cs.getString(R.string.force_logout_text));
+        AppRunner.dialogSaying(cs.getString(R.string.force_logout_text));
     }
 
     private static void push(Map<String, String> data) {

@@ -21,19 +21,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.ncanvas.daytalk.R;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +56,9 @@ import kr.co.weltalio.amasia.util.dialog.NoticeDialog;
 /** Jobs 64-69 (support): notices, popup notices, FAQ, 1:1 feedback, terms, usage guide, version info. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportJobsTest {
+
+    @Rule
+    public final TestRule host = AppRunner.host();
 
     /** Signs a new member up and starts the app with the saved account: the main screen. */
     static Activity main(String gender) throws Exception {
@@ -117,21 +118,6 @@ public class SupportJobsTest {
         return stored.get(0);
     }
 
-    /**
-     * ButterKnife's debounced clicks re-enable themselves through a message on the main looper; Robolectric drops
-     * that message when a test ends, so the next test would start with clicks disabled.
-     */
-    @Before
-    public void setUp() throws Exception {
-        enableClicks();
-    }
-
-    static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Test
     public void noticesFromSupportMenu() throws Exception {
         Activity cs = openSetting(main("M"), "setting_cs");
@@ -154,17 +140,13 @@ public class SupportJobsTest {
         long id = AppRunner.servers().postPopup("F", "KR", AppRunner.servers().apiUrl() + "files/popup.png", null);
         try {
             Activity main = AppRunner.startToFirstScreen();
-            NoticeDialog[] popup = new NoticeDialog[1];
-            AppRunner.idleUntil("the popup notice", () -> {
-                for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof NoticeDialog && d.isShowing()) popup[0] = (NoticeDialog) d;
-                return popup[0] != null;
-            });
+            NoticeDialog popup = AppRunner.dialog(NoticeDialog.class);
             // A tap on a popup without a link opens the notices.
-            popup[0].findViewById(R.id.notice_dialog_image).performClick();
+            popup.findViewById(R.id.notice_dialog_image).performClick();
             assertEquals(NoticeActivity.class.getName(), AppRunner.nextStarted(main).getComponent().getClassName());
             // "Don't show again" is remembered for this popup.
-            popup[0].findViewById(R.id.notice_dialog_left_btn).performClick();
-            assertFalse(popup[0].isShowing());
+            popup.findViewById(R.id.notice_dialog_left_btn).performClick();
+            assertFalse(popup.isShowing());
             assertTrue(AppPreferences.getInstance().getBoolean2("POPUP_ID" + id));
         } finally {
             AppRunner.servers().removePopup(id);
@@ -276,13 +258,10 @@ public class SupportJobsTest {
     @Test
     public void versionInfoShowsTheInstalledVersion() throws Exception {
         Activity main = main("M");
-        // The manifest names no versionName: install this build as version 2.3.1.
-        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "2.3.1";
         Activity cs = openSetting(main, "setting_cs");
         cs.findViewById(R.id.cs_check_update).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(dialog), dialog instanceof CSActivity.UpdateDialog);
-        assertEquals("2.3.1", text(dialog.getWindow().getDecorView(), R.id.uptate_dialog_text_info2));
+        Dialog dialog = AppRunner.dialog(CSActivity.UpdateDialog.class);
+        assertEquals("1.0", text(dialog.getWindow().getDecorView(), R.id.uptate_dialog_text_info2));
         AppRunner.idleUntil("debounce", () -> true);
         dialog.findViewById(R.id.uptate_dialog_ok).performClick();
         assertFalse(dialog.isShowing());
