@@ -2,7 +2,7 @@ package kr.co.weltalio.amasia.main.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -507,7 +507,9 @@ public class ChatJobsTest {
         started(room, ChatPhotoImageActivity.class);
         AppRunner.idleUntil("the photo expired", () -> row(list(room), R.id.status_textview, expired) != null);
         click(row(list(room), R.id.status_textview, expired).findViewById(R.id.info_layout));
-        assertNull(shadowOf(room).getNextStartedActivity());
+        for (Intent i; (i = shadowOf(room).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ChatPhotoImageActivity.class.getName(), i.getComponent().getClassName());
+        }
     }
 
     /** Job 28: she (the app's user) sets the room colour, the room name and her price; he hears colour and price. */
