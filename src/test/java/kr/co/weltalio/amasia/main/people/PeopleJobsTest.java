@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -166,15 +165,6 @@ public class PeopleJobsTest {
         return found[0];
     }
 
-    /** The latest dialog of that type on screen (progress dialogs come and go beside it), or null. */
-    private static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) return type.cast(dialogs.get(i));
-        }
-        return null;
-    }
-
     private static void waitForToast(String text) throws InterruptedException {
         AppRunner.idleUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -286,7 +276,7 @@ public class PeopleJobsTest {
         // Paid once: the next look opens at once and costs nothing
         more.performClick();
         assertEquals(OtherPreferenceActivity.class.getName(), AppRunner.nextStarted(profile).getComponent().getClassName());
-        assertNull(shown(BasicDialog.class));
+        assertNull(AppRunner.showing(BasicDialog.class));
         assertEquals(200, AppRunner.servers().pinOf(me));
     }
 
