@@ -53,6 +53,8 @@ public class GlobalUserPool {
                 putUser(((FanModel) item).getUser());
             } else if (item instanceof FollowingModel) {
                 putUser(((FollowingModel) item).getUser());
+            } else if (item instanceof PublishModel) {
+                putUser(((PublishModel) item).user);
             } else if (item instanceof SubscribeModel) {
                 PublishModel publisher = ((SubscribeModel) item).getPublisher();
                 if (publisher != null) putUser(publisher.user);
