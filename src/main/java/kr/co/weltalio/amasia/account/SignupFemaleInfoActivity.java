@@ -276,6 +276,7 @@ public class SignupFemaleInfoActivity extends AMActivity {
                 }
                 else {
                     logDebug("-------------- " + response.body().errMessage);
+                    BasicDialogFactory.createAlert(SignupFemaleInfoActivity.this, response.body().errMessage).show();
                 }
             }
 
@@ -298,7 +299,7 @@ public class SignupFemaleInfoActivity extends AMActivity {
 
         try {
             mediaPlayer.setDataSource(getVoiceUrl());
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
