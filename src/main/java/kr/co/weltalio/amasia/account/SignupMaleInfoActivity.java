@@ -128,18 +128,19 @@ public class SignupMaleInfoActivity extends AMActivity {
 
                                 @Override
                                 public void onFailure() {
-
+                                    onSuccess();
                                 }
                             });
 
                         } else {
                             logDebug("-------------- " + response.body().errMessage);
+                            BasicDialogFactory.createAlert(SignupMaleInfoActivity.this, response.body().errMessage).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        BasicDialogFactory.createAlert(getApplicationContext(), getString(R.string.signup_ip_restricted)).show();
+                        BasicDialogFactory.createAlert(SignupMaleInfoActivity.this, getString(R.string.signup_ip_restricted)).show();
                     }
                 })
         ;
