@@ -195,12 +195,14 @@ public class SignupSmsCheckActivity extends AMActivity {
 
 			@Override
 			public void onResponse(retrofit2.Response<AMResponse<ResponseBody>> response) {
-				// The session takes the new phone from the local values on any response that
-				// reaches this callback.
-				AppSession.getInstance().currentUser.setPhone(phone);
-				AppSession.getInstance().currentUser.setCountryCode(countryCode);
-				Toast.makeText(SignupSmsCheckActivity.this, getString(R.string.change_ok), Toast.LENGTH_SHORT).show();
-				finish();
+				// The session takes the new phone from the local values only on a successful
+				// response.
+				if (response.body().success) {
+					AppSession.getInstance().currentUser.setPhone(phone);
+					AppSession.getInstance().currentUser.setCountryCode(countryCode);
+					Toast.makeText(SignupSmsCheckActivity.this, getString(R.string.change_ok), Toast.LENGTH_SHORT).show();
+					finish();
+				}
 			}
 		});
 	}
