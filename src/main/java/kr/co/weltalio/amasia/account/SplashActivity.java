@@ -609,18 +609,7 @@ public class SplashActivity extends Activity
 
             @Override
             public void onFailure(Throwable throwable) {
-                dismissLoadingDialog();
-
-                timer.cancel();
-
-                BasicDialog dialog = BasicDialogFactory.createAlert(SplashActivity.this, getResources().getString(R.string.not_connect_network));
-                dialog.setRightClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        System.exit(0);
-                    }
-                });
-                dialog.show();
+                showNetworkErrorAndExit();
             }
         });
     }
@@ -638,6 +627,7 @@ public class SplashActivity extends Activity
             @Override
             public void onFailure()
             {
+                showNetworkErrorAndExit();
             }
         });
     }
@@ -675,6 +665,7 @@ public class SplashActivity extends Activity
             @Override
             public void onFailure()
             {
+                showNetworkErrorAndExit();
             }
         });
     }
@@ -712,7 +703,7 @@ public class SplashActivity extends Activity
             @Override
             public void onFailure()
             {
-
+                showNetworkErrorAndExit();
             }
         });
     }
@@ -779,8 +770,24 @@ public class SplashActivity extends Activity
 
             @Override
             public void onFailure(Call<AMResponse<UserModel>> call, Throwable t) {
-
+                showNetworkErrorAndExit();
             }
         });
+    }
+
+    /** Without the server the app cannot go on: the alert's button closes it. */
+    private void showNetworkErrorAndExit() {
+        dismissLoadingDialog();
+
+        timer.cancel();
+
+        BasicDialog dialog = BasicDialogFactory.createAlert(SplashActivity.this, getResources().getString(R.string.not_connect_network));
+        dialog.setRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                System.exit(0);
+            }
+        });
+        dialog.show();
     }
 }
