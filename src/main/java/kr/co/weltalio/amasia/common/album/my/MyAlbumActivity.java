@@ -104,7 +104,8 @@ public class MyAlbumActivity extends AMActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                loadAlbums();
+                deleteRequested = false;
             }
         });
     }
@@ -117,8 +118,7 @@ public class MyAlbumActivity extends AMActivity {
                     public void onResponse(Response<AMResponse<List<AlbumModel>>> response) {
 
 
-                        // An empty list only shows the empty view and does not pass the list to
-                        // the adapter.
+                        // An empty list shows the empty view and is still passed to the adapter.
                         if (response.body().data.size() != 0) {
                             emptyView.setVisibility(View.GONE);
                             MyAlbumActivity.this.adapter.setAlbums(response.body().data);
@@ -133,6 +133,7 @@ public class MyAlbumActivity extends AMActivity {
                             }
                         } else {
                             emptyView.setVisibility(View.VISIBLE);
+                            MyAlbumActivity.this.adapter.setAlbums(response.body().data);
                         }
 
                         // The session's album list is replaced even when the response is empty.
