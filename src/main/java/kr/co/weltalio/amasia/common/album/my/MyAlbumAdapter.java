@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.ncanvas.daytalk.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -74,7 +75,9 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHold
             return;
         } else {
             descending = true;
-            Collections.reverse(albums);
+            if(albums != null) {
+                Collections.reverse(albums);
+            }
             notifyDataSetChanged();
         }
     }
@@ -88,13 +91,19 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHold
             return;
         } else {
             descending = false;
-            Collections.reverse(albums);
+            if(albums != null) {
+                Collections.reverse(albums);
+            }
             notifyDataSetChanged();
         }
     }
 
     public void setAlbums(List<AlbumModel> list) {
-        albums = list;
+        // A copy, reversed while the user has chosen ascending order, as setAscending does.
+        albums = list == null ? null : new ArrayList<>(list);
+        if (!descending && albums != null) {
+            Collections.reverse(albums);
+        }
         notifyDataSetChanged();
     }
 
