@@ -139,7 +139,10 @@ public class NewAlbumPinSettingActivity extends AMActivity {
 
           @Override
           public void onFailure(Throwable t) {
-
+            uploadedImageUrls.clear();
+            pendingImages.clear();
+            pendingImages.addAll(selectedImages);
+            selectedImages.clear();
           }
         });
   }
