@@ -400,12 +400,18 @@ public class OpenAlbumActivity extends AMActivity {
     openAlbums.addAll(newAlbums);
 
     // With no pending purchase, the whole list replaces the adapter's and any active filter is
-    // dropped. Otherwise only that position is updated, which assumes the reload keeps the bought
-    // album at the same index.
+    // dropped. Otherwise only that position is updated, with the reloaded entry for the album
+    // shown there.
     if (pendingSortPosition == -1) {
       albumAdapter.setAlbums(newAlbums);
     } else {
-      albumAdapter.updateItem(newAlbums.get(pendingSortPosition), pendingSortPosition);
+      long pendingAlbumId = albumAdapter.getItem(pendingSortPosition).getAlbum().getId();
+      for (OpenAlbumModel openAlbumModel : newAlbums) {
+        if (openAlbumModel.getAlbum().getId() == pendingAlbumId) {
+          albumAdapter.updateItem(openAlbumModel, pendingSortPosition);
+          break;
+        }
+      }
       pendingSortPosition = -1;
     }
   }
