@@ -83,6 +83,8 @@ public class RecommendedAlbumAdapter extends RecyclerView.Adapter<RecommendedAlb
         @BindView(R.id.date_textview) TextView dateTextView;
         @BindView(R.id.name_textview) TextView nameTextview;
 
+        private CustomTarget<Drawable> thumbTarget;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -105,7 +107,12 @@ public class RecommendedAlbumAdapter extends RecyclerView.Adapter<RecommendedAlb
             userImageRequest.load(album.getUser().getImageUrl());
             ((RequestBuilder) userImageRequest.circleCrop()).into(gradeImageView);
 
-            Glide.with(getContext())
+            if (thumbTarget != null) {
+                Glide.with(getContext()).clear(thumbTarget);
+            }
+            imageView.setImageDrawable(null);
+
+            thumbTarget = Glide.with(getContext())
                     .load(album.getThumb())
                     .into(new CustomTarget<Drawable>() {
                         @Override
