@@ -213,6 +213,7 @@ public class MyAlbumPreActivity extends AMActivity {
 
                         if (response.body().data.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
+                            adapter.setAlbums(response.body().data);
                         } else {
                             emptyView.setVisibility(View.GONE);
                             adapter.setAlbums(response.body().data);
@@ -265,7 +266,8 @@ public class MyAlbumPreActivity extends AMActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        refreshNeeded = false;
+                        loadMyAlbums();
                     }
                 });
     }
