@@ -236,10 +236,12 @@ public class NewPreVideoAlbumActivity extends AMActivity implements View.OnClick
                 // Otherwise INTENT_IMAGE_FLAG_POSITION names an entry to move to the front.
                 if (data.getIntExtra("INTENT_IMAGE_ITEM_POSITION", 100) != 100) {
                     imageUrls.remove(data.getIntExtra("INTENT_IMAGE_ITEM_POSITION", 100));
+                    videos.remove(data.getIntExtra("INTENT_IMAGE_ITEM_POSITION", 100));
                 } else {
                     String videoUrl = imageUrls.get(data.getIntExtra("INTENT_IMAGE_FLAG_POSITION", 100));
                     imageUrls.remove(data.getIntExtra("INTENT_IMAGE_FLAG_POSITION", 100));
                     imageUrls.add(0, videoUrl);
+                    videos.add(0, videos.remove(data.getIntExtra("INTENT_IMAGE_FLAG_POSITION", 100)));
 
                 }
                 adapter.notifyDataSetChanged();
