@@ -163,6 +163,9 @@ public class ProfileActivity extends AMActivity
             @Override
             public void onResponse(Response<AMResponse<PublishModel>> response) {
                 PublishModel model = response.body().data;
+                if (model == null) {
+                    return;
+                }
                 publishInfoView.setVisibility(View.VISIBLE);
                 String text = getString(R.string.fancount);
                 text = String.format(text, model.getFanCount());
@@ -540,6 +543,9 @@ public class ProfileActivity extends AMActivity
                     @Override
                     public void onResponse(Response<AMResponse<UserModel>> response) {
                         UserModel users = response.body().data;
+                        if (users == null) {
+                            return;
+                        }
                         GlobalUserPool.getInstance().put(profileUserId,users);
                         // The response may arrive after the activity is gone, so views are touched
                         // only when it isn't destroyed. The check needs API 17+.
