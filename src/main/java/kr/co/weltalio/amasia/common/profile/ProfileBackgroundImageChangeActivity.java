@@ -212,17 +212,15 @@ public class ProfileBackgroundImageChangeActivity extends AMActivity implements 
 
     /**
      * bgImages is sent as a JSON array string of the uploaded URLs. The session user's images are
-     * updated before the request is made.
+     * updated once the server responds.
      */
     private void saveBackgroundInfo() {
-        JSONArray bgImageArray = new JSONArray();
+        final JSONArray bgImageArray = new JSONArray();
 
         for (String json: uploadedImageUrls)
         {
             bgImageArray.put(json);
         }
-
-        AppSession.getInstance().currentUser.setBgImages(bgImageArray.toString());
 
         JsonRequestBody jsonRequestBody = new JsonRequestBody();
         jsonRequestBody.put("bgImages", bgImageArray.toString());
@@ -235,7 +233,8 @@ public class ProfileBackgroundImageChangeActivity extends AMActivity implements 
         RetrofitClient.instance.getApiForActivity(this).updateUserInfo(AppSession.getInstance().getToken(), AppSession.getInstance().currentUser.getUserId(), jsonRequestBody.toRequestBody()).enqueue(new ApiCallback<AMResponse<UserModel>>(ProfileBackgroundImageChangeActivity.this) {
             @Override
             public void onResponse(Response<AMResponse<UserModel>> response) {
-                // Unlike bgImages, the session's video changes only once the server responds.
+                // The session's images and video change only once the server responds.
+                AppSession.getInstance().currentUser.setBgImages(bgImageArray.toString());
                 if (bgVideoModel != null) {
                     AppSession.getInstance().currentUser.setBgVideo(bgVideoModel);
                 } else {
@@ -246,6 +245,10 @@ public class ProfileBackgroundImageChangeActivity extends AMActivity implements 
 
             @Override
             public void onFailure(Throwable t) {
+                uploadedImageUrls.clear();
+                pendingImageUrls.clear();
+                pendingImageUrls.addAll(previousBgImages);
+                previousBgImages.clear();
             }
         });
     }
@@ -426,7 +429,7 @@ public class ProfileBackgroundImageChangeActivity extends AMActivity implements 
     // Video
     // ----------------------------------------------------------------
 
-    @OnClick
+    @OnClick(R.id.play_btn)
     void playVideo() {
         logDebug("playVideo");
         if (bgVideoModel != null) {
@@ -434,7 +437,7 @@ public class ProfileBackgroundImageChangeActivity extends AMActivity implements 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.plus_video_btn)
     void addVideo() {
         logDebug("addVideo");
 
@@ -469,7 +472,7 @@ public class ProfileBackgroundImageChangeActivity extends AMActivity implements 
         });
     }
 
-    @OnClick
+    @OnClick(R.id.video_del_btn)
     void deleteVideo() {
         logDebug("deleteVideo");
         // Only the local model is cleared. The server drops the video when OK saves and sends an
