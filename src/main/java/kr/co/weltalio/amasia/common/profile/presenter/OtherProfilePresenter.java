@@ -369,7 +369,7 @@ public class OtherProfilePresenter extends ProfileSection {
             // The greeting is stored as JSON text, and only its "url" field is handed to the
             // player.
             mediaPlayer.setDataSource(parseVoiceUrl(url));
-            mediaPlayer.prepare(); // might take long! (for buffering, etc)
+            mediaPlayer.prepareAsync(); // buffering runs in the background; onPrepared starts playback
         } catch (IOException e) {
             e.printStackTrace();
         }
