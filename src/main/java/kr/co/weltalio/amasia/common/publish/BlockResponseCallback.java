@@ -30,6 +30,9 @@ class BlockResponseCallback extends ApiCallback<AMResponse<BlockModel>> {
     public void onResponse(Response<AMResponse<BlockModel>> response) {
         // The new block is stored before the chat notice, so its id is already there for a later
         // unblock.
+        if (response.body() == null || response.body().data == null) {
+            return;
+        }
         BlockStore.getInstance().addBlock(response.body().data);
         listener.activity.notifyBlocked(listener.model);
     }
