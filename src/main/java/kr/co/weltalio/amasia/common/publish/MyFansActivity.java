@@ -76,7 +76,7 @@ public class MyFansActivity extends AMActivity {
             int position = recyclerView.getChildLayoutPosition(v);
             UserModel model = adapter.getFan(position).getUser();
             new MemberLongClickMenuDialog(MyFansActivity.this, model, menuListener).show();
-            return false;
+            return true;
         }
     };
 
@@ -190,7 +190,11 @@ public class MyFansActivity extends AMActivity {
                     public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         // The block is removed on the server here. Local block state changes only
                         // after the chat notice has been sent.
-                        notifyUnblocked(model);
+                        if (response.body().success) {
+                            notifyUnblocked(model);
+                        } else {
+                            dismissProgressDialog();
+                        }
                     }
                 });
     }
@@ -215,9 +219,11 @@ public class MyFansActivity extends AMActivity {
                     public void onResponse(Response<AMResponse<List<FanModel>>> response) {
                         // The same batch is registered in the global pool and then appended to
                         // both the list and the adapter.
-                        GlobalUserPool.getInstance().putAll(response.body().data);
-                        fans.addAll(response.body().data);
-                        adapter.addFans(response.body().data);
+                        if (response.body().data != null) {
+                            GlobalUserPool.getInstance().putAll(response.body().data);
+                            fans.addAll(response.body().data);
+                            adapter.addFans(response.body().data);
+                        }
                         // The refresh spinner stops on both success and failure.
                         refreshLayout.setRefreshing(false);
                     }
