@@ -85,6 +85,7 @@ public class PublisherChatroomActivity extends AMActivity implements ChatRoomBot
     protected PublishPreviewAdapter chatAdapter;
     protected ArrayList<String> selectedImagePaths = new ArrayList<>();
     private String cameraImagePath;
+    private int loadGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,6 +138,7 @@ public class PublisherChatroomActivity extends AMActivity implements ChatRoomBot
         // Captured before the request so the callback can tell a first load (offset 0) from
         // loading an older page.
         final int itemCount = chatAdapter.getItemCount();
+        final int generation = loadGeneration;
 
         Call<AMResponse<List<PublishPostModel>>> call = RetrofitClient.instance.getApiForActivity(this)
                 .publishPostList(token, userId, itemCount);
@@ -149,6 +151,10 @@ public class PublisherChatroomActivity extends AMActivity implements ChatRoomBot
             @Override
             public void onResponse(Response<AMResponse<List<PublishPostModel>>> response) {
                 refreshLayout.setRefreshing(false);
+
+                if (generation != loadGeneration) {
+                    return;
+                }
 
                 List<PublishPostModel> posts = response.body().data;
                 // The batch is reversed before being prepended above the items already shown.
@@ -341,12 +347,18 @@ public class PublisherChatroomActivity extends AMActivity implements ChatRoomBot
         call.enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
             @Override
             public void onFailure(Throwable t) {
+                dismissProgressDialog();
+                if ("text".equals(type)) {
+                    msgEditText.setText(message);
+                }
+                Toast.makeText(PublisherChatroomActivity.this, getString(R.string.not_connect_network), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Response<AMResponse<ResponseBody>> response) {
                 // After a successful post the list is cleared and reloaded from offset 0, so it
                 // shows the newest posts including this one.
+                loadGeneration++;
                 chatAdapter.clear();
                 loadPublishPosts();
 
