@@ -36,8 +36,8 @@ public class SubscribeManager {
 
             @Override
             public void onFailure(Throwable throwable) {
-                // On failure the list is set to null, not emptied.
-                setSubscribes(null);
+                // On failure the list is emptied.
+                setSubscribes(new ArrayList<>());
                 callback.onFailure();
             }
 
