@@ -27,6 +27,7 @@ public class MainViewPagerActivity extends AMActivity {
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private FragmentTabAdapter tabAdapter;
+    private final List<View> titleViewList = new ArrayList<>();
 
     /**
      * Both arrays must be the same length. Fragments get empty titles because each tab shows its
@@ -40,6 +41,7 @@ public class MainViewPagerActivity extends AMActivity {
         // 탭 어댑터에 fragment를 등록한다.
         for(int i = 0; i < fragments.length; i++) {
             tabAdapter.addFragment(fragments[i], "");
+            titleViewList.add(titleViews[i]);
         }
 
         viewPager.setAdapter(tabAdapter);
@@ -51,10 +53,10 @@ public class MainViewPagerActivity extends AMActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         // 커스텀 타이틀뷰를 각각 탭에 지정한다.
-        for(int i = 0; i < titleViews.length; i++) {
+        for(int i = 0; i < titleViewList.size(); i++) {
             // MATCH_PARENT in both directions makes the custom view fill the whole tab.
             TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT);
-            tabLayout.getTabAt(i).setCustomView(titleViews[i]);
+            tabLayout.getTabAt(i).setCustomView(titleViewList.get(i));
             tabLayout.getTabAt(i).getCustomView().setLayoutParams(params);
         }
     }
