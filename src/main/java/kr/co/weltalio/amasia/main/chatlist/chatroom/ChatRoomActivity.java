@@ -363,9 +363,9 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
             });
 
             dialog.show();
-            // Returning false leaves the long press unconsumed, so the view's normal click
-            // handling can still run on release.
-            return false;
+            // Returning true consumes the long press, so the view's normal click
+            // handling does not run on release.
+            return true;
         }
     };
 
@@ -1228,8 +1228,9 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
             return;
         }
 
-        // Only female users can open pin settings; for others the tap does nothing.
-        if (AppSession.getInstance().currentUser.getGender() == Gender.FEMALE) {
+        // Only female users can open pin settings, once the room is in the chat list; otherwise
+        // the tap does nothing.
+        if (AppSession.getInstance().currentUser.getGender() == Gender.FEMALE && getChatListModel() != null) {
             Intent intent = new Intent(this, ChatPinSettingActivity.class);
             intent.putExtra("INTENT_PIN_CHANGE_CHATLIST_MODEL", getChatListModel());
             intent.putExtra("INTENT_PIN_CHANGE_RECEIVER_MODEL", getReceiver());
@@ -1254,7 +1255,7 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
 
         Intent intent = new Intent(this, ColorChoiceActivity.class);
         intent.putExtra("INTENT_COLOR_CHOICE_TITLE", getString(R.string.color_choice_room_title));
-        if (getChatListModel().getRoomColor() != null) {
+        if (getChatListModel() != null && getChatListModel().getRoomColor() != null) {
             intent.putExtra("INTENT_COLOR_CHOICE_SELECTED", getChatListModel().getRoomColor());
         }
         startActivityForResult(intent, 1006);
@@ -1278,7 +1279,7 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
 
         Intent intent = new Intent(this, ColorChoiceActivity.class);
         intent.putExtra("INTENT_COLOR_CHOICE_TITLE", getString(R.string.color_choice_list_title));
-        if (getChatListModel().getListColor() != null) {
+        if (getChatListModel() != null && getChatListModel().getListColor() != null) {
             intent.putExtra("INTENT_COLOR_CHOICE_SELECTED", getChatListModel().getListColor());
         }
         startActivityForResult(intent, 1007);
@@ -1354,7 +1355,9 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
         Intent intent = new Intent(this, RoomNameActivity.class);
         intent.putExtra("INTENT_CHANGE_ROOMNAME_RECEIVER_NAME", getReceiver().getNickname());
         intent.putExtra("INTENT_CHANGE_ROOMNAME_CHANNEL_ID", chatRoomId);
-        intent.putExtra("INTENT_CHANGE_ROOMNAME_CURRENT_ROOMNAME", getChatListModel().getRoomName());
+        if (getChatListModel() != null) {
+            intent.putExtra("INTENT_CHANGE_ROOMNAME_CURRENT_ROOMNAME", getChatListModel().getRoomName());
+        }
         startActivityForResult(intent, 1016);
     }
 
@@ -1768,7 +1771,7 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
     }
 
     protected void updateRoomTitle() {
-        backBtn.setText(getChatListModel().getRoomNameForUI());
+        if (getChatListModel() != null) backBtn.setText(getChatListModel().getRoomNameForUI());
     }
 
     protected void setTranslateEnabled(boolean enable) {
