@@ -1,6 +1,7 @@
 package kr.co.weltalio.amasia.main.chatlist.chatroom.voice;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -78,8 +79,13 @@ public class VoiceRecordingFragment extends BaseFragment {
         // 최대 녹음 시간(30초) 대비 경과 시간 비율로 바 너비 계산
         final int targetWidth = (int) (width * elapsedMillis / 30000L);
 
-        // This runs on the timer thread, so layout changes are posted to the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // This runs on the timer thread, so layout changes are posted to the UI thread. A detached
+        // fragment skips the update.
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)recordingBar.getLayoutParams();
@@ -229,11 +235,14 @@ public class VoiceRecordingFragment extends BaseFragment {
                             listener.onVoiceRecorded(response.body().data, elapsedMillis);
                         }
                     });
+                } else {
+                    stopRecording();
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
+                stopRecording();
             }
         });
     }
