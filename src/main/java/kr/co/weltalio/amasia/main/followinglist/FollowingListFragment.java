@@ -1,5 +1,6 @@
 package kr.co.weltalio.amasia.main.followinglist;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -101,7 +102,7 @@ public class FollowingListFragment extends BaseFragment {
                     new MemberLongClickMenuDialog(getContext(), user, menuListener);
             dialog.show();
 
-            return false;
+            return true;
         }
     };
 
@@ -213,7 +214,11 @@ public class FollowingListFragment extends BaseFragment {
                     public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         // block 통신 성공하면 여기로 넘어옴.
                         // 성공한경우 성공메시지를 상대방에게 전송한다.
-                        sendUnblockMessage(user);
+                        if (response.body().success) {
+                            sendUnblockMessage(user);
+                        } else {
+                            dismissProgressDialog();
+                        }
                     }
                 });
     }
@@ -306,6 +311,9 @@ public class FollowingListFragment extends BaseFragment {
 
             @Override
             public void onResponse(Response<AMResponse<BlockModel>> response) {
+                if (response.body().data == null) {
+                    return;
+                }
                 // The server's BlockModel is stored before the chat message is sent. This keeps
                 // BlockStore up to date even if the message never arrives.
                 BlockStore.getInstance().addBlock(response.body().data);
@@ -360,8 +368,14 @@ public class FollowingListFragment extends BaseFragment {
                     @Override
                     public void onMessage(MessageModel message) {
                         // The message callback may run off the main thread, so the UI updates are
-                        // posted to the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // posted to the UI thread. A detached fragment only drops the local block
+                        // entry.
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            BlockStore.getInstance().removeBlockByUserId(user.getUserId());
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 String msg = String.format(getString(R.string.block_unblocked),
@@ -391,8 +405,13 @@ public class FollowingListFragment extends BaseFragment {
                     @Override
                     public void onMessage(MessageModel message) {
                         // The UI work is posted to the main thread for the same reason as in
-                        // sendUnblockMessage.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // sendUnblockMessage. A detached fragment only records the blocked id.
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            AppSession.getInstance().recentIds.add(user.getUserId());
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 String msg = String.format(getString(R.string.block_blocked),
