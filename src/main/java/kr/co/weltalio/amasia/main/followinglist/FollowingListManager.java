@@ -106,7 +106,7 @@ public class FollowingListManager {
 
     /**
      * On success the list is replaced by the server data before the callback runs. On failure it
-     * is set to null.
+     * is set to an empty list.
      */
     public void loadFollowings(final FollowingCallback callback) {
         RetrofitClient.instance.getApi().followingList(
@@ -123,7 +123,7 @@ public class FollowingListManager {
 
             @Override
             public void onFailure(Throwable throwable) {
-                setFollowings(null);
+                setFollowings(new ArrayList<FollowingModel>());
                 callback.onFailure();
             }
         });
