@@ -30,6 +30,7 @@ import kr.co.weltalio.amasia.util.Grade;
 
 public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.PublishViewHolder> {
     private List<PublishModel> items = new ArrayList<>();
+    private int subscribedCount;
     private View.OnClickListener onItemClickListener;
     private View.OnLongClickListener onItemLongClickListener;
 
@@ -108,6 +109,7 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
         this.items.clear();
         this.items.addAll(subscribedList);
         this.items.addAll(notSubscribedList);
+        this.subscribedCount = subscribedList.size();
 
         notifyDataSetChanged();
     }
@@ -152,9 +154,9 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
             }
 
             // Section headers: one above the first publish, one above the first remaining item
-            int publishCount = getPublishCount();
-            // The headers assume that SubscribeManager's count equals the number of publishing items
-            // at the top of the list. With a count of 3, rows 0, 1 and 2 are publishes, row 0 gets
+            int publishCount = subscribedCount;
+            // The count is the number of subscribed items placed at the top of the list by
+            // updateItems. With a count of 3, rows 0, 1 and 2 are publishes, row 0 gets
             // publish_title1 and row 3 gets publish_title2.
             if (publishCount == 0) {
                 if (position == 0) {
@@ -170,7 +172,7 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
                 if (position == 0) {
                     binding.itemTitleView.setVisibility(View.VISIBLE);
                     binding.itemTitleText.setText(R.string.publish_title1);
-                } else if (position == SubscribeManager.getInstance().getSubscribeCount()) {
+                } else if (position == publishCount) {
                     binding.itemTitleView.setVisibility(View.VISIBLE);
                     binding.itemTitleText.setText(R.string.publish_title2);
                 } else {
@@ -262,6 +264,7 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
             // image.
             if (Country.fromCode(AppSession.getInstance().currentUser.getCountry()).isKorea() && item.getUser().getLocale().isKorea()) {
                 this.binding.locationText.setText(item.getUser().getLocation());
+                Glide.with(this.getContext()).clear(this.binding.countryImage);
                 this.binding.countryImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_main_location));
             } else {
                 this.binding.locationText.setText(item.getUser().getLocale().getLocaleName());
