@@ -1,5 +1,6 @@
 package kr.co.weltalio.amasia.main.followinglist;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -154,6 +155,9 @@ public class PublisherListFragment extends BaseFragment {
                         .enqueue(new ApiCallback<AMResponse<BlockModel>>(PublisherListFragment.this) {
                             @Override
                             public void onResponse(Response<AMResponse<BlockModel>> response) {
+                                if (response.body().data == null) {
+                                    return;
+                                }
                                 // Local store
                                 BlockStore.getInstance().addBlock(response.body().data);
                                 // The local block is recorded first, then the chat notice is sent.
@@ -217,13 +221,17 @@ public class PublisherListFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(Response<AMResponse<ResponseBody>> response) {
-                        sendUnblockMessage(user);
+                        if (response.body().success) {
+                            sendUnblockMessage(user);
+                        } else {
+                            hideLoading();
+                        }
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        // Only the failure path hides loading here. On success, sendUnblockMessage
-                        // shows and hides it.
+                        // The failure and refusal paths hide loading here. On success,
+                        // sendUnblockMessage shows and hides it.
                         hideLoading();
                     }
                 });
@@ -315,8 +323,8 @@ public class PublisherListFragment extends BaseFragment {
             UserModel user = publisherAdapter.getItem(viewPosition).getUser();
             MemberLongClickMenuDialog dialog = new MemberLongClickMenuDialog(getContext(), user, menuListener);
             dialog.show();
-            // Returning false reports the long press as not consumed.
-            return false;
+            // Returning true reports the long press as consumed.
+            return true;
         }
     };
 
@@ -370,8 +378,13 @@ public class PublisherListFragment extends BaseFragment {
             @Override
             public void onMessage(MessageModel model) {
                 // The send callback is not assumed to arrive on the main thread, so UI work is
-                // posted to it.
-                getActivity().runOnUiThread(new Runnable() {
+                // posted to it. A detached fragment only records the blocked id.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    AppSession.getInstance().recentIds.add(user.getUserId());
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String s = String.format(getString(R.string.block_blocked),
@@ -393,7 +406,13 @@ public class PublisherListFragment extends BaseFragment {
                 .MessageListener() {
             @Override
             public void onMessage(MessageModel model) {
-                getActivity().runOnUiThread(new Runnable() {
+                // A detached fragment only drops the local block entry.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    BlockStore.getInstance().removeBlockByUserId(user.getUserId());
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String s = String.format(getString(R.string.block_unblocked), user.getNickname());
