@@ -130,8 +130,8 @@ public class MemberRecommendActivity extends AMActivity {
             UserModel user = memberAdapter.getItem(position);
             MemberLongClickMenuDialog menuDialog = new MemberLongClickMenuDialog(MemberRecommendActivity.this, user, menuListener);
             menuDialog.show();
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press.
+            return true;
         }
     };
 
@@ -319,6 +319,9 @@ public class MemberRecommendActivity extends AMActivity {
                         AppSession.getInstance().currentUser.setPin(AppSession.getInstance().currentUser.getPin() - pin);
                         int count = memberAdapter.getExtendCount() + 1;
                         memberAdapter.setExtendCount(count);
+                    }
+                    else {
+                        dismissProgressDialog();
                     }
                 }
 
