@@ -1,5 +1,7 @@
 package kr.co.weltalio.amasia.main.memberlist;
 
+import android.app.Activity;
+
 import kr.co.weltalio.amasia.model.MessageModel;
 import kr.co.weltalio.amasia.model.UserModel;
 import kr.co.weltalio.amasia.util.ChatMessageSender;
@@ -20,6 +22,10 @@ class ChatCallback implements ChatMessageSender.MessageListener {
 
     @Override
     public void onMessage(MessageModel message) {
-        fragment.getActivity().runOnUiThread(new ChatSuccessRunnable(this));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ChatSuccessRunnable(this));
     }
 }
