@@ -42,7 +42,6 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         for (int i = 0; i < userIds.size(); i++) {
             if (GlobalUserPool.getInstance().get(userIds.get(i)).isWithdraw()) {
                 result.add(userIds.get(i));
-                break;
             }
         }
 
