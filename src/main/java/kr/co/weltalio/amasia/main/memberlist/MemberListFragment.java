@@ -145,7 +145,7 @@ public class MemberListFragment extends BaseFragment {
 
             MemberLongClickMenuDialog dialog = new MemberLongClickMenuDialog(getContext(), user, menuListener);
             dialog.show();
-            return false;
+            return true;
         }
     };
 
