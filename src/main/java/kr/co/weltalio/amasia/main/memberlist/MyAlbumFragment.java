@@ -251,7 +251,7 @@ public class MyAlbumFragment extends BaseFragment implements MainActivity.Fragme
 
             @Override
             public void onFailure(Throwable t) {
-
+                needToReload = true;
             }
         });
     }
