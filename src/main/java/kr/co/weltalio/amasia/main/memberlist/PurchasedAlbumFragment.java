@@ -210,6 +210,7 @@ public class PurchasedAlbumFragment extends BaseFragment implements MainActivity
                         if (response.body().data.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                             albums = new ArrayList<>();
+                            adapter.setItems(albums);
                         } else {
                             emptyView.setVisibility(View.GONE);
                             // Users in the response go into the shared pool before the list is
