@@ -62,7 +62,7 @@ public class MultiMessageEditActivity extends AMActivity {
     @Override
     public void onClick(View view) {
       for (String word: AppSession.getInstance().favorites) {
-        if (msgEdit.getText().toString().contains(word)) {
+        if (view.getId() == R.id.ok && msgEdit.getText().toString().contains(word)) {
           Toast.makeText(MultiMessageEditActivity.this, getString(R.string.restrict_word_warning), Toast.LENGTH_LONG).show();
           return;
         }
@@ -161,7 +161,8 @@ public class MultiMessageEditActivity extends AMActivity {
             .enqueue(new ApiCallback<AMResponse<List<UserModel>>>() {
               @Override
               public void onFailure(Throwable error) {
-
+                dismissProgressDialog();
+                BasicDialogFactory.createAlert(MultiMessageEditActivity.this, getString(R.string.network_error)).show();
               }
 
               @Override
@@ -210,6 +211,9 @@ public class MultiMessageEditActivity extends AMActivity {
 
                     onRecipientsLoaded(resultUsers);
                   }
+                } else {
+                  dismissProgressDialog();
+                  BasicDialogFactory.createAlert(MultiMessageEditActivity.this, getString(R.string.network_error)).show();
                 }
               }
             });
@@ -284,7 +288,8 @@ public class MultiMessageEditActivity extends AMActivity {
             .enqueue(new ApiCallback<AMResponse<UserModel>>() {
               @Override
               public void onFailure(Throwable error) {
-
+                dismissProgressDialog();
+                BasicDialogFactory.createAlert(MultiMessageEditActivity.this, getString(R.string.network_error)).show();
               }
 
               @Override
@@ -294,6 +299,9 @@ public class MultiMessageEditActivity extends AMActivity {
                   PaymentModel payment = new PaymentModel("multi_msg", -recipientCount * AppSession.getInstance().pageSize);
                   dismissProgressDialog();
                   showConfirmDialog();
+                } else {
+                  dismissProgressDialog();
+                  BasicDialogFactory.createAlert(MultiMessageEditActivity.this, getString(R.string.network_error)).show();
                 }
               }
             });
