@@ -173,7 +173,7 @@ public class MyInfoChangeFirstMsgActivity extends AMActivity {
         try {
             // On an IOException, preparation is skipped with only a log entry.
             mediaPlayer.setDataSource(getVoiceUrl());
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
