@@ -1,5 +1,6 @@
 package kr.co.weltalio.amasia.main.myinfo.setting.ETCsubs;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,7 +51,11 @@ public class UnregisterActivity extends AMActivity {
         // ACTION_SENDTO with a mailto: URI limits the handlers to email apps.
         email.setData(Uri.parse("mailto:" + BrandResolver.INSTANCE.getSupportEmail()));
 
-        startActivity(email);
+        try {
+            startActivity(email);
+        } catch (ActivityNotFoundException e) {
+            // No email app is installed; there is nothing to open.
+        }
     }
 
     /**
