@@ -86,7 +86,8 @@ public class PinManagementActivity extends AMActivity {
     /**
      * One click handler for every bound view, dispatched on the view id.
      */
-    @OnClick
+    @OnClick({R.id.manage_pin_save_btn, R.id.manage_pin_use_btn, R.id.manage_pin_authentication_layout,
+            R.id.manage_pin_exchange_layout, R.id.manage_pin_giftcard_layout, R.id.manage_pin_top_btn})
     void OnClickeBtn(View view){
         switch(view.getId()){
             case R.id.manage_pin_save_btn:
@@ -116,7 +117,7 @@ public class PinManagementActivity extends AMActivity {
             case R.id.manage_pin_authentication_layout:
                 logDebug("aut");
                 Intent autIntent = new Intent(this, ManagePinAUTActivity.class);
-                autIntent.putExtra("INTENT_BANK_INFO", bankExchange.getBank());
+                autIntent.putExtra("INTENT_BANK_INFO", bankExchange == null ? null : bankExchange.getBank());
                 startActivity(autIntent);
                 break;
             case R.id.manage_pin_exchange_layout:
@@ -207,7 +208,7 @@ public class PinManagementActivity extends AMActivity {
                     intent = new Intent(PinManagementActivity.this, AUTGuideActivity.class);
                 } else if (response.body().data.isCertified()) {
                     intent = new Intent(PinManagementActivity.this, CouponBuyActivity.class);
-                    intent.putExtra("INTENT_HAS_BANK", bankExchange.hasAvailableBank());
+                    intent.putExtra("INTENT_HAS_BANK", bankExchange != null && bankExchange.hasAvailableBank());
                 } else {
                     intent = new Intent(PinManagementActivity.this, AUTGuideActivity.class);
                 }
@@ -334,7 +335,7 @@ public class PinManagementActivity extends AMActivity {
     private void handleExchange() {
         // Exchange requires a bank account with ACCEPT status; with none, or any other status,
         // only a toast is shown.
-        if(bankExchange.getBank() == null || bankExchange.getBank().getStatus() != BankModel.Status.ACCEPT){
+        if(bankExchange == null || bankExchange.getBank() == null || bankExchange.getBank().getStatus() != BankModel.Status.ACCEPT){
             Toast.makeText(this, getString(R.string.manage_pin_no_auth), Toast.LENGTH_SHORT).show();
         } else if(bankExchange.hasExchange()) {
             String mybalance = NumberFormat.getNumberInstance(Locale.US).format(bankExchange.getExchange().getPin());
