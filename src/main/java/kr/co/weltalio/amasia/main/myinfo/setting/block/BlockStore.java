@@ -61,7 +61,7 @@ public class BlockStore {
         ).enqueue(new ApiCallback<AMResponse<List<BlockModel>>>() {
             @Override
             public void onFailure(Throwable t) {
-                setBlockList(null);
+                setBlockList(new ArrayList<BlockModel>());
 
                 callback.onFailure();
             }
