@@ -225,7 +225,7 @@ public class ExchangeApplicationActivity extends AMActivity {
     accountNumberTextView.setText(bankInfo.getBankNumber());
   }
 
-  @OnClick
+  @OnClick({R.id.exchange_pin_edit_x_Btn, R.id.exchange_ok_btn, R.id.commission_info_btn})
   void clickedBtn(View view) {
     switch (view.getId()) {
       case R.id.exchange_pin_edit_x_Btn:
