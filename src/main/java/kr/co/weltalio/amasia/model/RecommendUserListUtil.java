@@ -138,6 +138,10 @@ public class RecommendUserListUtil {
                             if (model.recommendList != null)
                                 GlobalUserPool.getInstance().putAll(model.recommendList);
 
+                            // A list the reply leaves out is sorted and shown as empty.
+                            if (model.normalList == null) model.normalList = new ArrayList<>();
+                            if (model.recommendList == null) model.recommendList = new ArrayList<>();
+
                             sort(model, listener, method);
 
                         } else listener.onFailure();
