@@ -57,7 +57,7 @@ public class SignupUserModel {
     public String toString() {
         return "SignupUserModel{" +
                 "userId='" + userId + '\'' +
-                ", password='" + password + '\'' +
+                ", password=" + (password == null ? "null" : "'***'") +
                 ", gender='" + gender + '\'' +
                 ", age=" + age +
                 ", province='" + province + '\'' +
