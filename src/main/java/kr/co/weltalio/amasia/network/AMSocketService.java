@@ -112,6 +112,7 @@ public class AMSocketService extends Service {
             socket.off("connect_timeout",
                     onConnectTimeoutListener);
             socket.off("login", onLoginListener);
+            socket.disconnect();
 
             // After this, disconnectSocket does nothing until connectSocket runs again.
             socket = null;
