@@ -18,6 +18,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.IOException;
+
 /**
  * Retrofit callback base. It handles the progress dialog and the 456 and 401 codes, then hands off
  * to the one-argument onFailure or onResponse that subclasses implement.
@@ -137,8 +139,14 @@ public abstract class ApiCallback<T> implements Callback<T> {
             }
 
             // Other error codes show the network dialog, and the subclass gets a Throwable whose
-            // message is the error body's toString.
-            onFailure(call, new Throwable(response.errorBody().toString()));
+            // message is the error body's text.
+            String errorText;
+            try {
+                errorText = response.errorBody().string();
+            } catch (IOException e) {
+                errorText = e.getMessage();
+            }
+            onFailure(call, new Throwable(errorText));
         }
     }
 }
