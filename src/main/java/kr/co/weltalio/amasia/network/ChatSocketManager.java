@@ -6,6 +6,8 @@ import com.github.nkzawa.socketio.client.Socket;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -74,6 +76,7 @@ public class ChatSocketManager {
 		public void call(Object... args) {
 			log("onConnect");
 			connecting = false;
+			final Socket current = socket;
 			// Confirm this device is still the logged-in one before rejoining
 			JsonRequestBody body = new JsonRequestBody();
 			body.put("userId", AppSession.getInstance().currentUser.getUserId());
@@ -83,6 +86,12 @@ public class ChatSocketManager {
 			RetrofitClient.instance.getApi().checkDeviceToken(AppSession.getInstance().getToken(), body.toRequestBody()).enqueue(new ApiCallback<AMResponse<JSONObject>>() {
 				@Override
 				public void onFailure(Throwable error) {
+					// The device check runs again after a pause, while this socket is still the
+					// current one and connected; reset() or a newer connect() ends the retries.
+					new Handler(Looper.getMainLooper()).postDelayed(() -> {
+						if (instance != null && current != null && socket == current && current.connected())
+							ChatSocketManager.this.onConnectListener.call();
+					}, 5000);
 				}
 
 				@Override
