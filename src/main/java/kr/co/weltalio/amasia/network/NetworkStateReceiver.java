@@ -33,6 +33,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      */
     public void setListener(NetworkStateListener listener) {
         this.listener = listener;
+        connected = null;
         final Context context = GlobalApplication.getInstance();
         new Handler(Looper.getMainLooper()).post(() -> onReceive(context, null));
     }
