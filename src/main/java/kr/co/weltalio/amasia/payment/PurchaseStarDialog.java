@@ -172,7 +172,8 @@ public class PurchaseStarDialog extends Dialog {
         }
     };
 
-    @OnClick
+    @OnClick({R.id.star_layout1, R.id.star_layout2, R.id.star_layout3, R.id.star_layout4, R.id.star_layout5
+    , R.id.star_layout6, R.id.star_layout7, R.id.star_layout8})
     void starBtnClick(final View v) {
         switch (v.getId()) {
             case R.id.star_layout1:
