@@ -135,10 +135,10 @@ public class MyPinSettingActivity extends AMActivity {
 
         /* 이하 seekBar 설정 */
         int counter = 0;
-        // Finds the smallest progress that maps to pin, e.g. pin 70 gives 40. It ends only when
-        // pin is 30 plus a multiple of 10.
+        // Finds the smallest progress that maps to pin or the next step above it, e.g. pin 70
+        // gives 40 and pin 75 gives 50.
         while (true) {
-            if (pin == roundPin(counter)) {
+            if (pin <= roundPin(counter)) {
                 break;
             }
             counter += 1;
