@@ -87,7 +87,7 @@ public class SendStarDialog extends Dialog {
         starTextView.setText(NumberFormat.getNumberInstance(Locale.US).format(AppSession.getInstance().currentUser.getStar()));
     }
 
-    @OnClick
+    @OnClick({R.id.star1, R.id.star5, R.id.star10, R.id.star20, R.id.star30, R.id.star40, R.id.star50, R.id.star100})
     void starBtnsClick(View view) {
         final int selected;
         switch (view.getId()) {
