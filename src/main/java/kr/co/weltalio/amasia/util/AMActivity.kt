@@ -71,7 +71,7 @@ open class AMActivity: AppCompatActivity() {
         override fun onProviderEnabled(provider: String) {
         }
 
-        override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
+        override fun onStatusChanged(provider: String, status: Int, extras: Bundle?) {
         }
     }
 
@@ -87,7 +87,7 @@ open class AMActivity: AppCompatActivity() {
         override fun onProviderEnabled(provider: String) {
         }
 
-        override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
+        override fun onStatusChanged(provider: String, status: Int, extras: Bundle?) {
         }
     }
 
@@ -346,6 +346,8 @@ open class AMActivity: AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        locationManager?.removeUpdates(networkListener)
+        locationManager?.removeUpdates(gpsListener)
         super.onDestroy()
     }
 
