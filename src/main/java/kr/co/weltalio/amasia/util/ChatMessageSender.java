@@ -201,8 +201,8 @@ public class ChatMessageSender {
 
             @Override
             public void onFailure(Throwable e) {
-                // On failure the pending step never runs and the listener is never called.
-                detachListeners();
+                // On failure the pending step still runs, so the message is sent as normal.
+                runnable.run();
             }
         });
 
