@@ -44,8 +44,22 @@ public class RewardEventDialog extends Dialog {
 
     private boolean imageLoaded = false;
 
+    private boolean stopped = false;
+
     public RewardEventDialog(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        stopped = false;
+    }
+
+    @Override
+    protected void onStop() {
+        stopped = true;
+        super.onStop();
     }
 
     @Override
@@ -100,7 +114,7 @@ public class RewardEventDialog extends Dialog {
         public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
             // A bitmap that arrives after the dialog is dismissed is dropped, and imageLoaded
             // stays false.
-            if (isShowing()) {
+            if (!stopped) {
                 imageLoaded = true;
                 imageView.setImageBitmap(resource);
                   imageView.setOnClickListener(new View.OnClickListener() {
