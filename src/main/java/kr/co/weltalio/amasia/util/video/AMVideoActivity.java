@@ -204,6 +204,10 @@ public class AMVideoActivity extends AppCompatActivity {
         requestBuilder.load(model.getThumbURL());
         requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                main.dismissProgressDialog();
+            }
+            @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
                 main.dismissProgressDialog();
             }
@@ -236,6 +240,10 @@ public class AMVideoActivity extends AppCompatActivity {
         requestBuilder.load(model.getThumbURL());
         final int duration = seconds;
         requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                main.dismissProgressDialog();
+            }
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
                 main.dismissProgressDialog();
