@@ -192,6 +192,7 @@ public class VideoEncoder {
                 convertedVideo = com.iceteck.silicompressorr.SiliCompressor.with(context).compressVideo(strings[0], strings[1], intWidth, intHeight, 0);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+                return null;
             }
 
             Bitmap thumb = ThumbnailUtils.createVideoThumbnail(convertedVideo, MediaStore.Video.Thumbnails.MINI_KIND);
@@ -209,6 +210,10 @@ public class VideoEncoder {
             super.onPostExecute(s);
 
             Log.e("AMVideoRecordingUtil", "encoding done, path => " + s);
+            if (s == null) {
+                callback.onError("video encoding failed");
+                return;
+            }
             uploadVideo(s);
         }
     }
