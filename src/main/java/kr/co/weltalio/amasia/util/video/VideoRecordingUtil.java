@@ -149,6 +149,7 @@ public class VideoRecordingUtil implements AMActivity.ImagePickCallback {
                 convertedVideo = com.iceteck.silicompressorr.SiliCompressor.with(context).compressVideo(strings[0], strings[1], intWidth, intHeight, 0);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+                return null;
             }
 
             Bitmap thumb = ThumbnailUtils.createVideoThumbnail(convertedVideo, MediaStore.Video.Thumbnails.MINI_KIND);
@@ -166,6 +167,10 @@ public class VideoRecordingUtil implements AMActivity.ImagePickCallback {
             super.onPostExecute(s);
 
             Log.e("AMVideoRecordingUtil", "encoding done, path => " + s);
+            if (s == null) {
+                callback.onError("video encoding failed");
+                return;
+            }
             uploadVideo(s);
         }
     }
