@@ -220,11 +220,12 @@ public class PurchasedAlbumActivity extends AMActivity {
                     public void onResponse(Response<AMResponse<List<PurchasedAlbumModel>>> response) {
                         adapter.setCurrentTime(response.body().getServerTimeMiils());
                         serverTime = response.body().getServerTimeMiils();
-                        // On an empty response only the empty view and the filter source list are
-                        // reset. The filter buttons then report no results.
+                        // On an empty response the empty view shows and the grid is emptied. The
+                        // filter buttons then report no results.
                         if (response.body().data.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                             purchasedAlbums = new ArrayList<PurchasedAlbumModel>();
+                            adapter.setItems(purchasedAlbums);
                         } else {
                             emptyView.setVisibility(View.GONE);
                             // Filling the user pool here is what lets sendAlbumMessage find the
@@ -232,9 +233,10 @@ public class PurchasedAlbumActivity extends AMActivity {
                             GlobalUserPool.getInstance()
                                     .putAll(response.body().data);
                             emptyView.setVisibility(View.GONE);
-                            adapter.setItems(response.body().data);
-                            // Kept as the source that sortAlbums filters from.
+                            // Kept as the source that sortAlbums filters from; the grid shows a copy
+                            // in the order the user chose.
                             purchasedAlbums = response.body().data;
+                            sortAlbums(0);
                         }
                     }
 
