@@ -1,5 +1,6 @@
 package kr.co.weltalio.amasia.account.findAccount;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,7 +25,11 @@ public class FindAccountIdEmptyActivity extends AMActivity {
     Intent intent = new Intent(Intent.ACTION_SENDTO);
     // ACTION_SENDTO with a mailto URI limits the chooser to email apps.
     intent.setData(Uri.parse("mailto:"+ BrandResolver.INSTANCE.getSupportEmail()));
-    startActivity(intent);
+    try {
+      startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      // No email app is installed; there is nothing to open.
+    }
   }
 
   private void onLoginClicked(View view) {
