@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.ncanvas.daytalk.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -136,8 +137,7 @@ public class MyAlbumPreAdapter extends RecyclerView.Adapter<MyAlbumPreAdapter.Vi
      * 최신순(내림차순)으로 보여준다.
      */
     public void showNewestFirst(){
-        // Does nothing when already newest-first or when no list is set. The reversal also
-        // reorders the caller's list passed to setAlbums.
+        // Does nothing when already newest-first or when no list is set.
         if(!newestFirst && albums != null){
             newestFirst = true;
             Collections.reverse(albums);
@@ -157,11 +157,12 @@ public class MyAlbumPreAdapter extends RecyclerView.Adapter<MyAlbumPreAdapter.Vi
     }
 
     /**
-     * Keeps the given reference without copying. Null is allowed and shows no rows. newestFirst is
-     * not reset here.
+     * Keeps a copy, reversed while the user has chosen oldest first. Null is allowed and shows no
+     * rows.
      */
     public void setAlbums(List<AlbumModel> albums) {
-        this.albums = albums;
+        this.albums = albums == null ? null : new ArrayList<>(albums);
+        if (!newestFirst && this.albums != null) Collections.reverse(this.albums);
         notifyDataSetChanged();
     }
 
