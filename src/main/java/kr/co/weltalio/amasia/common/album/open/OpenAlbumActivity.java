@@ -235,8 +235,10 @@ public class OpenAlbumActivity extends AMActivity {
                 // 앨범이 비어 있을 경우 = empty album
                 if (albums.size() == 0) {
                   // An empty list stops here without loading purchases. The grid and openAlbums
-                  // keep their previous contents.
+                  // are emptied.
                   emptyView.setVisibility(View.VISIBLE);
+                  openAlbums.clear();
+                  albumAdapter.setAlbums(new ArrayList<OpenAlbumModel>());
                   dismissProgressDialog();
                 } else {
                   emptyView.setVisibility(View.GONE);
