@@ -28,6 +28,9 @@ class BlockResponseCallback extends ApiCallback<AMResponse<BlockModel>>{
 
     @Override
     public void onResponse(Response<AMResponse<BlockModel>> response) {
+        if (response.body().data == null) {
+            return;
+        }
         BlockStore store = BlockStore.getInstance();
         store.addBlock(response.body().data);
         listener.activity.blockUserAndExit(listener.user);
