@@ -22,6 +22,9 @@ class BlockResponseCallback extends ApiCallback<AMResponse<BlockModel>> {
 
   @Override
   public void onResponse(Response<AMResponse<BlockModel>> response) {
+    if (response.body().data == null) {
+      return;
+    }
     // The block is stored before sendBlockMessage, so the redraw after sending shows the row as
     // blocked.
     BlockStore.getInstance().addBlock(response.body().data);
