@@ -22,6 +22,9 @@ class BlockResponseCallback extends ApiCallback<AMResponse<BlockModel>> {
 
     @Override
     public void onResponse(Response<AMResponse<BlockModel>> response) {
+        if (response.body().data == null) {
+            return;
+        }
         // Storing the block first lets updateBlockView show the block overlay while exitAfterBlock
         // is still waiting.
         BlockStore.getInstance().addBlock(response.body().data);
