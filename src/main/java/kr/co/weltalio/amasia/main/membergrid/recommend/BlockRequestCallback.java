@@ -22,6 +22,9 @@ class BlockRequestCallback extends ApiCallback<AMResponse<BlockModel>> {
     @Override
     public void onResponse(Response<AMResponse<BlockModel>> response) {
         BlockModel blockModel = response.body().data;
+        if (blockModel == null) {
+            return;
+        }
         //차단 데이터 셋팅
         BlockStore.getInstance().addBlock(blockModel);
         listener.activity.startChat(listener.user);
