@@ -23,6 +23,9 @@ class BlockCallback extends ApiCallback<AMResponse<BlockModel>> {
 
     @Override
     public void onResponse(Response<AMResponse<BlockModel>> response) {
+        if (response.body().data == null) {
+            return;
+        }
         BlockStore.getInstance().addBlock(response.body().data);
 
         listener.fragment.openChat(listener.user);
