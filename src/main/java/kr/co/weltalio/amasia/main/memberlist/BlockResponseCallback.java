@@ -21,6 +21,10 @@ class BlockResponseCallback extends ApiCallback<AMResponse<BlockModel>>
     @Override
     public void onResponse(Response<AMResponse<BlockModel>> response)
     {
+        if (response.body().data == null)
+        {
+            return;
+        }
         // Records the block locally before the chat notice, so BlockStore already holds the user
         // while notifyBlocked runs.
         BlockStore.getInstance().addBlock(response.body().data);
