@@ -23,6 +23,9 @@ class BlockResponseCallback extends ApiCallback<AMResponse<BlockModel>> {
     @Override
     public void onResponse(Response<AMResponse<BlockModel>> response) {
         BlockModel block = response.body().data;
+        if (block == null) {
+            return;
+        }
         // Added before requestBlock runs, so hasBlockedUser returns true for this user from then
         // on.
         BlockStore.getInstance().addBlock(block);
