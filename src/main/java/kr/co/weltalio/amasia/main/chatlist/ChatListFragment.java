@@ -1,5 +1,6 @@
 package kr.co.weltalio.amasia.main.chatlist;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -106,8 +107,8 @@ public class ChatListFragment extends BaseFragment {
           menuDialog.show();
         }
       }
-      // Returning false leaves the long press unconsumed.
-      return false;
+      // Returning true consumes the long press.
+      return true;
     }
   };
 
@@ -316,8 +317,14 @@ public class ChatListFragment extends BaseFragment {
     ChatMessageSender messageSender = new ChatMessageSender(userModel.getUserId(), userModel.getChatPin(), new ChatMessageSender.MessageListener() {
       @Override
       public void onMessage(MessageModel message) {
-        // Views are touched only on the UI thread, so the onMessage work is posted there.
-        getActivity().runOnUiThread(new Runnable() {
+        // Views are touched only on the UI thread, so the onMessage work is posted there. A
+        // detached fragment only records the blocked id.
+        final Activity activity = getActivity();
+        if (activity == null) {
+          AppSession.getInstance().recentIds.add(userModel.getUserId());
+          return;
+        }
+        activity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
             String blockTarget = userModel.getNickname();
@@ -353,7 +360,11 @@ public class ChatListFragment extends BaseFragment {
     call.enqueue(new ApiCallback<AMResponse<ResponseBody>>() {
       @Override
       public void onResponse(Response<AMResponse<ResponseBody>> response) {
-        sendUnblockMessage(userModel);
+        if (response.body().success) {
+          sendUnblockMessage(userModel);
+        } else {
+          hideLoading();
+        }
       }
 
       @Override
@@ -369,7 +380,13 @@ public class ChatListFragment extends BaseFragment {
     ChatMessageSender messageSender = new ChatMessageSender(userModel.getUserId(), userModel.getChatPin(), new ChatMessageSender.MessageListener() {
       @Override
       public void onMessage(MessageModel message) {
-        getActivity().runOnUiThread(new Runnable() {
+        // A detached fragment only drops the local block entry.
+        final Activity activity = getActivity();
+        if (activity == null) {
+          BlockStore.getInstance().removeBlockByUserId(userModel.getUserId());
+          return;
+        }
+        activity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
             String unblockTarget = userModel.getNickname();
