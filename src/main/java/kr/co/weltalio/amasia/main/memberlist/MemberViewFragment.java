@@ -1,5 +1,6 @@
 package kr.co.weltalio.amasia.main.memberlist;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -565,7 +566,14 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
                     @Override
                     public void onResponse(Response<AMResponse<ResponseBody>> response)
                     {
-                        notifyUnblocked(userToUnblock);
+                        if (response.body().success)
+                        {
+                            notifyUnblocked(userToUnblock);
+                        }
+                        else
+                        {
+                            MemberViewFragment.this.hideProgress();
+                        }
                     }
 
                     @Override
@@ -966,7 +974,7 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
         try {
             // The greeting value is a JSON object, and the player is given its "url" field.
             mediaPlayer.setDataSource(parseVideoUrl(emUrl));
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
         } catch (IOException e)
         {
             e.printStackTrace();
@@ -1082,7 +1090,14 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
             @Override
             public void onMessage(MessageModel message)
             {
-                getActivity().runOnUiThread(new Runnable()
+                // A detached fragment only drops the local block entry.
+                final Activity activity = getActivity();
+                if (activity == null)
+                {
+                    BlockStore.getInstance().removeBlockByUserId(user.getUserId());
+                    return;
+                }
+                activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
@@ -1130,7 +1145,14 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
             @Override
             public void onMessage(MessageModel message)
             {
-                getActivity().runOnUiThread(new Runnable()
+                // A detached fragment only records the blocked id.
+                final Activity activity = getActivity();
+                if (activity == null)
+                {
+                    AppSession.getInstance().recentIds.add(user.getUserId());
+                    return;
+                }
+                activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
@@ -1327,7 +1349,9 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
                     public void onMessage(MessageModel message)
                     {
                         AppSession.getInstance().currentUser.addStar(-amount);
-                        MemberViewFragment.this.getActivity().runOnUiThread(new Runnable()
+                        final Activity activity = MemberViewFragment.this.getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable()
                         {
                             @Override
                             public void run()
