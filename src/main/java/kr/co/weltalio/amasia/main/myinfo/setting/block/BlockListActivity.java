@@ -173,7 +173,11 @@ public class BlockListActivity extends AMActivity{
 
             @Override
             public void onResponse(Response<AMResponse<ResponseBody>> response) {
-                handleUnblocked(blockedModel.getUser());
+                if (response.body().success) {
+                    handleUnblocked(blockedModel.getUser());
+                } else {
+                    dismissProgressDialog();
+                }
             }
         });
     }
