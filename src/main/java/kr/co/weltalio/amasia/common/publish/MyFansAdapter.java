@@ -259,6 +259,7 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.ViewHolder
             boolean isUserLoginCountry = countryChecker.isLoginCountry(item.getUser().getCountry());
             if (isCurrentUserLoginCountry && isUserLoginCountry) {
                 locationTextView.setText(item.getUser().getLocation());
+                Glide.with(getContext()).clear(countryImageView);
                 countryImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_main_location));
             } else {
                 locationTextView.setText(item.getUser().getLocale().getCountryName());
