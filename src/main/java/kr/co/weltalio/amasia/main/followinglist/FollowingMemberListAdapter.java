@@ -200,6 +200,7 @@ public class FollowingMemberListAdapter extends RecyclerView.Adapter<FollowingMe
             boolean isUserCountryExists = CountryChecker.INSTANCE.isLoginCountry(model.getUser().getCountry());
             if (isMyCountryExists && isUserCountryExists) {
                 locationTextView.setText(model.getUser().getLocation());
+                Glide.with(getContext()).clear(countryImageView);
                 countryImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_main_location));
             } else {
                 locationTextView.setText(model.getUser().getLocale().getDisplayName());
