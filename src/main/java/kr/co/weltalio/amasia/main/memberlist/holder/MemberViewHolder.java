@@ -180,6 +180,7 @@ public class MemberViewHolder extends MemberBaseViewHolder {
 
         if (me && he) {
             locationTextView.setText(user.getLocation());
+            Glide.with(getContext()).clear(countryImageView);
             countryImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_main_location));
         } else {
             locationTextView.setText(user.getLocale().getName());
