@@ -41,6 +41,8 @@ public class PublishPreviewAdapter extends RecyclerView.Adapter<ChatMessageViewH
         // 일반 메세지
         if(!message.getFormattedCreatedTime().equals("")) {
             viewHolder.setHighlighted(false);
+            if(viewHolder.getProfileView() != null) viewHolder.getProfileView().setVisibility(View.VISIBLE);
+            if(viewHolder.getNameView() != null) viewHolder.getNameView().setVisibility(View.VISIBLE);
             if(messagePos != 0) {
                 MessageModel prev = getMessage(messagePos - 1);
                 if(isSameDay(prev, message)) {
