@@ -64,6 +64,8 @@ public class MessageAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> 
         // show right info
          if (!message.getFormattedCreatedTime().equals("")) {
              holder.setHighlighted(false);
+             if (holder.getProfileView()!=null) holder.getProfileView().setVisibility(View.VISIBLE);
+             if (holder.getNameView()!=null) holder.getNameView().setVisibility(View.VISIBLE);
             // draw time separator if it is new day
             if (position != 0) {
                 MessageModel pastMessage = getMessage(position - 1);
