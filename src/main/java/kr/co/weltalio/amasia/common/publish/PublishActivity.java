@@ -99,6 +99,8 @@ public class PublishActivity extends AMActivity {
                     return;
 
                 publish = response.body().data;
+                if (publish == null)
+                    return;
 
                 showPublishInfo();
             }
