@@ -64,6 +64,9 @@ public class PublishInfoDialog extends Dialog {
         call.enqueue(new ApiCallback<AMResponse<UserModel>>() {
             @Override
             public void onResponse(Response<AMResponse<UserModel>> response) {
+                if (response.body().data == null) {
+                    return;
+                }
                 GlobalUserPool.getInstance().put(userIds[0], response.body().data);
                 titleTextView.setText(getContext().getString(R.string.publish_dialog_title_expired));
                 infoTextView.setText(String.format(getContext().getString(R.string.publish_dialog_expired),
