@@ -121,7 +121,7 @@ public class ChatMessageSender {
                         }
                     }
                 }
-                if (message.getType() == MessageModel.MessageType.SYSTEM_PIN) {
+                if (message.getType() == MessageModel.MessageType.SYSTEM_PIN && chatRoom.getChatListModel() != null) {
                     // The message text must be an integer pin value, or parseInt throws.
                     chatRoom.getChatListModel().setPin(Integer.parseInt(message.getMessage()));
                     chatRoom.updatePinText();
@@ -155,7 +155,7 @@ public class ChatMessageSender {
                             break;
                         case "system_blocked":
                             // Any text other than "true" (case-insensitive) parses to false.
-                            chatRoom.getChatListModel().setBlockedByReceiver(Boolean.parseBoolean(message));
+                            if (chatRoom.getChatListModel() != null) chatRoom.getChatListModel().setBlockedByReceiver(Boolean.parseBoolean(message));
                             break;
                         case "system_color_room":
                             chatRoom.setRecyclerColor(message);
