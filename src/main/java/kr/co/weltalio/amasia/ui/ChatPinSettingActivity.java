@@ -119,12 +119,12 @@ public class ChatPinSettingActivity extends AMActivity {
         // only at click time.
         originalPin = selectedPin;
         
-        // Find the seek bar progress whose value rounded up to the next ten equals the current pin.
+        // Find the seek bar progress whose value rounded up to the next ten reaches the current pin.
         int defaultProgress = 0;
-        // Finds the smallest progress that maps back to the pin, e.g. a pin of 30 gives progress
-        // 20. The loop only ends when selectedPin is a positive multiple of ten.
+        // Finds the smallest progress that maps to the pin or the next step above it, e.g. a pin
+        // of 30 gives progress 20 and a pin of 35 gives 30.
         while (true) {
-            if (selectedPin == roundUpToTen(defaultProgress)) {
+            if (selectedPin <= roundUpToTen(defaultProgress)) {
                 break;
             }
             defaultProgress++;
