@@ -33,7 +33,7 @@ public class AppSession {
     public static String brandName;
     public boolean autoSignin;
     public StartupModel startup;
-    public String pendingUrl;
+    public String pushToken;
     public boolean firstRun;
     public String lastError;
     public SignupUserModel signupUser;
@@ -103,8 +103,8 @@ public class AppSession {
         }
     }
 
-    public String getPendingUrl() {
-        return this.pendingUrl;
+    public String getPushToken() {
+        return this.pushToken;
     }
 
     /**
@@ -169,7 +169,7 @@ public class AppSession {
     private AppSession() {
         this.autoSignin = true;
         this.startup = null;
-        this.pendingUrl = null;
+        this.pushToken = null;
         this.firstRun = true;
         this.lastError = null;
         this.signupUser = new SignupUserModel();

@@ -66,7 +66,7 @@ public class LoginActivity extends AMActivity {
         JsonRequestBody request = new JsonRequestBody();
         request.put("userId", userId);
         request.put("password", encodedPassword);
-        request.put("deviceToken", AppSession.getInstance().getPendingUrl());
+        request.put("deviceToken", AppSession.getInstance().getPushToken());
         request.put("loginType", "hard");
         request.put("access", AppSession.getInstance().pushId);
 

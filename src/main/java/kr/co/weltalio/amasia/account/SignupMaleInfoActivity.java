@@ -72,7 +72,7 @@ public class SignupMaleInfoActivity extends AMActivity {
             AppSession.getInstance().signupUser.imageUrl = profileImageUrl;
         }
 
-        AppSession.getInstance().signupUser.deviceToken = AppSession.getInstance().getPendingUrl();
+        AppSession.getInstance().signupUser.deviceToken = AppSession.getInstance().getPushToken();
 
         RetrofitClient.instance.getApiForActivity(this).userSignup (AppSession.getInstance().signupUser)
                 .enqueue(new ApiCallback<AMResponse<UserModel>>(this) {

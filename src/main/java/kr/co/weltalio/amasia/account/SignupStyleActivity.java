@@ -102,7 +102,7 @@ public class SignupStyleActivity extends AMActivity {
             AppSession.getInstance().signupUser.styles = arr.toString();
         }
 
-        AppSession.getInstance().signupUser.deviceToken = AppSession.getInstance().getPendingUrl();
+        AppSession.getInstance().signupUser.deviceToken = AppSession.getInstance().getPushToken();
         AppSession.getInstance().signupUser.deviceId = AppSession.getInstance().sessionKey;
         AppSession.getInstance().signupUser.deviceInfo = AppSession.getInstance().deviceToken;
         AppSession.getInstance().signupUser.marketingAgreement = AppSession.getInstance().notifyEnabled;

@@ -713,7 +713,7 @@ public class SplashActivity extends Activity
         JsonRequestBody request = new JsonRequestBody();
         request.put("userId", AppPreferences.getInstance().getString2(AppSession.getInstance().userIdKey));
         request.put("password", AppPreferences.getInstance().getString2(AppSession.getInstance().userPwdKey));
-        request.put("deviceToken", appState.getPendingUrl());
+        request.put("deviceToken", appState.getPushToken());
         request.put("loginType", "soft");
         request.put("access", appState.pushId);
 

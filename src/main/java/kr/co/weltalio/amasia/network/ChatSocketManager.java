@@ -80,7 +80,7 @@ public class ChatSocketManager {
 			// Confirm this device is still the logged-in one before rejoining
 			JsonRequestBody body = new JsonRequestBody();
 			body.put("userId", AppSession.getInstance().currentUser.getUserId());
-			body.put("deviceToken", AppSession.getInstance().getPendingUrl());
+			body.put("deviceToken", AppSession.getInstance().getPushToken());
 			// The room is rejoined only after the server accepts this device token; otherwise a
 			// duplicate login is reported. No activity is passed, so failures show no dialog.
 			RetrofitClient.instance.getApi().checkDeviceToken(AppSession.getInstance().getToken(), body.toRequestBody()).enqueue(new ApiCallback<AMResponse<JSONObject>>() {
@@ -150,7 +150,7 @@ public class ChatSocketManager {
 				// Acts only on events for the current user; a different deviceToken means another
 				// device logged in.
 				if(obj.getString("userId").equals(AppSession.getInstance().currentUser.getUserId())) {
-					if (!obj.getString("deviceToken").equals(AppSession.getInstance().getPendingUrl())) {
+					if (!obj.getString("deviceToken").equals(AppSession.getInstance().getPushToken())) {
 						GlobalApplication.notifyDuplicateLogin();
 					}
 				}
@@ -331,7 +331,7 @@ public class ChatSocketManager {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("userId", AppSession.getInstance().currentUser.getUserId());
-			params.put("deviceToken", AppSession.getInstance().getPendingUrl());
+			params.put("deviceToken", AppSession.getInstance().getPushToken());
 			socket.emit("chatSocketLogin", params);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -395,7 +395,7 @@ public class PreferenceActivity extends AMActivity {
 
         if (! fromMyInfo) {
             AppSession.getInstance().signupUser.preferences = Preference.toStringArray(adapter.selected);
-            AppSession.getInstance().signupUser.deviceToken = AppSession.getInstance().getPendingUrl();
+            AppSession.getInstance().signupUser.deviceToken = AppSession.getInstance().getPushToken();
             AppSession.getInstance().signupUser.deviceId = AppSession.getInstance().sessionKey;
             AppSession.getInstance().signupUser.deviceInfo = AppSession.getInstance().deviceToken;
             AppSession.getInstance().signupUser.marketingAgreement = AppSession.getInstance().notifyEnabled;

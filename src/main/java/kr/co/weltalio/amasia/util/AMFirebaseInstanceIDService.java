@@ -11,7 +11,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 /**
  * Started by SplashActivity: fetches this device's push token and keeps it in the session
- * (AppSession.pendingUrl, which the chat socket sends as deviceToken), then stops.
+ * (AppSession.pushToken, which the chat socket sends as deviceToken), then stops.
  */
 public class AMFirebaseInstanceIDService extends Service {
 
@@ -19,7 +19,7 @@ public class AMFirebaseInstanceIDService extends Service {
     public int onStartCommand(Intent intent, int flags, final int startId) {
         try {
             FirebaseInstanceId.getInstance().getInstanceId()
-                    .addOnSuccessListener(result -> AppSession.getInstance().pendingUrl = result.getToken())
+                    .addOnSuccessListener(result -> AppSession.getInstance().pushToken = result.getToken())
                     .addOnCompleteListener(task -> stopSelf(startId));
         } catch (IllegalStateException e) {
             // Firebase is not initialised in this process: no token to fetch.

@@ -200,7 +200,7 @@ public class GlobalApplication extends MultiDexApplication {
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.iid.InstanceIdResult>(){
             @Override
             public void onSuccess(com.google.firebase.iid.InstanceIdResult instanceIdResult) {
-                AppSession.getInstance().pendingUrl = instanceIdResult.getToken();
+                AppSession.getInstance().pushToken = instanceIdResult.getToken();
             }
         });
 
