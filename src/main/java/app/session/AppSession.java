@@ -39,7 +39,7 @@ public class AppSession {
     public SignupUserModel signupUser;
     public UserModel currentUser;
     public String sessionKey;
-    public String deviceToken;
+    public String deviceInfo;
     public String pushId;
     public boolean notifyEnabled;
     private int localCost;
@@ -175,7 +175,7 @@ public class AppSession {
         this.signupUser = new SignupUserModel();
         this.currentUser = null;
         this.sessionKey = null;
-        this.deviceToken = null;
+        this.deviceInfo = null;
         this.pushId = null;
         this.notifyEnabled = true;
         this.localCost = 0;

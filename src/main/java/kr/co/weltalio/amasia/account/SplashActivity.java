@@ -233,12 +233,12 @@ public class SplashActivity extends Activity
 
             Log.d("ADID", deviceInfo);
 
-            appState.deviceToken = deviceInfo;
+            appState.deviceInfo = deviceInfo;
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            appState.deviceToken = "";
+            appState.deviceInfo = "";
         }
     }
 

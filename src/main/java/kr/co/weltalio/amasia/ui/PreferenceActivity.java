@@ -397,7 +397,7 @@ public class PreferenceActivity extends AMActivity {
             AppSession.getInstance().signupUser.preferences = Preference.toStringArray(adapter.selected);
             AppSession.getInstance().signupUser.deviceToken = AppSession.getInstance().getPushToken();
             AppSession.getInstance().signupUser.deviceId = AppSession.getInstance().sessionKey;
-            AppSession.getInstance().signupUser.deviceInfo = AppSession.getInstance().deviceToken;
+            AppSession.getInstance().signupUser.deviceInfo = AppSession.getInstance().deviceInfo;
             AppSession.getInstance().signupUser.marketingAgreement = AppSession.getInstance().notifyEnabled;
             AppSession.getInstance().signupUser.app = AppSession.brandName;
 
