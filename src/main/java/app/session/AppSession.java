@@ -40,7 +40,7 @@ public class AppSession {
     public UserModel currentUser;
     public String sessionKey;
     public String deviceInfo;
-    public String pushId;
+    public String accessKey;
     public boolean notifyEnabled;
     private int localCost;
     private int foreignCost;
@@ -176,7 +176,7 @@ public class AppSession {
         this.currentUser = null;
         this.sessionKey = null;
         this.deviceInfo = null;
-        this.pushId = null;
+        this.accessKey = null;
         this.notifyEnabled = true;
         this.localCost = 0;
         this.foreignCost = 0;

@@ -68,7 +68,7 @@ public class LoginActivity extends AMActivity {
         request.put("password", encodedPassword);
         request.put("deviceToken", AppSession.getInstance().getPushToken());
         request.put("loginType", "hard");
-        request.put("access", AppSession.getInstance().pushId);
+        request.put("access", AppSession.getInstance().accessKey);
 
         RetrofitClient.instance.getApiForActivity(this).userLogin(request.toRequestBody())
                 .enqueue(new ApiCallback<AMResponse<UserModel>>(this) {

@@ -118,7 +118,7 @@ public class SignupCertInfoActivity extends AMActivity {
             // The phone certification path is domestic only, so the country is fixed to Korea.
             AppSession.getInstance().signupUser.countryCode = "+82";
             AppSession.getInstance().signupUser.country = "KR";
-            AppSession.getInstance().signupUser.access = AppSession.getInstance().pushId;
+            AppSession.getInstance().signupUser.access = AppSession.getInstance().accessKey;
 
             Intent intent = new Intent(getBaseContext(), PreferenceActivity.class);
             startActivity(intent);

@@ -75,7 +75,7 @@ public class SignupSmsActivity extends AMActivity {
     };
 
     private void requestCertCode() {
-        AppSession.getInstance().signupUser.access = AppSession.getInstance().pushId;
+        AppSession.getInstance().signupUser.access = AppSession.getInstance().accessKey;
         AppSession.getInstance().signupUser.isFromPhoneChange = isFromPhoneChange;
         RetrofitClient.instance.getApiForActivity(this).accountRequestCertcode(AppSession.getInstance().signupUser)
                 .enqueue(new ApiCallback<AMResponse<String>>(this) {

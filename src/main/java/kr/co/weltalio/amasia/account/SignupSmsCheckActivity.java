@@ -78,7 +78,7 @@ public class SignupSmsCheckActivity extends AMActivity {
 		// The whole session signup model is the request body, so the code and push id are written
 		// onto it first.
 		sess.signupUser.certcode = binding.certcodeEdittext.getText().toString();
-		sess.signupUser.access = AppSession.getInstance().pushId;
+		sess.signupUser.access = AppSession.getInstance().accessKey;
 
 		RetrofitClient.instance.getApiForActivity(this).accountVerifyCertcode(sess.signupUser).enqueue(new ApiCallback<AMResponse<SignupUserModel>>(this) {
 			@Override

@@ -108,7 +108,7 @@ public class SignupStyleActivity extends AMActivity {
         AppSession.getInstance().signupUser.marketingAgreement = AppSession.getInstance().notifyEnabled;
         AppSession.getInstance().signupUser.app = AppSession.brandName;
         AppSession.getInstance().signupUser.platform = BrandResolver.INSTANCE.getPlatformName();
-        AppSession.getInstance().signupUser.access = AppSession.getInstance().pushId;
+        AppSession.getInstance().signupUser.access = AppSession.getInstance().accessKey;
 
         // outside the brand's home country the country stands in for province and city
         if ("daytalk".equals(Brand.DATEGLOBE.getCode())) {

@@ -464,11 +464,11 @@ public class SplashActivity extends Activity
 
         String base64 = Base64.encodeToString(data, Base64.DEFAULT);
 
-        appState.pushId = base64;
+        appState.accessKey = base64;
         appState.signupUser.access = base64;
 
         JsonRequestBody request = new JsonRequestBody();
-        request.put("access", appState.pushId);
+        request.put("access", appState.accessKey);
 
         Call<AMResponse<StartupModel>> startupCall = RetrofitClient.instance.getApi().startupRequest(BrandResolver.INSTANCE.getPlatformName(), request.toRequestBody());
         startupCall.enqueue(new ApiCallback<AMResponse<StartupModel>>() {
@@ -715,7 +715,7 @@ public class SplashActivity extends Activity
         request.put("password", AppPreferences.getInstance().getString2(AppSession.getInstance().userPwdKey));
         request.put("deviceToken", appState.getPushToken());
         request.put("loginType", "soft");
-        request.put("access", appState.pushId);
+        request.put("access", appState.accessKey);
 
         statusText.setText("Start Login -------------------- ");
 

@@ -402,7 +402,7 @@ public class PreferenceActivity extends AMActivity {
             AppSession.getInstance().signupUser.app = AppSession.brandName;
 
             AppSession.getInstance().signupUser.platform = BrandResolver.INSTANCE.getPlatformName();
-            AppSession.getInstance().signupUser.access = AppSession.getInstance().pushId;
+            AppSession.getInstance().signupUser.access = AppSession.getInstance().accessKey;
 
             if (!CountryChecker.INSTANCE.isLoginCountry(AppSession.getInstance().signupUser.country)) {
                 AppSession.getInstance().signupUser.city = null;
