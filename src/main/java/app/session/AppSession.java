@@ -61,7 +61,7 @@ public class AppSession {
     public ArrayList<String> recentIds;
     public String loginId;
     public boolean enabled;
-    public String nickname;
+    public String marketingChoiceDate;
 
     /**
      * Needs currentUser to be set; with no user it throws NullPointerException.

@@ -76,12 +76,12 @@ public class SignupAgreementActivity extends AMActivity {
             binding.nextBtn.setEnabled(true);
             binding.checkAllBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(SignupAgreementActivity.this, R.drawable.agreement_chek_btn_bg), null);
 
-            // Marketing consent decides the notification setting. The session nickname is seeded
+            // Marketing consent decides the notification setting. The marketing choice date is seeded
             // with today's date in "yyyy-MM-dd" form.
             AppSession.getInstance().notifyEnabled = binding.checkMarketing.isChecked();
             SimpleDateFormat dayTime = new SimpleDateFormat("yyyy-MM-dd");
             String str = dayTime.format(new Date());
-            AppSession.getInstance().nickname = str;
+            AppSession.getInstance().marketingChoiceDate = str;
 
             // With auto sign-in the device is checked against the server first. Otherwise the flow
             // moves on directly.
@@ -102,7 +102,7 @@ public class SignupAgreementActivity extends AMActivity {
 
             SimpleDateFormat dayTime = new SimpleDateFormat("yyyy-MM-dd");
             String str = dayTime.format(new Date());
-            AppSession.getInstance().nickname = str;
+            AppSession.getInstance().marketingChoiceDate = str;
 
             checkDeviceId();
         }

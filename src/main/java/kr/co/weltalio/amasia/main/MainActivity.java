@@ -259,9 +259,9 @@ public class MainActivity extends MainViewPagerActivity {
             String msg = null;
 
             if (AppSession.getInstance().notifyEnabled)
-                msg = String.format(getString(R.string.etc_unblock_sms_ok), AppSession.getInstance().nickname);
+                msg = String.format(getString(R.string.etc_unblock_sms_ok), AppSession.getInstance().marketingChoiceDate);
             else
-                msg = String.format(getString(R.string.etc_unblock_sms_reject), AppSession.getInstance().nickname);
+                msg = String.format(getString(R.string.etc_unblock_sms_reject), AppSession.getInstance().marketingChoiceDate);
 
             BasicDialogFactory.createTitledAlert(this, title, msg).show();
 

@@ -127,7 +127,7 @@ public class ETCActivity extends AMActivity {
 						} else {
 							title = getString(R.string.etc_unblock_ok_title);
 							body = String.format(getString(R.string.etc_unblock_sms_ok), dateStr);
-							AppSession.getInstance().nickname = dateStr;
+							AppSession.getInstance().marketingChoiceDate = dateStr;
 						}
 						BasicDialogFactory.createTitledAlert(ETCActivity.this,
 								title, body).show();
