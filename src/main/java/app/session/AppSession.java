@@ -35,7 +35,7 @@ public class AppSession {
     public StartupModel startup;
     public String pushToken;
     public boolean firstRun;
-    public String lastError;
+    public String pushSenderId;
     public SignupUserModel signupUser;
     public UserModel currentUser;
     public String sessionKey;
@@ -171,7 +171,7 @@ public class AppSession {
         this.startup = null;
         this.pushToken = null;
         this.firstRun = true;
-        this.lastError = null;
+        this.pushSenderId = null;
         this.signupUser = new SignupUserModel();
         this.currentUser = null;
         this.sessionKey = null;

@@ -342,7 +342,7 @@ public class SplashActivity extends Activity
                     if(type != null && type.equals("chat")){
                         final String senderId = bundle.getString("senderId");
                         Log.d("firebase", senderId);
-                        appState.lastError = senderId;
+                        appState.pushSenderId = senderId;
                     }
                 }
             }

@@ -630,7 +630,7 @@ public class ChatSocketManager {
 			log("--- RabbitMQ consumer tag: " + consumerTag);
 			connected = true;
 
-			if(AppSession.getInstance().lastError != null) {
+			if(AppSession.getInstance().pushSenderId != null) {
 				GlobalApplication.openChatFromNotification();
 			}
 		} catch (Exception e) {

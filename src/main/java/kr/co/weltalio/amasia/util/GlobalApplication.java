@@ -122,9 +122,9 @@ public class GlobalApplication extends MultiDexApplication {
         fromIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         fromIntent.putExtra("type", "chat");
-        // lastError carries the sender id here and is cleared after reading, so it is used once.
-        fromIntent.putExtra("senderId", AppSession.getInstance().lastError);
-        AppSession.getInstance().lastError = null;
+        // pushSenderId is cleared after reading, so it is used once.
+        fromIntent.putExtra("senderId", AppSession.getInstance().pushSenderId);
+        AppSession.getInstance().pushSenderId = null;
         getInstance().startActivity(fromIntent);
     }
 
