@@ -14,7 +14,7 @@ public final class BannedWordFilter {
      * false, and an empty keyword matches every input.
      */
     public final boolean containsBannedWord(String input) {
-        for (String myKeyword : AppSession.getInstance().keywords) {
+        for (String myKeyword : AppSession.getInstance().chatRestrictWords) {
             // Both sides are lowercased with the default locale, so the contains call can stay
             // case-sensitive.
             String myInput = input.toLowerCase();

@@ -45,8 +45,8 @@ public class AppSession {
     private int localCost;
     private int foreignCost;
     private String priceTable;
-    public List<String> favorites;
-    public java.util.List<String> keywords;
+    public List<String> restrictWords;
+    public java.util.List<String> chatRestrictWords;
     public List<String> hiddenIds;
     public List<PurchasePinModel> pinPurchases;
     public List<PurchaseStarModel> starPurchases;
@@ -180,8 +180,8 @@ public class AppSession {
         this.notifyEnabled = true;
         this.localCost = 0;
         this.foreignCost = 0;
-        this.favorites = new ArrayList<>();
-        this.keywords = new ArrayList<>();
+        this.restrictWords = new ArrayList<>();
+        this.chatRestrictWords = new ArrayList<>();
         this.hiddenIds = new ArrayList<>();
         this.pinPurchases = new ArrayList<>();
         this.starPurchases = new ArrayList<>();

@@ -79,7 +79,7 @@ public class SignupProfileActivity extends AMActivity {
             valid &= showError(binding.signupNicknameError, true, R.string.signup_profile_nickname_error);
         } else {
             boolean restricted = false;
-            for (String word : AppSession.getInstance().favorites) {
+            for (String word : AppSession.getInstance().restrictWords) {
                 if (nickname.contains(word)) {
                     restricted = true;
                     break;

@@ -577,16 +577,16 @@ public class SplashActivity extends Activity
                                 appState.starPurchases.add(i, starInfo);
                             }
 
-                            appState.favorites.clear();
+                            appState.restrictWords.clear();
                             JSONArray wordsArray = wordObject.getJSONArray("restrictWords");
-                            appState.favorites = JsonArrayParser.INSTANCE.parseStringArray(wordsArray);
+                            appState.restrictWords = JsonArrayParser.INSTANCE.parseStringArray(wordsArray);
 
                             if (appState.startup.getChattingRestrictWords() != null && !appState.startup.getChattingRestrictWords().isEmpty()) {
                                 JSONObject chatWordObject = new JSONObject(appState.startup.getChattingRestrictWords());
                                 Log.d("CHAT_RESTRICT_WORDS", chatWordObject.toString());
-                                appState.keywords.clear();
+                                appState.chatRestrictWords.clear();
                                 JSONArray chatWordsArray = chatWordObject.getJSONArray("chattingRestrictWords");
-                                appState.keywords = JsonArrayParser.INSTANCE.parseStringArray(chatWordsArray);
+                                appState.chatRestrictWords = JsonArrayParser.INSTANCE.parseStringArray(chatWordsArray);
                             }
 
                             appState.hiddenIds.clear();

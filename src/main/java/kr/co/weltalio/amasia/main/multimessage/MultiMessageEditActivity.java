@@ -61,7 +61,7 @@ public class MultiMessageEditActivity extends AMActivity {
   View.OnClickListener actionClickListener = new View.OnClickListener() {
     @Override
     public void onClick(View view) {
-      for (String word: AppSession.getInstance().favorites) {
+      for (String word: AppSession.getInstance().restrictWords) {
         if (view.getId() == R.id.ok && msgEdit.getText().toString().contains(word)) {
           Toast.makeText(MultiMessageEditActivity.this, getString(R.string.restrict_word_warning), Toast.LENGTH_LONG).show();
           return;

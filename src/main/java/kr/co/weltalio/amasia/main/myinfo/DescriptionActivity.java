@@ -102,9 +102,9 @@ public class DescriptionActivity extends AMActivity {
 
 
     private void updateDescription(){
-        // The save is refused if the text contains any entry of favorites. No request is sent in
+        // The save is refused if the text contains any restricted word. No request is sent in
         // that case.
-        for(String word:AppSession.getInstance().favorites){
+        for(String word:AppSession.getInstance().restrictWords){
             if(descriptionEdit.getText().toString().contains(word)){
                 Toast.makeText(this,getString(R.string.restrict_word_warning),Toast.LENGTH_LONG).show();
                 return;

@@ -280,8 +280,8 @@ public class MyInfoChangeFirstMsgActivity extends AMActivity {
     };
 
     private void updateGreeting(String msg) {
-        // Only the text is checked against favorites. The voice is not.
-        for(String word:AppSession.getInstance().favorites){
+        // Only the text is checked against the restricted words. The voice is not.
+        for(String word:AppSession.getInstance().restrictWords){
             if(msg.contains(word)){
                 Toast.makeText(this,getString(R.string.restrict_word_warning),Toast.LENGTH_LONG).show();
                 return;
