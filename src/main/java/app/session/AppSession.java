@@ -47,10 +47,10 @@ public class AppSession {
     private String priceTable;
     public List<String> restrictWords;
     public java.util.List<String> chatRestrictWords;
-    public List<String> hiddenIds;
+    public List<String> restrictIds;
     public List<PurchasePinModel> pinPurchases;
     public List<PurchaseStarModel> starPurchases;
-    public java.util.List<String> tags;
+    public java.util.List<String> masterIds;
     public int pageSize;
     public List<UserModel> recentUsers;
     public String maleCode;
@@ -182,10 +182,10 @@ public class AppSession {
         this.foreignCost = 0;
         this.restrictWords = new ArrayList<>();
         this.chatRestrictWords = new ArrayList<>();
-        this.hiddenIds = new ArrayList<>();
+        this.restrictIds = new ArrayList<>();
         this.pinPurchases = new ArrayList<>();
         this.starPurchases = new ArrayList<>();
-        this.tags = new ArrayList<>();
+        this.masterIds = new ArrayList<>();
         // Default page size of 50 until something overwrites it.
         this.pageSize = 50;
         this.recentUsers = new ArrayList<>();

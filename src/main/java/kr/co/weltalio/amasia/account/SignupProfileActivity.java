@@ -69,7 +69,7 @@ public class SignupProfileActivity extends AMActivity {
         if (!userId.matches(ID_PATTERN)) {
             valid = showError(binding.signupIdError, true, R.string.signup_profile_id_error);
         } else {
-            valid = showError(binding.signupIdError, AppSession.getInstance().hiddenIds.contains(userId), R.string.signup_profile_id_restricted);
+            valid = showError(binding.signupIdError, AppSession.getInstance().restrictIds.contains(userId), R.string.signup_profile_id_restricted);
         }
 
         valid &= showError(binding.signupPwdError, !pwd.matches(PASSWORD_PATTERN), R.string.signup_profile_pwd_error);

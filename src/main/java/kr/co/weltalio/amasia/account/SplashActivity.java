@@ -589,13 +589,13 @@ public class SplashActivity extends Activity
                                 appState.chatRestrictWords = JsonArrayParser.INSTANCE.parseStringArray(chatWordsArray);
                             }
 
-                            appState.hiddenIds.clear();
+                            appState.restrictIds.clear();
                             JSONArray hidsArray = idObject.getJSONArray("restrictIds");
-                            appState.hiddenIds = JsonArrayParser.INSTANCE.parseStringArray(hidsArray);
+                            appState.restrictIds = JsonArrayParser.INSTANCE.parseStringArray(hidsArray);
 
-                            appState.tags.clear();
+                            appState.masterIds.clear();
                             JSONArray mstArray = mstObject.getJSONArray("masterIds");
-                            appState.tags = JsonArrayParser.INSTANCE.parseStringArray(mstArray);
+                            appState.masterIds = JsonArrayParser.INSTANCE.parseStringArray(mstArray);
 
                             handleStyleInfo(styleObject);
 

@@ -154,7 +154,7 @@ public class ImageActivity extends AMActivity {
         }
 
         // 차단할 수 없는 마스터 아이디인 경우
-        if (AppSession.getInstance().tags.contains(user.getUserId())) {
+        if (AppSession.getInstance().masterIds.contains(user.getUserId())) {
             Toast.makeText(this, getString(R.string.masterid_block), Toast.LENGTH_SHORT).show();
             return;
         }

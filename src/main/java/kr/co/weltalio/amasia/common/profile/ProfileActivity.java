@@ -122,12 +122,12 @@ public class ProfileActivity extends AMActivity
     private ProfileSection presenter;
 
     /**
-     * Checks run in order: users listed in the session's tags can't be blocked at all, and users
+     * Checks run in order: users listed in the session's masterIds can't be blocked at all, and users
      * already in BlockStore get an alert instead. The token, ids and gender are captured now and
      * used by BlockClickListener when the confirm button is pressed.
      */
     private void showBlockConfirm(final UserModel user) {
-        if (AppSession.getInstance().tags.contains(user.getUserId())) {
+        if (AppSession.getInstance().masterIds.contains(user.getUserId())) {
             Toast.makeText(this, getString(R.string.masterid_block), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -124,9 +124,9 @@ public class MyFansActivity extends AMActivity {
     };
 
     private void blockUser(UserModel model) {
-        // IDs in the session's tags cannot be blocked. The user only sees a toast, and no request
+        // IDs in the session's masterIds cannot be blocked. The user only sees a toast, and no request
         // is made.
-        if (AppSession.getInstance().tags.contains(model.getUserId())) {
+        if (AppSession.getInstance().masterIds.contains(model.getUserId())) {
             Toast.makeText(this, getString(R.string.masterid_block), Toast.LENGTH_SHORT).show();
 
         } else {

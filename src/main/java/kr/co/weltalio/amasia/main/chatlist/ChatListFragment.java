@@ -280,7 +280,7 @@ public class ChatListFragment extends BaseFragment {
       return;
     }
 
-    if (AppSession.getInstance().tags.contains(userModel.getUserId())) {
+    if (AppSession.getInstance().masterIds.contains(userModel.getUserId())) {
       Toast.makeText(getActivity(), getString(R.string.masterid_block), Toast.LENGTH_SHORT).show();
       return;
     }

@@ -245,7 +245,7 @@ public class FollowingListFragment extends BaseFragment {
         }
 
         // 마스터아이디는 차단할 수 없음.
-        if (AppSession.getInstance().tags.contains(user.getUserId())) {
+        if (AppSession.getInstance().masterIds.contains(user.getUserId())) {
             Toast.makeText(getActivity(),
                     getString(R.string.masterid_block),
                     Toast.LENGTH_SHORT)

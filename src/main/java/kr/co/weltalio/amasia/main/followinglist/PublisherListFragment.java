@@ -131,7 +131,7 @@ public class PublisherListFragment extends BaseFragment {
             return;
         }
 
-        if(AppSession.getInstance().tags.contains(user.getUserId())) {
+        if(AppSession.getInstance().masterIds.contains(user.getUserId())) {
             Toast.makeText(getActivity(), getString(R.string.masterid_block),Toast.LENGTH_SHORT).show();
             return;
         }

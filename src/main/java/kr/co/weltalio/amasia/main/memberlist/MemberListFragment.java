@@ -205,7 +205,7 @@ public class MemberListFragment extends BaseFragment {
             });
             dialog.show();
         } else {
-            if (AppSession.getInstance().tags.contains(user.getUserId())) {
+            if (AppSession.getInstance().masterIds.contains(user.getUserId())) {
                 Toast.makeText(getActivity(), getString(R.string.masterid_block), Toast.LENGTH_SHORT).show();
             } else {
                 String targetUserId = user.getUserId();

@@ -381,7 +381,7 @@ public class MemberViewFragment extends BaseFragment implements MainActivity.Fra
         }
         else
         {
-            if(AppSession.getInstance().tags.contains(userToBlock.getUserId())){
+            if(AppSession.getInstance().masterIds.contains(userToBlock.getUserId())){
                 Toast.makeText(getActivity(), getString(R.string.masterid_block), Toast.LENGTH_SHORT).show();
                 return;
             }

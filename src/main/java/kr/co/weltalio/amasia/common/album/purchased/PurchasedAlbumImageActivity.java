@@ -457,7 +457,7 @@ public class PurchasedAlbumImageActivity extends AMActivity {
             dialog.show();
             return;
         }
-        if (AppSession.getInstance().tags.contains(user.getUserId())) {
+        if (AppSession.getInstance().masterIds.contains(user.getUserId())) {
             Toast.makeText(this,
                     getString(R.string.masterid_block), Toast.LENGTH_SHORT).show();
             return;

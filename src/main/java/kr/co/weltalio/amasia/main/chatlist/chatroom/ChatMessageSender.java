@@ -219,8 +219,8 @@ public class ChatMessageSender {
         if (ChatSocketManager.getExistingInstance().getChannelId() == null) {
             enterRoom();
         }
-        // The pin charge is skipped for system_star messages and for users whose id is in tags.
-        if (!type.equals("system_star") && !AppSession.getInstance().tags.contains(AppSession.getInstance().currentUser.getUserId())) {
+        // The pin charge is skipped for system_star messages and for users whose id is in masterIds.
+        if (!type.equals("system_star") && !AppSession.getInstance().masterIds.contains(AppSession.getInstance().currentUser.getUserId())) {
             if (AppSession.getInstance().currentUser.getGender() == Gender.MALE && AppSession.getInstance().currentUser.getPin() < chatRoom.getChatListModel().getPin()) {
                 // Clearing the queue stops the sendPendingPhotos chain, which sees an empty list
                 // on its next call.
@@ -264,8 +264,8 @@ public class ChatMessageSender {
             messageJson.put("channelId", channelId);
             messageJson.put("gender", userGender.toString());
             messageJson.put("sentTime", time);
-            if (AppSession.getInstance().tags.contains(AppSession.getInstance().currentUser.getUserId())) {
-                // Users whose id is in tags send with pin 0.
+            if (AppSession.getInstance().masterIds.contains(AppSession.getInstance().currentUser.getUserId())) {
+                // Users whose id is in masterIds send with pin 0.
                 messageJson.put("pin", 0);
             } else {
                 messageJson.put("pin", chatRoom.getChatListModel().getPin());

@@ -469,8 +469,8 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
      * Blocks a user.
      */
     private void blockUser(final UserModel user) {
-        // Users whose id is in the session's tags cannot be blocked.
-        if (AppSession.getInstance().tags.contains(user.getUserId())) {
+        // Users whose id is in the session's masterIds cannot be blocked.
+        if (AppSession.getInstance().masterIds.contains(user.getUserId())) {
             Toast.makeText(ChatRoomActivity.this, getString(R.string.masterid_block),
                     Toast.LENGTH_SHORT).show();
             return;

@@ -195,7 +195,7 @@ public class MemberRecommendActivity extends AMActivity {
         }
 
         // Ids listed in the session's tags cannot be blocked from here.
-        if(AppSession.getInstance().tags.contains(user.getUserId())) {
+        if(AppSession.getInstance().masterIds.contains(user.getUserId())) {
             Toast.makeText(MemberRecommendActivity.this,
                     getString(R.string.masterid_block),
                     Toast.LENGTH_SHORT).show();
