@@ -51,7 +51,7 @@ public class AppSession {
     public List<PurchasePinModel> pinPurchases;
     public List<PurchaseStarModel> starPurchases;
     public java.util.List<String> masterIds;
-    public int pageSize;
+    public int multiMessagePin;
     public List<UserModel> recentUsers;
     public String maleCode;
     public String femaleCode;
@@ -187,7 +187,7 @@ public class AppSession {
         this.starPurchases = new ArrayList<>();
         this.masterIds = new ArrayList<>();
         // Default page size of 50 until something overwrites it.
-        this.pageSize = 50;
+        this.multiMessagePin = 50;
         this.recentUsers = new ArrayList<>();
         this.maleCode = "M";
         this.femaleCode = "F";

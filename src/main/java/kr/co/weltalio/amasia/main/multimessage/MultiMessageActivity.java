@@ -29,7 +29,7 @@ import kr.co.weltalio.amasia.util.dialog.BasicDialogFactory;
 /**
  * First step of a group message: who receives it. One recipient type (option buttons), the age
  * ranges (age buttons) and, for the member searches, how many members (seek bar); each recipient
- * costs AppSession.pageSize pins. The chat-list and follower types send to everyone in that list.
+ * costs AppSession.multiMessagePin pins. The chat-list and follower types send to everyone in that list.
  * The choice goes on to MultiMessageEditActivity as the extras limit, minAge, maxAge, type and
  * typeText.
  */
@@ -128,7 +128,7 @@ public class MultiMessageActivity extends AMActivity {
         seekBar.setEnabled(!isListType());
         int limit = getLimit();
         countTextView.setText(String.valueOf(limit));
-        pinTextView.setText(String.format(getString(R.string.multimsg_pin), limit * AppSession.getInstance().pageSize));
+        pinTextView.setText(String.format(getString(R.string.multimsg_pin), limit * AppSession.getInstance().multiMessagePin));
     }
 
     @OnClick(R.id.next_btn)
@@ -172,7 +172,7 @@ public class MultiMessageActivity extends AMActivity {
         setContentView(R.layout.activity_multi_message);
         setBackTitleResource(R.string.multimsg_title);
 
-        hint1TextView.setText(String.format(hint1Text, AppSession.getInstance().pageSize));
+        hint1TextView.setText(String.format(hint1Text, AppSession.getInstance().multiMessagePin));
 
         seekBar.setMax(MAX_COUNT - 1);
         seekBar.setProgress(count - 1);

@@ -75,7 +75,7 @@ public class MultiMessageEditActivity extends AMActivity {
       if (view.getId() == R.id.ok) {
         if (msgEdit.length() == 0) {
           BasicDialogFactory.createAlert(MultiMessageEditActivity.this, getResources().getString(R.string.multimsg_edit_hint)).show();
-        } else if (limit * AppSession.getInstance().pageSize <= AppSession.getInstance().currentUser.getPin()) {
+        } else if (limit * AppSession.getInstance().multiMessagePin <= AppSession.getInstance().currentUser.getPin()) {
           switch (type) {
             case "recentaccess":
             case "location":
@@ -131,7 +131,7 @@ public class MultiMessageEditActivity extends AMActivity {
   private void showConfirmDialog() {
     BasicDialog dialog = BasicDialogFactory.createAlert(this, String.format(getString(R
             .string.send_multi_msg), typeText, recipientCount, recipientCount *
-            AppSession.getInstance().pageSize));
+            AppSession.getInstance().multiMessagePin));
     dialog.setRightClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -280,7 +280,7 @@ public class MultiMessageEditActivity extends AMActivity {
     final JsonRequestBody requestBody = new JsonRequestBody();
     requestBody.put("userId", AppSession.getInstance().currentUser.getUserId());
     requestBody.put("pin", -recipientCount *
-            AppSession.getInstance().pageSize);
+            AppSession.getInstance().multiMessagePin);
     requestBody.put("type", "multi_msg");
     requestBody.put("description", Integer.toString(recipientCount));
 
@@ -295,8 +295,8 @@ public class MultiMessageEditActivity extends AMActivity {
               @Override
               public void onResponse(Response<AMResponse<UserModel>> response) {
                 if (response.body().success) {
-                  AppSession.getInstance().currentUser.setPin(AppSession.getInstance().currentUser.getPin() - recipientCount * AppSession.getInstance().pageSize);
-                  PaymentModel payment = new PaymentModel("multi_msg", -recipientCount * AppSession.getInstance().pageSize);
+                  AppSession.getInstance().currentUser.setPin(AppSession.getInstance().currentUser.getPin() - recipientCount * AppSession.getInstance().multiMessagePin);
+                  PaymentModel payment = new PaymentModel("multi_msg", -recipientCount * AppSession.getInstance().multiMessagePin);
                   dismissProgressDialog();
                   showConfirmDialog();
                 } else {

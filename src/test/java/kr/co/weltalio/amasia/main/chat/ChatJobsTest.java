@@ -599,7 +599,7 @@ public class ChatJobsTest {
         ((EditText) edit.findViewById(R.id.mult_msg_edit_text)).setText("hello everyone");
         click(edit.findViewById(R.id.ok));
         assertEquals("hello everyone", her.next("socket_type_msg").getString("message"));
-        int left = 300 - AppSession.getInstance().pageSize;
+        int left = 300 - AppSession.getInstance().multiMessagePin;
         AppRunner.idleUntil("his pins updated", () -> AppSession.getInstance().currentUser.getPin() == left);
         assertEquals(left, AppRunner.servers().pinOf(me()));
     }
