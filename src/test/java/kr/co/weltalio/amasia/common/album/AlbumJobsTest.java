@@ -148,6 +148,7 @@ public class AlbumJobsTest {
         passResult(image, myAlbum);
         AppRunner.idleUntil("the deletion", () -> myAlbum.getString(R.string.my_album_delete_ok).equals(ShadowToast.getTextOfLatestToast()));
         AppRunner.idleUntil("the emptied list", () -> myAlbum.findViewById(R.id.empty_view).isShown());
+        assertEquals(0, albums.getAdapter().getItemCount());
         assertTrue(myAlbums().isEmpty());
     }
 
@@ -266,6 +267,7 @@ public class AlbumJobsTest {
         click(bought.findViewById(R.id.delete_all));
         click(AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_right_btn));
         AppRunner.idleUntil("the emptied list", () -> bought.findViewById(R.id.empty_view).isShown());
+        assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(call(RetrofitClient.instance.getApi().purchasedAlbumList(AppSession.getInstance().getToken(), man.userId)).isEmpty());
     }
 

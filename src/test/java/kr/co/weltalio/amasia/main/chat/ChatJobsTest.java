@@ -596,7 +596,14 @@ public class ChatJobsTest {
         ((SeekBar) choice.findViewById(R.id.seekbar)).setProgress(0);   // one member
         click(choice.findViewById(R.id.next_btn));
         Activity edit = AppRunner.open(started(choice, MultiMessageEditActivity.class));
-        ((EditText) edit.findViewById(R.id.mult_msg_edit_text)).setText("hello everyone");
+        // A banned word is refused on send, and the clear button still clears it.
+        EditText text = edit.findViewById(R.id.mult_msg_edit_text);
+        text.setText("hello from the admin");
+        click(edit.findViewById(R.id.ok));
+        assertEquals(edit.getString(R.string.restrict_word_warning), ShadowToast.getTextOfLatestToast());
+        click(edit.findViewById(R.id.mult_msg_edit_x_button));
+        assertEquals("", text.getText().toString());
+        text.setText("hello everyone");
         click(edit.findViewById(R.id.ok));
         assertEquals("hello everyone", her.next("socket_type_msg").getString("message"));
         int left = 300 - AppSession.getInstance().multiMessagePin;
