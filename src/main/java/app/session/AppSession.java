@@ -38,7 +38,7 @@ public class AppSession {
     public String pushSenderId;
     public SignupUserModel signupUser;
     public UserModel currentUser;
-    public String sessionKey;
+    public String deviceId;
     public String deviceInfo;
     public String accessKey;
     public boolean notifyEnabled;
@@ -59,7 +59,7 @@ public class AppSession {
     public String userPwdKey;
     public PublishModel publisherInfo;
     public ArrayList<String> recentIds;
-    public String loginId;
+    public String paymentKey;
     public boolean enabled;
     public String marketingChoiceDate;
 
@@ -174,7 +174,7 @@ public class AppSession {
         this.pushSenderId = null;
         this.signupUser = new SignupUserModel();
         this.currentUser = null;
-        this.sessionKey = null;
+        this.deviceId = null;
         this.deviceInfo = null;
         this.accessKey = null;
         this.notifyEnabled = true;

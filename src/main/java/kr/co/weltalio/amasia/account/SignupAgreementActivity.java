@@ -128,7 +128,7 @@ public class SignupAgreementActivity extends AMActivity {
      */
     private void checkDeviceId() {
         JsonRequestBody body = new JsonRequestBody();
-        body.put("deviceId", AppSession.getInstance().sessionKey);
+        body.put("deviceId", AppSession.getInstance().deviceId);
 
         RetrofitClient.instance.getApiForActivity(this).accountCheckDeviceId(body.toRequestBody())
                 .enqueue(new ApiCallback<AMResponse<UserModel>>(SignupAgreementActivity.this) {

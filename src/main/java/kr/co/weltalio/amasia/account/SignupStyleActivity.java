@@ -103,7 +103,7 @@ public class SignupStyleActivity extends AMActivity {
         }
 
         AppSession.getInstance().signupUser.deviceToken = AppSession.getInstance().getPushToken();
-        AppSession.getInstance().signupUser.deviceId = AppSession.getInstance().sessionKey;
+        AppSession.getInstance().signupUser.deviceId = AppSession.getInstance().deviceId;
         AppSession.getInstance().signupUser.deviceInfo = AppSession.getInstance().deviceInfo;
         AppSession.getInstance().signupUser.marketingAgreement = AppSession.getInstance().notifyEnabled;
         AppSession.getInstance().signupUser.app = AppSession.brandName;

@@ -217,7 +217,7 @@ public class SplashActivity extends Activity
             if(aId != null)
             {
                 Log.d("ADID", aId);
-                appState.sessionKey = aId;
+                appState.deviceId = aId;
             }
         }
     }
@@ -525,7 +525,7 @@ public class SplashActivity extends Activity
                         dialog.setCancelable(false);
                         dialog.show();
                     } else {
-                        appState.loginId = appState.startup.getPaymentKey();
+                        appState.paymentKey = appState.startup.getPaymentKey();
 
                         appState.setLocalCost(appState.startup.getDayPin());
                         appState.setForeignCost(appState.startup.getDayPinGlobal());

@@ -396,7 +396,7 @@ public class PreferenceActivity extends AMActivity {
         if (! fromMyInfo) {
             AppSession.getInstance().signupUser.preferences = Preference.toStringArray(adapter.selected);
             AppSession.getInstance().signupUser.deviceToken = AppSession.getInstance().getPushToken();
-            AppSession.getInstance().signupUser.deviceId = AppSession.getInstance().sessionKey;
+            AppSession.getInstance().signupUser.deviceId = AppSession.getInstance().deviceId;
             AppSession.getInstance().signupUser.deviceInfo = AppSession.getInstance().deviceInfo;
             AppSession.getInstance().signupUser.marketingAgreement = AppSession.getInstance().notifyEnabled;
             AppSession.getInstance().signupUser.app = AppSession.brandName;

@@ -54,7 +54,7 @@ public class PhoneCertActivity extends AMActivity {
             return AppSession.getInstance().signupUser.userId;
         }
         // Before an id is chosen the device id stands for the signing-up user.
-        return AppSession.getInstance().sessionKey == null ? "" : AppSession.getInstance().sessionKey;
+        return AppSession.getInstance().deviceId == null ? "" : AppSession.getInstance().deviceId;
     }
 
     @Override
