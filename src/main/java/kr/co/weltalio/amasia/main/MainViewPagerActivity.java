@@ -99,9 +99,8 @@ public class MainViewPagerActivity extends AMActivity {
         viewPager.addOnPageChangeListener(listener);
     }
 
-    public void setTabLayoutHeight(int heightDP) {
-        // The value is written to the layout params unchanged, and those are in pixels.
-        tabLayout.getLayoutParams().height = heightDP;
+    public void setTabLayoutHeight(int heightPx) {
+        tabLayout.getLayoutParams().height = heightPx;
     }
 
     @Override
