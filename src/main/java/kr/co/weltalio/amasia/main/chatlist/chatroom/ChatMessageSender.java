@@ -32,20 +32,20 @@ import retrofit2.Response;
  */
 public class ChatMessageSender {
     private ChatRoomActivity chatRoom;
-    private String channelId, partnerId, userId;
+    private String channelId, myUserId, partnerId;
     private Gender userGender;
     private boolean greetingPending = false;
 
-    public ChatMessageSender(ChatRoomActivity chatRoom, String channelId, String partnerId, String userId, Gender userGender) {
+    public ChatMessageSender(ChatRoomActivity chatRoom, String channelId, String myUserId, String partnerId, Gender userGender) {
         this.chatRoom = chatRoom;
         this.channelId = channelId;
+        this.myUserId = myUserId;
         this.partnerId = partnerId;
-        this.userId = userId;
         this.userGender = userGender;
     }
 
     /**
-     * Used only for greetings. Sender is userId, receiver is partnerId, gender is always FEMALE,
+     * Used only for greetings. Sender is partnerId, receiver is myUserId, gender is always FEMALE,
      * and the nickname is the receiver's. A JSONException leaves a partly filled object.
      */
     private JSONObject buildMessageJson(String type, String message) {
@@ -54,8 +54,8 @@ public class ChatMessageSender {
             messageJson.put("message", message);
             messageJson.put("type", type);
             messageJson.put("token", AppSession.getInstance().getToken());
-            messageJson.put("senderId", userId);
-            messageJson.put("receiverId", partnerId);
+            messageJson.put("senderId", partnerId);
+            messageJson.put("receiverId", myUserId);
             messageJson.put("channelId", channelId);
             messageJson.put("gender", Gender.FEMALE.toString());
             messageJson.put("pin", chatRoom.getChatListModel().getPin());
@@ -67,13 +67,13 @@ public class ChatMessageSender {
     }
 
     protected void enterRoom() {
-        // No room is joined when the user is blocked or the receiver has withdrawn.
-        if (BlockStore.getInstance().hasBlockedUser(userId) || chatRoom.getReceiver().isWithdraw()) return;
+        // No room is joined when the partner is blocked or has withdrawn.
+        if (BlockStore.getInstance().hasBlockedUser(partnerId) || chatRoom.getReceiver().isWithdraw()) return;
 
         // 채팅방 입장
         ChatSocketManager.getExistingInstance().joinChatRoom(
                 channelId,
-                userId,
+                partnerId,
                 chatRoom.getReceiver().getChatPin(),
                 false
         );
@@ -186,12 +186,12 @@ public class ChatMessageSender {
             if (isCreated && userGender == Gender.MALE && chatRoom.getReceiver().hasGreetingMsg()) {
                 greetingPending = true;
             }
-            if (!joinedUserId.equals(userId) && chatRoom.getChatListModel() == null) {
+            if (!joinedUserId.equals(partnerId) && chatRoom.getChatListModel() == null) {
                 chatRoom.refreshChatInfo();
             }
             // Our own join marks everything read. The partner's join sends photos queued while
             // images changed, and the flag is cleared first so they are not sent twice.
-            chatRoom.runOnUiThread(joinedUserId.equals(userId) ? new Runnable() {
+            chatRoom.runOnUiThread(joinedUserId.equals(partnerId) ? new Runnable() {
                 @Override
                 public void run() {
                     // 모든 메세지 읽음 표시 (채팅방에 들어왔으므로)
@@ -259,8 +259,8 @@ public class ChatMessageSender {
             messageJson.put("message", message);
             messageJson.put("type", type);
             messageJson.put("token", AppSession.getInstance().getToken());
-            messageJson.put("senderId", partnerId);
-            messageJson.put("receiverId", userId);
+            messageJson.put("senderId", myUserId);
+            messageJson.put("receiverId", partnerId);
             messageJson.put("channelId", channelId);
             messageJson.put("gender", userGender.toString());
             messageJson.put("sentTime", time);
@@ -381,8 +381,8 @@ public class ChatMessageSender {
         try {
             messageJson.put("message", message);
             messageJson.put("type", type);
-            messageJson.put("senderId", userId);
-            messageJson.put("receiverId", partnerId);
+            messageJson.put("senderId", partnerId);
+            messageJson.put("receiverId", myUserId);
             messageJson.put("channelId", channelId);
         } catch (JSONException e) {
             e.printStackTrace();
