@@ -49,8 +49,10 @@ public class RoomNameActivity extends AMActivity implements View.OnClickListener
                     public void onResponse(Response<AMResponse<ResponseBody>> response) {
                         Toast.makeText(RoomNameActivity.this, getString(R.string.change_ok), Toast.LENGTH_SHORT).show();
                         // The cached entry for this channel is updated only inside the response
-                        // callback, after the request returns.
-                        ChatListManager.getInstance().findByChannelId(chatRoomId).setRoomName(roomname);
+                        // callback, after the request returns, and only once the room is listed.
+                        if (ChatListManager.getInstance().findByChannelId(chatRoomId) != null) {
+                            ChatListManager.getInstance().findByChannelId(chatRoomId).setRoomName(roomname);
+                        }
                         setResult(Activity.RESULT_OK, null);
                         finish();
                     }
