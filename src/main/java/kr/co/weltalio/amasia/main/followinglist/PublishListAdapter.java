@@ -39,11 +39,11 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
     }
 
     /**
-     * This reads from SubscribeManager, not from this adapter's items. It can differ from the list
-     * when publishing users are withdrawn or blocked.
+     * The number of subscribed items at the top of the list, as updateItems placed them; withdrawn
+     * or blocked publishers are not among them.
      */
     public int getPublishCount() {
-        return SubscribeManager.getInstance().getSubscribeCount();
+        return subscribedCount;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
             }
 
             // Section headers: one above the first publish, one above the first remaining item
-            int publishCount = subscribedCount;
+            int publishCount = getPublishCount();
             // The count is the number of subscribed items placed at the top of the list by
             // updateItems. With a count of 3, rows 0, 1 and 2 are publishes, row 0 gets
             // publish_title1 and row 3 gets publish_title2.
