@@ -161,8 +161,7 @@ public class MultiMessageEditActivity extends AMActivity {
             .enqueue(new ApiCallback<AMResponse<List<UserModel>>>() {
               @Override
               public void onFailure(Throwable error) {
-                dismissProgressDialog();
-                BasicDialogFactory.createAlert(MultiMessageEditActivity.this, getString(R.string.network_error)).show();
+                showRequestFailed();
               }
 
               @Override
@@ -212,8 +211,7 @@ public class MultiMessageEditActivity extends AMActivity {
                     onRecipientsLoaded(resultUsers);
                   }
                 } else {
-                  dismissProgressDialog();
-                  BasicDialogFactory.createAlert(MultiMessageEditActivity.this, getString(R.string.network_error)).show();
+                  showRequestFailed();
                 }
               }
             });
@@ -276,6 +274,12 @@ public class MultiMessageEditActivity extends AMActivity {
     messageSender.sendText(msgEdit.getText().toString());
   }
 
+  /** A recipient or pin request failed or was refused: the spinner goes and the alert says so. */
+  private void showRequestFailed() {
+    dismissProgressDialog();
+    BasicDialogFactory.createAlert(this, getString(R.string.network_error)).show();
+  }
+
   private void chargePinForMessages() {
     final JsonRequestBody requestBody = new JsonRequestBody();
     requestBody.put("userId", AppSession.getInstance().currentUser.getUserId());
@@ -288,8 +292,7 @@ public class MultiMessageEditActivity extends AMActivity {
             .enqueue(new ApiCallback<AMResponse<UserModel>>() {
               @Override
               public void onFailure(Throwable error) {
-                dismissProgressDialog();
-                BasicDialogFactory.createAlert(MultiMessageEditActivity.this, getString(R.string.network_error)).show();
+                showRequestFailed();
               }
 
               @Override
@@ -300,8 +303,7 @@ public class MultiMessageEditActivity extends AMActivity {
                   dismissProgressDialog();
                   showConfirmDialog();
                 } else {
-                  dismissProgressDialog();
-                  BasicDialogFactory.createAlert(MultiMessageEditActivity.this, getString(R.string.network_error)).show();
+                  showRequestFailed();
                 }
               }
             });
