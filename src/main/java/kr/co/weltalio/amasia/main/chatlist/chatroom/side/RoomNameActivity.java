@@ -18,6 +18,7 @@ import com.ncanvas.daytalk.R;
 import okhttp3.ResponseBody;
 
 import kr.co.weltalio.amasia.main.chatlist.ChatListManager;
+import kr.co.weltalio.amasia.model.ChatListModel;
 import kr.co.weltalio.amasia.network.AMResponse;
 import kr.co.weltalio.amasia.network.ApiCallback;
 import kr.co.weltalio.amasia.network.RetrofitClient;
@@ -50,8 +51,9 @@ public class RoomNameActivity extends AMActivity implements View.OnClickListener
                         Toast.makeText(RoomNameActivity.this, getString(R.string.change_ok), Toast.LENGTH_SHORT).show();
                         // The cached entry for this channel is updated only inside the response
                         // callback, after the request returns, and only once the room is listed.
-                        if (ChatListManager.getInstance().findByChannelId(chatRoomId) != null) {
-                            ChatListManager.getInstance().findByChannelId(chatRoomId).setRoomName(roomname);
+                        ChatListModel room = ChatListManager.getInstance().findByChannelId(chatRoomId);
+                        if (room != null) {
+                            room.setRoomName(roomname);
                         }
                         setResult(Activity.RESULT_OK, null);
                         finish();
