@@ -61,6 +61,7 @@ import java.util.Map;
 import app.session.AppSession;
 import kr.co.weltalio.amasia.AppRunner;
 import kr.co.weltalio.amasia.account.SplashActivity;
+import kr.co.weltalio.amasia.common.profile.ProfileActivity;
 import kr.co.weltalio.amasia.main.MainActivity;
 import kr.co.weltalio.amasia.main.chatlist.ChatListFragment;
 import kr.co.weltalio.amasia.main.chatlist.ChatListLongClickMenuDialog;
@@ -76,6 +77,7 @@ import kr.co.weltalio.amasia.main.memberlist.MemberLongClickMenuDialog;
 import kr.co.weltalio.amasia.main.memberlist.memberlistsubs.ReportActivity;
 import kr.co.weltalio.amasia.main.multimessage.MultiMessageActivity;
 import kr.co.weltalio.amasia.main.multimessage.MultiMessageEditActivity;
+import kr.co.weltalio.amasia.model.GlobalUserPool;
 import kr.co.weltalio.amasia.model.MessageModel;
 import kr.co.weltalio.amasia.network.AMResponse;
 import kr.co.weltalio.amasia.network.ChatSocketManager;
@@ -433,6 +435,17 @@ public class ChatJobsTest {
         her.say(me(), "hello again");
         AppRunner.idleUntil("her live message below them", () -> texts(list(room), R.id.message_textview)
                 .equals(Arrays.asList("welcome", "how are you", "still there?", "hello again")));
+
+        // She changes her photo; his look at her profile from the room fetches it, and the room's rows follow.
+        JsonRequestBody photo = new JsonRequestBody();
+        photo.put("imageUrl", RetrofitClient.apiUrl + "files/her-new.png");
+        call(api().updateUserInfo(her.member.user.getToken(), her.member.userId, photo.toRequestBody()));
+        click(room.findViewById(R.id.user2_layout));
+        AppRunner.open(started(room, ProfileActivity.class));
+        AppRunner.idleUntil("her new photo fetched", () -> GlobalUserPool.getInstance().get(her.member.userId).getImageUrl().endsWith("her-new.png"));
+        AppRunner.backTo(room);
+        her.say(me(), "new photo!");
+        AppRunner.idleUntil("her message after the new photo", () -> texts(list(room), R.id.message_textview).contains("new photo!"));
     }
 
     /** Job 26: a text and an emoticon go through the socket and the broker to her; each costs him the room's pin. */

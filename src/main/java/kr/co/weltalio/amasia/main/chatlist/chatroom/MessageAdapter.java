@@ -1,5 +1,7 @@
 package kr.co.weltalio.amasia.main.chatlist.chatroom;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,14 +45,15 @@ public class MessageAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> 
     }
 
     /**
-     * Looks up the partner on every bind. The first image URL seen is remembered, and a later
-     * different URL rebinds the whole list.
+     * Looks up the partner on every bind. The image URL seen is remembered, and a later different
+     * URL rebinds the whole list once, after the current layout.
      */
     private UserModel refreshUser() {
         UserModel user = GlobalUserPool.getInstance().get(partnerId);
         if (imageUrl==null) imageUrl = user.getImageUrl();
         else if (!imageUrl.equals(user.getImageUrl())) {
-            notifyDataSetChanged();
+            imageUrl = user.getImageUrl();
+            new Handler(Looper.getMainLooper()).post(this::notifyDataSetChanged);
         }
         return user;
     }
