@@ -115,13 +115,13 @@ public class MessageAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> 
 
     /**
      * Appending changes the "next message" of the old last item, so that item gets payload 2. For
-     * example, with 5 items after the add, index 3 gets payload 2 and index 4 is fully rebound.
+     * example, with 5 items after the add, index 3 gets payload 2 and index 4 is inserted.
      */
     public void addMessage(MessageModel message) {
         messages.add(message);
         if (messages.size() - 2 > 0)
             notifyItemChanged(messages.size() - 2, 2);  // payload: update separator of previous message
-        notifyItemChanged(messages.size() - 1);    // full update
+        notifyItemInserted(messages.size() - 1);
     }
     /**
      * The argument is the full list (older messages followed by those already held), not only the
