@@ -488,20 +488,24 @@ public class ChatJobsTest {
     public void manageMessages() throws Exception {
         ChatRoomActivity room = openRoom(meetHer("F", 300, 0));
         String token = AppSession.getInstance().getToken();
-        send(room, "one");
-        her.next("socket_type_msg");
-        send(room, "two");
-        her.next("socket_type_msg");
+        for (String text : Arrays.asList("one", "two", "three")) {
+            send(room, text);
+            her.next("socket_type_msg");
+        }
+        row(list(room), R.id.message_textview, "one").findViewById(R.id.info_layout).performLongClick();
+        clickRight();
+        AppRunner.idleUntil("the message deleted", () -> texts(list(room), R.id.message_textview).equals(Arrays.asList("two", "three")));
+        // The rows below it moved up: a long press still deletes the message that it shows.
         row(list(room), R.id.message_textview, "two").findViewById(R.id.info_layout).performLongClick();
         clickRight();
-        AppRunner.idleUntil("the message deleted", () -> texts(list(room), R.id.message_textview).equals(Arrays.asList("one")));
+        AppRunner.idleUntil("the next one deleted", () -> texts(list(room), R.id.message_textview).equals(Arrays.asList("three")));
         assertEquals(1, call(api().messageList(token, channel(), "M", 0)).size());
 
         click(room.findViewById(R.id.delete_all_btn));
         clickRight();
         AppRunner.idleUntil("all deleted", () -> texts(list(room), R.id.message_textview).isEmpty());
         assertTrue(call(api().messageList(token, channel(), "M", 0)).isEmpty());
-        assertEquals(2, her.messages(channel()).size());
+        assertEquals(3, her.messages(channel()).size());
 
         click(room.findViewById(R.id.autodelete_btn));
         Activity settings = AppRunner.open(started(room, AutoDeleteActivity.class));

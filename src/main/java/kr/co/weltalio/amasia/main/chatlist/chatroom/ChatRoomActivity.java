@@ -296,8 +296,8 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
     private View.OnClickListener messageClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // The cast expects the item view's tag to hold its adapter position as an Integer.
-            int position = (int) view.getTag();
+            // The item view's tag holds its view holder.
+            int position = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
             MessageModel message = messageAdapter.getMessage(position);
             MessageModel.MessageType type = message.getType();
 
@@ -344,7 +344,7 @@ public class ChatRoomActivity extends AMActivity implements ChatRoomBottomView.B
     private View.OnLongClickListener messageLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            final int position = (int) v.getTag();
+            final int position = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
             final MessageModel message = messageAdapter.getMessage(position);
             // System messages cannot be deleted.
             if (message.isSystemMessage()) {

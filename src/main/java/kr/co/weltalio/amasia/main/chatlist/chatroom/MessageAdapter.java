@@ -241,12 +241,12 @@ public class MessageAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> 
                     break;
             }
         }
-        // Runs after every bind, full or partial. The tag stores the adapter position at bind time
-        // so click handlers can find the message.
+        // Runs after every bind, full or partial. The tag stores the holder so click handlers can
+        // find the message at its current adapter position.
         if (holder.getRootView().findViewById(R.id.info_layout)!=null) {
             holder.getRootView().findViewById(R.id.info_layout).setOnLongClickListener(itemLongClickListener);
             holder.getRootView().findViewById(R.id.info_layout).setOnClickListener(itemClickListener);
-            holder.getRootView().findViewById(R.id.info_layout).setTag(position);
+            holder.getRootView().findViewById(R.id.info_layout).setTag(holder);
         }
     }
     /**
