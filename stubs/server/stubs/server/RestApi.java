@@ -817,7 +817,7 @@ final class RestApi implements HttpHandler {
                 list.sort(Comparator.comparingInt((JsonObject a) -> likes(a)).reversed());
             } else if ("pin".equals(r.v("sort"))) {
                 list.sort(Comparator.comparingInt((JsonObject a) -> Json.num(a, "pin", 0)));
-            } else {
+            } else if (!"ASC".equals(r.v("sort"))) {
                 Collections.reverse(list);
             }
             return albumArray(list, viewer);

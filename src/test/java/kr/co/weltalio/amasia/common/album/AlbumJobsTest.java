@@ -43,6 +43,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import app.session.AppSession;
 import kr.co.weltalio.amasia.AppRunner;
@@ -237,6 +238,24 @@ public class AlbumJobsTest {
                 ((TextView) AppRunner.dialog(BasicDialog.class).findViewById(R.id.basic_dialog_info_text)).getText().toString());
         assertEquals(100, AppRunner.servers().pinOf(man.userId));
         assertTrue(call(RetrofitClient.instance.getApi().purchasedAlbumList(AppSession.getInstance().getToken(), man.userId)).isEmpty());
+    }
+
+    /** Job 35: her albums open oldest first, as the header marks; the newest and oldest buttons turn the order. */
+    @Test
+    public void manSortsHerAlbums() throws Exception {
+        Activity main = manWithAlbumOnSale(0, 100);
+        putAlbumOnSale(her, 200);
+        Activity open = AppRunner.open(new Intent(main, OpenAlbumActivity.class).putExtra("INTENT_OPENALBUM_USER", her.user));
+        RecyclerView list = open.findViewById(R.id.recyclerview);
+        Supplier<String> firstPin = () -> {
+            View row = itemAtOrNull(list, 0);
+            return row == null ? null : ((TextView) row.findViewById(R.id.pin_textview)).getText().toString();
+        };
+        AppRunner.idleUntil("the older album first", () -> "100".equals(firstPin.get()));
+        click(open.findViewById(R.id.newest));
+        AppRunner.idleUntil("the newer album first", () -> "200".equals(firstPin.get()));
+        click(open.findViewById(R.id.oldest));
+        AppRunner.idleUntil("the older album first again", () -> "100".equals(firstPin.get()));
     }
 
     /** Job 36 (and 37): the man's bought albums, from my-info's album setting; he opens one, likes and unlikes it, then deletes all. */

@@ -116,9 +116,10 @@ public class OpenAlbumActivity extends AMActivity {
    */
   private int pendingSortPosition = -1;
   /**
-   * Sent as "DESC" or "ASC" on the next loadAlbums. Changing it does not reload by itself.
+   * Sent as "DESC" or "ASC" on the next loadAlbums. Changing it does not reload by itself. It
+   * starts oldest first, as bindHeader shows.
    */
-  private boolean newestFirst = true;
+  private boolean newestFirst = false;
 
   private View.OnClickListener itemClickListener = new View.OnClickListener() {
     @Override
