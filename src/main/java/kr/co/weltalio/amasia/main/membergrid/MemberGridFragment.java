@@ -100,6 +100,8 @@ public class MemberGridFragment extends BaseFragment {
                 if (mainInfo.getEvents().isEmpty() == false) {
                     setupEventBanner();
                     setupAutoSlide();
+                    // A resume before this reply found no task; start the slideshow now.
+                    if (autoSlideEnabled) startAutoSlide();
                 } else {
                     binding.eventArea.setVisibility(View.GONE);
                 }
@@ -169,9 +171,9 @@ public class MemberGridFragment extends BaseFragment {
 
     private void startAutoSlide() {
         autoSlideEnabled = true;
-        // A new thread is started only when none is held, so repeated resumes do not start
-        // duplicate slideshows.
-        if (slideshowThread == null) {
+        // A new thread is started only when none is held and the task exists, so repeated resumes
+        // do not start duplicate slideshows.
+        if (slideshowThread == null && slideshowTask != null) {
             slideshowThread = new Thread(slideshowTask);
             slideshowThread.start();
         }
