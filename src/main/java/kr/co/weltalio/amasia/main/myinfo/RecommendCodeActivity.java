@@ -49,9 +49,12 @@ public class RecommendCodeActivity extends AMActivity {
         loadRecommendCode();
     }
 
+    /** Refusals of a fresh code so far; past a few it is no longer taken for a duplicate. */
+    private int refusedCodes;
+
     /**
-     * Posts a freshly generated code. Any non-success reply is treated as a duplicate and retried
-     * with a new code, without a limit. Success reloads the code from the server.
+     * Posts a freshly generated code. A non-success reply is treated as a duplicate and retried
+     * with a new code, up to five times. Success reloads the code from the server.
      */
     private void requestRecommendCode() {
         JsonRequestBody body = new JsonRequestBody();
@@ -65,9 +68,11 @@ public class RecommendCodeActivity extends AMActivity {
                         if(response.body().success) {
                             logDebug("new code genarated");
                             loadRecommendCode();
-                        } else {
+                        } else if (++refusedCodes < 5) {
                             logError("duplicated!! retry..");
                             requestRecommendCode();
+                        } else {
+                            dismissProgressDialog();
                         }
                     }
 
