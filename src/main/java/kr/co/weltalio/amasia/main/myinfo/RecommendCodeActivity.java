@@ -54,7 +54,7 @@ public class RecommendCodeActivity extends AMActivity {
 
     /**
      * Posts a freshly generated code. A non-success reply is treated as a duplicate and retried
-     * with a new code, up to five times. Success reloads the code from the server.
+     * with a new code, until five codes have been refused. Success reloads the code from the server.
      */
     private void requestRecommendCode() {
         JsonRequestBody body = new JsonRequestBody();
